@@ -1,0 +1,5 @@
+package com.taldeza.remember;
+
+public interface IntResultCallback {
+        void onResult(int result);
+    }

@@ -1,0 +1,27 @@
+package com.taldeza.remember.ui.login.presenter;
+
+import com.taldeza.common.baserx.ProgressSubscriber;
+import com.taldeza.remember.bean.AdvortData;
+import com.taldeza.remember.ui.login.contract.AdvertContract;
+
+/**
+ * Presenter for AdvertContract. It passes false to ProgressSubscriber, unlike most presenters
+ * here, and sends the failure message to the view's error tip instead of a toast.
+ */
+public class AdvertPresenter extends AdvertContract.AdvertPresenter {
+    @Override
+    public void loadAdvert() {
+        rxManager.add(model.getAdvert()
+                .subscribe(new ProgressSubscriber<AdvortData>(context, false) {
+                    @Override
+                    protected void onSuccess(AdvortData advortData) {
+                        view.showAdvert(advortData);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        view.showErrorTip(msg);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,47 @@
+package com.taldeza.remember.ui.login.presenter;
+
+import com.taldeza.common.baserx.ProgressSubscriber;
+import com.taldeza.common.util.ToastUtils;
+import com.taldeza.remember.bean.User;
+import com.taldeza.remember.ui.login.contract.AccountLoginContract;
+
+import java.util.Map;
+
+/**
+ * Presenter for AccountLoginContract. Both requests pass true to ProgressSubscriber, unlike the
+ * third-party login and bind flows, which pass false and show loading themselves.
+ */
+public class LoginCodePresenter extends AccountLoginContract.AccountLoginPresenter {
+    @Override
+    public void login(Map<String, String> map) {
+        rxManager.add(model.login(map)
+                .subscribe(new ProgressSubscriber<User>(context, true) {
+                    @Override
+                    protected void onSuccess(User user) {
+                        view.onLoginSuccess(user);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadCaptcha(String username) {
+        rxManager.add(model.fetchCaptcha(username)
+                .subscribe(new ProgressSubscriber<Map<String, String>>(context, true) {
+                    @Override
+                    protected void onSuccess(Map<String, String> map) {
+                        // The captcha map is passed whole, and the view reads the keys it needs.
+                        view.showCaptcha(map);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        ToastUtils.show(msg);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,39 @@
+package com.taldeza.remember.ui.plataccount.presenter;
+
+import com.taldeza.common.baserx.ProgressSubscriber;
+import com.taldeza.remember.bean.PlatAccountData;
+import com.taldeza.remember.ui.plataccount.contract.AccountListContract;
+
+import java.util.List;
+
+public class PlatAccountPresenter extends AccountListContract.AccountListPresenter {
+
+    @Override
+    public void loadAccounts(final boolean showLoading) {
+        // The subscriber gets false, so the loading tip is the only progress shown, and only when
+        // showLoading is true.
+        rxManager.add(((AccountListContract.AccountListModel) model).requestAccounts()
+                .subscribe(new ProgressSubscriber<List<PlatAccountData>>(context, false) {
+                    @Override
+                    public void onStart() {
+                        // The base onStart runs before the tip is shown.
+                        super.onStart();
+                        if (showLoading)
+                            view.showLoading("正在加载中...");
+                    }
+
+                    @Override
+                    protected void onSuccess(List<PlatAccountData> list) {
+                        // Loading is hidden before the list is shown; the cast is needed because
+                        // view is typed as the base view.
+                        view.hideLoading();
+                        ((AccountListContract.AccountListView) view).showAccounts(list);
+                    }
+
+                    @Override
+                    protected void onError(String msg) {
+                        view.showError(msg);
+                    }
+                }));
+    }
+}

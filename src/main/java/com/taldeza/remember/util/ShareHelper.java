@@ -1,0 +1,85 @@
+package com.taldeza.remember.util;
+
+import android.webkit.WebView;
+
+import com.taldeza.common.base.BaseActivity;
+import com.taldeza.common.util.ToastUtils;
+import com.taldeza.remember.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+/**
+ * There is one shared instance, so the WebView stays held until replaced, and the listener uses
+ * the WebView that was set last.
+ */
+public class ShareHelper {
+    private static final ShareHelper instance = new ShareHelper();
+    private WebView webView;
+
+
+    public void share(BaseActivity activity, String title, String content, String url) {
+
+        com.umeng.socialize.shareboard.c config = new com.umeng.socialize.shareboard.c();
+        config.e(com.umeng.socialize.shareboard.c.b);
+        config.f(com.umeng.socialize.shareboard.c.e);
+        config.d(false);
+
+
+        UMImage image = new UMImage(activity, R.drawable.share_icon);//资源文件
+        com.umeng.socialize.media.e web = new com.umeng.socialize.media.e(url);
+        web.b(title);
+        web.a(image);
+        web.a(content);
+        // The board offers only these six platforms, and every result goes to shareListener.
+        new ShareAction(activity).withMedia(web)
+                .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
+                        SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
+                .setCallback(shareListener)
+                .open(config);
+    }
+
+    public static ShareHelper getInstance() {
+        return instance;
+    }
+
+    public void shareWithWebView(BaseActivity activity, String title, String content, String url, WebView web) {
+        // This is stored before sharing because onStart reads the field. Plain share() never
+        // clears it, so an earlier WebView still gets the callback.
+        this.webView = web;
+        share(activity, title, content, url);
+    }
+
+    private UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+            if (webView != null) {
+                // dopop() runs in the page 3000 ms after sharing starts, posted through the
+                // WebView.
+                webView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl("javascript:dopop()");
+                    }
+                }, 3000);
+
+            }
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA share_media) {
+            ToastUtils.showShort("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+            ToastUtils.showShort("分享成功" + throwable.getMessage());
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA share_media) {
+        }
+    };
+
+}
