@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.taldeza.common.AppResources;
 
 /**
@@ -45,7 +45,7 @@ public class CircleProgressView extends View {
      * Starts at 1, so the first frame draws red and the second draws white.
      */
     private int frameCount = 1;
-    public q animator;
+    public ValueAnimator animator;
 
     public CircleProgressView(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class CircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        arcRect = new RectF(0, 0, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
+        arcRect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
         float left = getMeasuredWidth() / 2 - centerBitmap.getWidth() / 2;
         float top = getMeasuredHeight() / 2 - centerBitmap.getHeight() / 2;
         canvas.drawBitmap(centerBitmap, left, top, new Paint());
@@ -119,29 +119,29 @@ public class CircleProgressView extends View {
     public void cancelAnimation() {
         if (animator != null) {
             clearAnimation();
-            animator.a(0);
-            animator.b();
-            animator.c();
+            animator.setRepeatCount(0);
+            animator.cancel();
+            animator.end();
         }
     }
 
-    private q buildAnimator(final float start, final float end,
+    private ValueAnimator buildAnimator(final float start, final float end,
                                    long duration) {
-        animator = q.b(new float[]{start, end});
-        animator.d(duration);
-        animator.a(new LinearInterpolator());
-        animator.a(-1);
-        animator.b(1);
-        animator.a(new q.b() {
+        animator = ValueAnimator.ofFloat(new float[]{start, end});
+        animator.setDuration(duration);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(1);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                animatedValue = (Float) animation.u();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                animatedValue = (Float) animation.getAnimatedValue();
                 // The value is scaled by 100, so 1.0 becomes progress 100 and a 359 degree sweep.
                 setProgress((int)(animatedValue * 100));
             }
         });
-        if (!animator.f()) {
-            animator.a();
+        if (!animator.isRunning()) {
+            animator.start();
         }
         return animator;
     }

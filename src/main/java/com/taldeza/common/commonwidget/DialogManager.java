@@ -44,6 +44,7 @@ public class DialogManager {
             loadingDialog = new Dialog(activity, AppResources.style.CustomProgressDialog);
         }
 
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.setCanceledOnTouchOutside(false);
         // The content view is replaced on each call, so repeated calls show the new text on the
         // same dialog.

@@ -32,7 +32,7 @@ public class MultipleTextView extends LinearLayout {
     float contentSize;
     float lineSpace = 0f;
     float lineSpacing = 0f;
-    float lineSpacingMultiplier = 0f;
+    float lineSpacingMultiplier = 1f;
     int itemOrientation = VERTICAL;
     int itemGravity = Gravity.CENTER;
     DisplayMetrics displayMetrics;
@@ -131,7 +131,7 @@ public class MultipleTextView extends LinearLayout {
         }
         if (ta.hasValue(AppResources.styleable.MultipleText_contentText)) {
             String text = ta.getString(AppResources.styleable.MultipleText_contentText);
-            titles.addAll(Arrays.asList(text.split(",")));
+            contents.addAll(Arrays.asList(text.split(",")));
         }
         ta.recycle();
         // Runs from the constructor, so the children exist right after inflation.

@@ -60,13 +60,12 @@ public class StepIndicatorView extends View {
 
         displayMetrics = this.getResources().getDisplayMetrics();
 
-        // The cast applies to density alone. Density 2.75 becomes 2, so dotSize becomes 44.
-        // textSize is scaled the same way.
-        this.dotSize = (int) displayMetrics.density * dotSize;
+        // dotSize and textSize are scaled by the screen density.
+        this.dotSize = (int) (displayMetrics.density * dotSize);
 
         measuredHeight = dotSize * 3 + this.getPaddingTop() + getPaddingBottom();
 
-        this.textSize = (int) displayMetrics.density * textSize;
+        this.textSize = (int) (displayMetrics.density * textSize);
 
         this.dotRadius = this.dotSize / 2;
 

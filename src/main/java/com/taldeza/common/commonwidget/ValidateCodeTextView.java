@@ -74,7 +74,7 @@ public class ValidateCodeTextView extends TextView {
             if (!finished) {
                 countdown = countdown > 0 ? --countdown : 59;
                 if (countdown == 0) {
-                    // Once finished is set, every later message does nothing.
+                    // Once finished is set, later messages do nothing until the next START.
                     finished = true;
                     setTextColor(
                     ContextCompat.getColor(getContext(), AppResources.color.blue_508)
@@ -99,6 +99,7 @@ public class ValidateCodeTextView extends TextView {
      */
     public void toggleCountdown(@Task int task) {
         if (task == Task.START) {
+            finished = false;
             countdownHandler.sendEmptyMessageDelayed(countdownMessageWhat, 1000);
         } else {
             countdownHandler.removeMessages(countdownMessageWhat);

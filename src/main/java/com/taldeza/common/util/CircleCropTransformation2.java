@@ -11,18 +11,18 @@ import android.graphics.Shader;
  * Glide transformation that cuts the centre square out of the bitmap and draws it as a circle.
  * outWidth and outHeight are ignored.
  */
-public class CircleCropTransformation2 extends com.bumptech.glide.load.resource.bitmap.e {
+public class CircleCropTransformation2 extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public CircleCropTransformation2(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropToCircle(pool, toTransform);
     }
 
-    private static Bitmap cropToCircle(com.bumptech.glide.load.engine.a.c pool, Bitmap source) {
+    private static Bitmap cropToCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         // A null source yields null.
         if (source == null) return null;
         // The side is the shorter edge. A 300x200 source gives size 200, x 50 and y 0, trimming 50
@@ -35,7 +35,7 @@ public class CircleCropTransformation2 extends com.bumptech.glide.load.resource.
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
         // If the pool returns null, a fresh ARGB_8888 bitmap of the same size is used instead.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -53,7 +53,7 @@ public class CircleCropTransformation2 extends com.bumptech.glide.load.resource.
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -17,21 +17,21 @@ public class ImageLoader {
     public static void loadWithPlaceholder(Context context, ImageView target, String url, int width, int height) {
         if (target == null)
             throw new IllegalArgumentException("argument error");
-        com.bumptech.glide.l.c(context).a(url).d(width).j(height).f().a(target);
+        com.bumptech.glide.Glide.with(context).load(url).placeholder(width).error(height).crossFade().into(target);
     }
 
     //加载图片
     public static void load(Context context, ImageView target, String url) {
         if (target == null)
             throw new IllegalArgumentException("argument error");
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .d(AppResources.drawable.ic_image_loading)
-                .j(AppResources.drawable.plat_logo_default_pic)
-                .f()
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(AppResources.drawable.ic_image_loading)
+                .error(AppResources.drawable.plat_logo_default_pic)
+                .crossFade()
+                .into(target);
     }
 
     //加载文件图片
@@ -40,41 +40,41 @@ public class ImageLoader {
             throw new IllegalArgumentException("argument error");
         // The File itself is the request model. The drawables here are ic_image_loading and
         // ic_empty_picture, where load uses plat_logo_default_pic as the second.
-        com.bumptech.glide.l.c(context)
-                .a(file)
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .d(AppResources.drawable.ic_image_loading)
-                .j(AppResources.drawable.ic_empty_picture)
-                .f()
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(file)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(AppResources.drawable.ic_image_loading)
+                .error(AppResources.drawable.ic_empty_picture)
+                .crossFade()
+                .into(target);
     }
 
     public static void loadThumbnail(Context context, ImageView target, String url) {
         if (target == null)
             throw new IllegalArgumentException("argument error");
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .j()      //加载第一帧图片
-                .a(DiskCacheStrategy.ALL)      //设置缓存
-                .b(AppResources.drawable.ic_image_loading)            //设置加载过程中的图片
-                .d(AppResources.drawable.ic_empty_picture)            //设置错误加载的图片
-                .a(0.5f)          //加载缩略图
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .asBitmap()      //加载第一帧图片
+                .diskCacheStrategy(DiskCacheStrategy.ALL)      //设置缓存
+                .placeholder(AppResources.drawable.ic_image_loading)            //设置加载过程中的图片
+                .error(AppResources.drawable.ic_empty_picture)            //设置错误加载的图片
+                .thumbnail(0.5f)          //加载缩略图
+                .into(target);
     }
 
     //指定图片的加载格式，decode format: ARGB_8888加载
     public static void loadArgb8888(Context context, ImageView target, String url) {
         if (target == null)
             throw new IllegalArgumentException("argument error");
-        com.bumptech.glide.l.c(context)
-                .a(url)
-                .j()      //加载第一帧图片
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .a(DiskCacheStrategy.ALL)      //设置缓存
-                .b(AppResources.drawable.ic_image_loading)            //设置加载过程中的图片
-                .d(AppResources.drawable.ic_empty_picture)            //设置错误加载的图片
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .asBitmap()      //加载第一帧图片
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)      //设置缓存
+                .placeholder(AppResources.drawable.ic_image_loading)            //设置加载过程中的图片
+                .error(AppResources.drawable.ic_empty_picture)            //设置错误加载的图片
+                .into(target);
     }
 
     //加载本地图片
@@ -83,14 +83,14 @@ public class ImageLoader {
             throw new IllegalArgumentException("argument error");
         // resourceId is boxed with Integer.valueOf, so the request model is an Integer rather than
         // a String or File.
-        com.bumptech.glide.l.c(context)
-                .a(Integer.valueOf(resourceId))
-                .a(DiskCacheStrategy.ALL)
-                .d()
-                .d(AppResources.drawable.ic_image_loading)
-                .j(AppResources.drawable.ic_empty_picture)
-                .f()
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(Integer.valueOf(resourceId))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(AppResources.drawable.ic_image_loading)
+                .error(AppResources.drawable.ic_empty_picture)
+                .crossFade()
+                .into(target);
 
     }
 
@@ -101,7 +101,7 @@ public class ImageLoader {
 
         // CircleCropTransformation2 crops to the shorter side itself, so any source aspect ratio
         // still gives a full circle. The same drawable fills both resource slots.
-        com.bumptech.glide.l.c(context).a(url).a(DiskCacheStrategy.ALL).j(AppResources.drawable.plat_logo_default_pic).d(AppResources.drawable.plat_logo_default_pic).d().a(new com.bumptech.glide.load.resource.bitmap.e[]{new com.bumptech.glide.load.resource.bitmap.f(context), new CircleCropTransformation2(context)}).a(target);
+        com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(AppResources.drawable.plat_logo_default_pic).placeholder(AppResources.drawable.plat_logo_default_pic).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CircleCropTransformation2(context)}).into(target);
     }
 
     //转换为圆形，默认图片为photo
@@ -109,13 +109,13 @@ public class ImageLoader {
         if (target == null)
             throw new IllegalArgumentException("argument error");
         // Same request as loadCircle, with the photo drawable in both slots.
-        com.bumptech.glide.l.c(context).a(url).a(DiskCacheStrategy.ALL).j(AppResources.drawable.photo).d(AppResources.drawable.photo).d().a(new com.bumptech.glide.load.resource.bitmap.e[]{new com.bumptech.glide.load.resource.bitmap.f(context), new CircleCropTransformation2(context)}).a(target);
+        com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(AppResources.drawable.photo).placeholder(AppResources.drawable.photo).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CircleCropTransformation2(context)}).into(target);
     }
 
     public static void loadResized(Context context, ImageView target, String url, int width, int height) {
-        // width and height are treated as dp and converted with ScreenUtils.dpToPx before use. The
+        // width and height are treated as dp and converted with AppUtils2.dpToPx before use. The
         // corner value is fixed at 20.
-        com.bumptech.glide.l.c(context).a(url).e(ScreenUtils.dpToPx(width), ScreenUtils.dpToPx(height)).a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedCornersTransformation(context, 20)}).a(target);
+        com.bumptech.glide.Glide.with(context).load(url).override((int) AppUtils2.dpToPx(width), (int) AppUtils2.dpToPx(height)).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 20)}).into(target);
 
     }
 
@@ -125,11 +125,11 @@ public class ImageLoader {
     public static void loadRounded(Context context, ImageView target, String path, int round, int loading, int failure) {
         // loading and failure are drawable resource ids. round goes unchanged to
         // RoundedCornersTransformation. Unlike the other loaders, target is not checked for null.
-        com.bumptech.glide.l.c(context)
-                .a(path)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedCornersTransformation(context,  round)})
-                .d(loading)            //设置加载过程中的图片
-                .j(failure)            //设置错误加载的图片
-                .a(target);
+        com.bumptech.glide.Glide.with(context)
+                .load(path)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context,  round)})
+                .placeholder(loading)            //设置加载过程中的图片
+                .error(failure)            //设置错误加载的图片
+                .into(target);
     }
 }

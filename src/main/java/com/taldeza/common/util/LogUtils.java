@@ -27,62 +27,62 @@ public class LogUtils {
             /**
              * 开发环境中的初始化，设置log-tag与策略
              */
-            com.orhanobut.logger.e.a("logger")
-                    .b(2)
-                    .a(LogLevel.FULL)
-                    .c(0);
+            com.orhanobut.logger.Logger.init("logger")
+                    .methodCount(2)
+                    .logLevel(LogLevel.FULL)
+                    .methodOffset(0);
 
         } else {
             /**
              * 生产环境中的初始化，日志级别为NONE
              */
-            com.orhanobut.logger.e.a()
-                    .b(3)
-                    .a()
-                    .a(LogLevel.NONE)
-                    .c(2);
+            com.orhanobut.logger.Logger.init()
+                    .methodCount(3)
+                    .hideThreadInfo()
+                    .logLevel(LogLevel.NONE)
+                    .methodOffset(2);
 
         }
     }
 
     public static void logWithArg(String tag, String msg) {
-        if (DEBUG) com.orhanobut.logger.e.a(tag, new Object[]{msg});
+        if (DEBUG) com.orhanobut.logger.Logger.d(tag, new Object[]{msg});
     }
 
     public static void log(String msg) {
         // An empty argument array is passed, so msg is given no format arguments.
-        if (DEBUG) com.orhanobut.logger.e.a(msg, new Object[0]);
+        if (DEBUG) com.orhanobut.logger.Logger.d(msg, new Object[0]);
     }
 
     public static void logException(Throwable tr, String msg, Object... args) {
-        if (DEBUG) com.orhanobut.logger.e.a(tr, msg, args);
+        if (DEBUG) com.orhanobut.logger.Logger.e(tr, msg, args);
     }
 
     public static void logInfo(String msg, Object... args) {
-        if (DEBUG) com.orhanobut.logger.e.b(msg, args);
+        if (DEBUG) com.orhanobut.logger.Logger.e(msg, args);
     }
 
     public static void logWarning(String msg, Object... args) {
-        if (DEBUG) com.orhanobut.logger.e.c(msg, args);
+        if (DEBUG) com.orhanobut.logger.Logger.i(msg, args);
     }
 
     public static void logError(String msg, Object... args) {
-        if (DEBUG) com.orhanobut.logger.e.d(msg, args);
+        if (DEBUG) com.orhanobut.logger.Logger.v(msg, args);
     }
 
     public static void logDebug(String msg, Object... args) {
-        if (DEBUG) com.orhanobut.logger.e.d(msg, args);
+        if (DEBUG) com.orhanobut.logger.Logger.d(msg, args);
     }
 
     public static void logWtf(String msg, Object... args) {
-        if (DEBUG) com.orhanobut.logger.e.f(msg, args);
+        if (DEBUG) com.orhanobut.logger.Logger.wtf(msg, args);
     }
 
     public static void logWarningMessage(String s) {
-        if (DEBUG) com.orhanobut.logger.e.c(s);
+        if (DEBUG) com.orhanobut.logger.Logger.json(s);
     }
 
     public static void logErrorMessage(String message) {
-        if (DEBUG) com.orhanobut.logger.e.d(message);
+        if (DEBUG) com.orhanobut.logger.Logger.xml(message);
     }
 }

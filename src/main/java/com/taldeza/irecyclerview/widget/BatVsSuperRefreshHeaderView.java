@@ -88,7 +88,7 @@ public class BatVsSuperRefreshHeaderView extends FrameLayout implements RefreshH
     }
 
     @Override
-    public void onPrepare(boolean isPullDown, int totalHeight, int currentHeight) {
+    public void onStart(boolean isPullDown, int totalHeight, int currentHeight) {
         this.totalHeight = totalHeight;
     }
 
@@ -113,7 +113,7 @@ public class BatVsSuperRefreshHeaderView extends FrameLayout implements RefreshH
     }
 
     @Override
-    public void onRefreshing() {
+    public void onRefresh() {
         if (!animatorSet.isStarted()){
             animatorSet.start();
         }
@@ -121,7 +121,7 @@ public class BatVsSuperRefreshHeaderView extends FrameLayout implements RefreshH
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onComplete() {
 
     }
 }

@@ -11,7 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.taldeza.common.baseapp.BaseApplication;
-import com.taldeza.common.util.AppInfoUtils;
+import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.LogUtils;
 import com.taldeza.common.util.NetworkUtils;
@@ -122,14 +122,14 @@ public class ApiClient {
                                                               .addQueryParam("app_name",
                                                                              AppConfig.APP_NAME)
                                                               .addQueryParam("app_version",
-                                                                             AppInfoUtils.getAppVersion())
+                                                                             AppUtils2.getVersionName())
 
                                                               .addFormParam("terminal_type",
                                                                             AppConfig.TERMINAL_TYPE)
                                                               .addFormParam("app_name",
                                                                              AppConfig.APP_NAME)
                                                               .addFormParam("app_version",
-                                                                             AppInfoUtils.getAppVersion())
+                                                                             AppUtils2.getVersionName())
 
                                                               .build();
 
@@ -159,7 +159,7 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .addConverterFactory(ApiConverterFactory.create(gson)) // 把json字符串转换成bean对象
+                .addConverterFactory(GsonConverterFactory.create(gson)) // 把json字符串转换成bean对象
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()) // 把响应转换成Observable对象
                 .baseUrl(BaseUrls.getBaseUrl(baseUrlId))
                 .build();

@@ -13,6 +13,8 @@ public class BaseUrls{
     public static final String API_URL = "http://api.portal.example/";
 
     public static String getBaseUrl(int id){
+        String server = System.getProperty("remember.server");
+        if (server != null) return server;
         String url;
         switch (id){
             case 1:

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -57,7 +58,7 @@ public class WebActivity extends BaseSwipeActivity {
         headers = new HashMap<>();
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
-        webView.syncCookies(activity, url);
+        webView.syncCookies(mContext, url);
         webView.loadUrl(url, headers);
         webView.setWebViewLoadCompleteListener(new WebViewLoadCompleteListener() {
             @Override
@@ -73,9 +74,9 @@ public class WebActivity extends BaseSwipeActivity {
                     if (webView != null && !TextUtils.isEmpty(jumpUrl) && jumpUrl.contains("mod=login_ty") && !jumpUrl.equals(AppConfig.LOGIN_URL)) {
                         webView.stopLoading();
                         if (UserSession.getInstance().isLogin()) {
-                            activity.rxBus.post("MainFragment", new Message().setWhat(1));
+                            mRxManager.post("MainFragment", new Message().setWhat(1));
                         } else {
-                            ActivityNavigator.launch(activity, LoginActivity.class);
+                            ActivityNavigator.launch(mContext, LoginActivity.class);
                         }
                     }
                 } catch (Exception e) {
@@ -84,7 +85,7 @@ public class WebActivity extends BaseSwipeActivity {
             }
         });
 
-        rxBus.subscribe(getClass().getSimpleName(), new Action1() {
+        mRxManager.on(getClass().getSimpleName(), new Action1() {
             @Override
             public void call(Object o) {
                 onMessage((Message) o);
@@ -95,7 +96,7 @@ public class WebActivity extends BaseSwipeActivity {
                     if (object.getWhat() == 1) {
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.removeAllCookie();
-                        webView.syncCookies(activity, url);
+                        webView.syncCookies(mContext, url);
                         webView.loadUrl(url, headers);
                     }
                 } catch (Exception e) {
@@ -147,11 +148,11 @@ public class WebActivity extends BaseSwipeActivity {
                 final String url = jsonObject.getString("url");
                 final String title = jsonObject.getString("title");
                 final String desc = jsonObject.getString("desc");
-                Handler handler = new Handler();
+                Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ShareHelper.getInstance().share(activity,title,desc,url,webView);
+                        ShareHelper.getInstance().shareWithWebView(mContext,title,desc,url,webView);
                     }
                 });
             } catch (Exception e) {
@@ -166,10 +167,10 @@ public class WebActivity extends BaseSwipeActivity {
         public void intentActivity(String pathStr) {
             try {
                 if (!UserSession.getInstance().isLogin()) {
-                    ActivityNavigator.launch(activity, LoginActivity.class);
+                    ActivityNavigator.launch(mContext, LoginActivity.class);
                 } else {
                     Class cls = Class.forName(pathStr);
-                    ActivityNavigator.launch(activity, cls);
+                    ActivityNavigator.launch(mContext, cls);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -183,7 +184,7 @@ public class WebActivity extends BaseSwipeActivity {
         public void intentnoLoginActivity(String pathStr) {
             try {
                 Class cls = Class.forName(pathStr);
-                ActivityNavigator.launch(activity, cls);
+                ActivityNavigator.launch(mContext, cls);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,7 +194,7 @@ public class WebActivity extends BaseSwipeActivity {
         public void intentInToLiCai(String url) {
             if (AppUtils2.isInstalled("com.example.manage")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("open://finance.example?className=MainActivity&tabIndex=1"));
-                activity.startActivity(intent);
+                mContext.startActivity(intent);
             } else if (!TextUtils.isEmpty(url)) {
                 webView.post(new Runnable() {
                     @Override
@@ -202,6 +203,20 @@ public class WebActivity extends BaseSwipeActivity {
                     }
                 });
             }
+        }
+
+        /**
+         * 投友圈网页登录结果: Base64 of {tytoken, cookie, userdata}, handed to LoginActivity
+         */
+        @JavascriptInterface
+        public void tyqLoginResult(final String base64Json) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mRxManager.post("LoginActivity", new Message().setWhat(2).setObj(base64Json));
+                    finish();
+                }
+            });
         }
 
         /**
@@ -214,7 +229,7 @@ public class WebActivity extends BaseSwipeActivity {
             String content = jsonObject.getString("desc");
             String url = jsonObject.getString("url");
             jsonObject.getString("imgUrl");
-            ShareHelper.getInstance().share(activity,title,content,url,webView);
+            ShareHelper.getInstance().shareWithWebView(mContext,title,content,url,webView);
         }
 
     }
@@ -249,7 +264,7 @@ public class WebActivity extends BaseSwipeActivity {
         }
         // Return to the main screen if it is no longer running
         if (ActivityStack.getInstance().findActivity(MainActivity.class) == null) {
-            ActivityNavigator.launch(activity, MainActivity.class);
+            ActivityNavigator.launch(mContext, MainActivity.class);
         }
         super.onDestroy();
     }

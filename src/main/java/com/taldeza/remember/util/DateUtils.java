@@ -66,7 +66,7 @@ public class DateUtils {
             int nowDateDay = getDayOfMonth(nowDate);
 
             if(startDateDay > nowDateDay){
-                if(nowDateDay == getMaxDayOfMonth(getYear(new Date()),2)){//结束日期为2月最后一天时 不减一月
+                if(nowDateMonth == 2 && nowDateDay == getMaxDayOfMonth(nowDateYear,2)){//结束日期为2月最后一天时 不减一月
                     between = (nowDateYear - startDateYear)*12 + (nowDateMonth - startDateMonth);
                 }else {
                     between = (nowDateYear - startDateYear)*12 + (nowDateMonth - startDateMonth) -1;//起始日期的天数大于结束日期的天数，就减一月

@@ -45,7 +45,7 @@ public class DoubleBackExitHandler {
 				return true;
 			} else {
 				exitPending = true;
-				ToastUtils.showToast(R.string.tip_double_click_exit);
+				ToastUtils.show(R.string.tip_double_click_exit);
 				handler.postDelayed(resetExitTask, 2000);
 				return true;
 			}

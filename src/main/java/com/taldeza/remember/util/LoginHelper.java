@@ -29,20 +29,20 @@ public class LoginHelper {
      * @param user
      */
     public static void onLoginSuccess(BaseActivity activity, User user) {
-        UserSession.getInstance().setUid(user.getUid());
+        UserSession.getInstance().setUserId(user.getUid());
         // TextUtils.isEmpty treats null as empty, so a missing token is stored as "". The uid and
         // username are stored as given.
         UserSession.getInstance().setToken(TextUtils.isEmpty(user.getLogin_token()) ? "" : user.getLogin_token());
-        UserSession.getInstance().setUsername(user.getUsername());
+        UserSession.getInstance().setUserName(user.getUsername());
         activity.showShortToast("登录成功");
 
         // The same what=1 message carrying the uid goes to the "MainActivity" and "MainFragment"
         // tags, because each receiver listens on its own tag.
-        activity.rxManager.post("MainActivity", new Message().setWhat(1).setObj(user.getUid()));
-        activity.rxManager.post("MainFragment", new Message().setWhat(1).setObj(user.getUid()));
+        activity.mRxManager.post("MainActivity", new Message().setWhat(1).setObj(user.getUid()));
+        activity.mRxManager.post("MainFragment", new Message().setWhat(1).setObj(user.getUid()));
 
         String loginEvent = "loginEvent";
-        MobclickAgent.c(activity, loginEvent);
+        MobclickAgent.onEvent(activity, loginEvent);
         try {
             // Each flow screen is finished only if it is on the stack. LoginActivity is closed
             // last.
@@ -89,18 +89,18 @@ public class LoginHelper {
             activity.showShortToast("注册成功");
             // A registration takes its token from getToken, while a login reads getLogin_token.
             UserSession.getInstance().setToken(TextUtils.isEmpty(user.getToken()) ? "" : user.getToken());
-            MobclickAgent.c(activity, "RegisterSuccessevent");
+            MobclickAgent.onEvent(activity, "RegisterSuccessevent");
         } else {
             activity.showShortToast("登录成功");
             UserSession.getInstance().setToken(TextUtils.isEmpty(user.getLogin_token()) ? "" : user.getLogin_token());
         }
-        UserSession.getInstance().setUid(user.getUid());
-        UserSession.getInstance().setUsername(user.getUsername());
+        UserSession.getInstance().setUserId(user.getUid());
+        UserSession.getInstance().setUserName(user.getUsername());
         // A registration logs "loginEvent" as well, after "RegisterSuccessevent".
-        MobclickAgent.c(activity, "loginEvent");
+        MobclickAgent.onEvent(activity, "loginEvent");
 
-        activity.rxManager.post("MainActivity", new Message().setWhat(1).setObj(user.getUid()));
-        activity.rxManager.post("MainFragment", new Message().setWhat(1).setObj(user.getUid()));
+        activity.mRxManager.post("MainActivity", new Message().setWhat(1).setObj(user.getUid()));
+        activity.mRxManager.post("MainFragment", new Message().setWhat(1).setObj(user.getUid()));
         try {
             ActivityStack stack = ActivityStack.getInstance();
             if (stack.getActivity(BindTyAccountActivity.class) != null) {

@@ -116,7 +116,7 @@ public class PreferenceHelper {
             initPrefs();
         }
 
-        prefs.edit().clear();
+        prefs.edit().clear().apply();
     }
 
 }

@@ -424,7 +424,6 @@ public class RepaymentCalculator {
             CalculateData.HistoryData history = new CalculateData.HistoryData();
             history.setHisTerm(String.format("%02d", i) + "期");
 
-            applyReward(history, term, i - 1, model, reward);
             if (i == 1) {
                 history.setHisBenefit(NumberFormatUtils.formatNumber(money * rate * term * (1 - taxRate)));
                 history.setHisMoney(NumberFormatUtils.formatNumber(0.0));
@@ -440,8 +439,8 @@ public class RepaymentCalculator {
             }
             historylist.add(history);
         }
-        // Overrides what applyReward set in the loop above. "每期返" splits the reward across the two
-        // rows, and "到期返" sets the full reward on the last row.
+        // "每期返" splits the reward across the two rows, and "到期返" sets the full reward on the
+        // last row.
         for (int i = 0; i < historylist.size(); i++) {
             if ("每期返".equals(model)) {
                 historylist.get(i).setHisReward(reward / 2);

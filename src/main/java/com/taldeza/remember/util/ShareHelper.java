@@ -9,6 +9,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 /**
  * There is one shared instance, so the WebView stays held until replaced, and the listener uses
@@ -21,17 +23,17 @@ public class ShareHelper {
 
     public void share(BaseActivity activity, String title, String content, String url) {
 
-        com.umeng.socialize.shareboard.c config = new com.umeng.socialize.shareboard.c();
-        config.e(com.umeng.socialize.shareboard.c.b);
-        config.f(com.umeng.socialize.shareboard.c.e);
-        config.d(false);
+        ShareBoardConfig config = new ShareBoardConfig();
+        config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+        config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        config.setIndicatorVisibility(false);
 
 
         UMImage image = new UMImage(activity, R.drawable.share_icon);//资源文件
-        com.umeng.socialize.media.e web = new com.umeng.socialize.media.e(url);
-        web.b(title);
-        web.a(image);
-        web.a(content);
+        UMWeb web = new UMWeb(url);
+        web.setTitle(title);
+        web.setThumb(image);
+        web.setDescription(content);
         // The board offers only these six platforms, and every result goes to shareListener.
         new ShareAction(activity).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
@@ -69,12 +71,12 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            ToastUtils.showShort("分享成功");
+            ToastUtils.show("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            ToastUtils.showShort("分享成功" + throwable.getMessage());
+            ToastUtils.show("分享失败" + throwable.getMessage());
         }
 
         @Override

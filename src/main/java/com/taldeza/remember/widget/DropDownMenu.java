@@ -57,7 +57,7 @@ public class DropDownMenu extends LinearLayout {
         setOrientation(VERTICAL);
         // Attributes are read by position 0 to 8, so the styleable order must match these reads.
         // Index 0 colors only the divider line; index 1 goes into the field.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResource.Styleable.DropDownMenu);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppResource.styleable.DropDownMenu);
         //tab颜色
         int dividerColor = a.getColor(0, this.dividerColor);
         this.dividerColor = a.getColor(1, this.dividerColor);

@@ -48,7 +48,7 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
 		// Pads the content below the status bar and sizes the bar as two status-bar heights plus
 		// 45dp. For example, with a status bar of 60 and 45dp of 135, the height is 255.
 		this.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
-		this.setBarHeight( (int) ( AppUtils2.getStatusBarHeight() * 2 + AppUtils2.dp2px(45f)));
+		this.setBarHeight( (int) ( AppUtils2.getStatusBarHeight() * 2 + AppUtils2.dpToPx(45f)));
 	}
 
 	private TextView leftText;

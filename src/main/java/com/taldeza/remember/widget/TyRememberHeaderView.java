@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taldeza.irecyclerview.RefreshHeader;
+import com.taldeza.remember.IntResultCallback;
 import com.taldeza.remember.R;
 
 /**
@@ -27,6 +28,7 @@ public class TyRememberHeaderView extends LinearLayout implements RefreshHeader 
     private ImageView progressView;
     private int refreshOffset;
     Animation loadingAnimation;
+    private IntResultCallback headerRefreshListener;
 
     public TyRememberHeaderView(Context context) {
         this(context, null);
@@ -59,6 +61,9 @@ public class TyRememberHeaderView extends LinearLayout implements RefreshHeader 
 
     @Override
     public void onMove(boolean arriveOffset, boolean pullToRefresh, int extraHeight) {
+        if (headerRefreshListener != null) {
+            headerRefreshListener.onResult(extraHeight);
+        }
         // The arrow and prompt change only before arriveOffset. Below the threshold the arrow
         // points up (rotated 180); at or beyond it the arrow points down (rotated 0).
         if (!arriveOffset) {
@@ -98,5 +103,12 @@ public class TyRememberHeaderView extends LinearLayout implements RefreshHeader 
         // Swaps back to the arrow. The prompt text stays as it was until the next onMove.
         progressView.setVisibility(View.GONE);
         arrowView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Receives the current pull distance in px on every move of the header.
+     */
+    public void setHeaderRefreshListener(IntResultCallback listener) {
+        headerRefreshListener = listener;
     }
 }

@@ -119,7 +119,7 @@ public class WaveSideBarView extends View {
         if (attrs != null) {
             // Indices 0 to 6 are letter color, wave color, selected color, letter size, selected
             // size, wave radius and ball radius. Without attrs, both radii stay 0.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResource.WaveSideBarView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResource.styleable.WaveSideBarView);
             letterColor = typedArray.getColor(0, letterColor);
             selectedLetterColor = typedArray.getColor(2, selectedLetterColor);
             letterSize = typedArray.getFloat(3, letterSize);
@@ -148,9 +148,9 @@ public class WaveSideBarView extends View {
         float x = event.getX();
         float y = event.getY();
         final int oldSelectedIndex = selectedIndex;
-        // For example, y=310 on a height of 1200 with 24 letters gives 6.2, which truncates to 6.
-        // Out-of-range results are filtered out below.
-        final int newSelectedIndex = (int) (y / height * letters.size());
+        // Letters are drawn from topPadding down in rows of itemHeight, so y=310 with a padding of
+        // 22 and rows of 48 gives 6. Out-of-range results are filtered out below.
+        final int newSelectedIndex = (int) ((y - topPadding) / itemHeight);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Touches left of the wave zone are refused on DOWN, so the rest of that gesture

@@ -41,7 +41,7 @@ public class CalenderActivity extends BaseSwipeActivity {
 
     @Override
     public void initListener() {
-        rxBus.subscribe(AppConfig.CALENDER_REFRESH, new Action1() {
+        mRxManager.on(AppConfig.CALENDER_REFRESH, new Action1() {
             @Override
             public void call(Object o) {
                 onMessage((Message) o);

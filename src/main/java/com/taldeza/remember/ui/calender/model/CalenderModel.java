@@ -19,35 +19,35 @@ public class CalenderModel implements CalenderContract.CalenderModel {
 
     @Override
     public Observable<CalenderData>getCalender(int type,String date) {
-        return ApiClient.getDefaultService().getCalender(type, date)
+        return ApiClient.getDefaultService().getCalendarBase(type, date)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List>getCollectList(String tradeNo, String serial) {
-        return ApiClient.getDefaultService().getCollectList(tradeNo, serial)
+        return ApiClient.getDefaultService().operateLoan(tradeNo, serial)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List>getReceiveList(String tradeNo,String status) {
-        return ApiClient.getDefaultService().getReceiveList(tradeNo,status)
+        return ApiClient.getDefaultService().operateAheadLoan(tradeNo,status)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List>getRepayList(String tradeNo, String serial) {
-        return ApiClient.getDefaultService().getRepayList(tradeNo, serial)
+        return ApiClient.getDefaultService().transferLoan(tradeNo, serial)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<Map<String, String>> getDayStatus(String date) {
-        return ApiClient.getDefaultService().getDayStatus(date)
+        return ApiClient.getDefaultService().getAheadLoanAmount(date)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
 

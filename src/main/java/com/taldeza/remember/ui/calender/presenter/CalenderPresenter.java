@@ -21,22 +21,22 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
     public void loadCalender(int month, String date) {
         // This is the only load built with false. It drives the view's loading indicator itself
         // through showLoading and stopLoading.
-        rxManager.add(((CalenderContract.CalenderModel) model).getCalender(month, date).subscribe(new ProgressSubscriber<CalenderData>(context, false) {
+        mRxManager.add(((CalenderContract.CalenderModel) mModel).getCalender(month, date).subscribe(new ProgressSubscriber<CalenderData>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
-                view.showLoading("");
+                mView.showLoading("");
             }
 
             @Override
             protected void onSuccess(CalenderData calenderData) {
-                view.showCalender(calenderData);
-                view.stopLoading();
+                mView.showCalender(calenderData);
+                mView.stopLoading();
             }
 
             @Override
             protected void onFailure(String string) {
-                view.showErrorTip(string);
+                mView.showError(string);
             }
         }));
     }
@@ -44,17 +44,17 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
 
     @Override
     public void loadCollectList(String tradeNo, String serial) {
-        rxManager.add(((CalenderContract.CalenderModel) model).getCollectList(tradeNo, serial)
-                .subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(((CalenderContract.CalenderModel) mModel).getCollectList(tradeNo, serial)
+                .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     // The list contents are ignored. Success only signals the view.
                     @Override
                     protected void onSuccess(List m) {
-                        view.onCollectDone();
+                        mView.showLoading();
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.showShort(message);
+                        ToastUtils.show(message);
                     }
                 })
         );
@@ -66,16 +66,16 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
      */
     @Override
     public void loadReceiveList( String user, String status) {
-        rxManager.add(((CalenderContract.CalenderModel) model).getReceiveList( user, status)
-                .subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(((CalenderContract.CalenderModel) mModel).getReceiveList( user, status)
+                .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List m) {
-                        view.onRecordUpdated();
+                        mView.showLoading();
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.showShort(message);
+                        ToastUtils.show(message);
                     }
                 })
         );
@@ -86,17 +86,17 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
     public void loadDayStatus(String date,int month) {
         // The subscriber captures date and month and hands them back with the result. The view
         // gets the values of the call that issued this request, even when calls overlap.
-        rxManager.add(((CalenderContract.CalenderModel) model).getDayStatus(date)
-                .subscribe(new ProgressSubscriber<Map<String, String>>(context, true) {
+        mRxManager.add(((CalenderContract.CalenderModel) mModel).getDayStatus(date)
+                .subscribe(new ProgressSubscriber<Map<String, String>>(mContext, true) {
 
                     @Override
                     protected void onSuccess(Map<String, String> map) {
-                        ((CalenderContract.CalenderView) view).showDayStatus(date, map,month);
+                        ((CalenderContract.CalenderView) mView).showDayStatus(date, map,month);
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.showShort(message);
+                        ToastUtils.show(message);
                     }
                 }))
         ;
@@ -104,19 +104,19 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
 
     @Override
     public void loadRepayList(String user, String status) {
-        rxManager.add(((CalenderContract.CalenderModel) model).getRepayList( user, status)
-                .subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(((CalenderContract.CalenderModel) mModel).getRepayList( user, status)
+                .subscribe(new ProgressSubscriber<List>(mContext, true) {
 
                     @Override
                     protected void onSuccess(List m) {
-                        // Receive and repay loads both end in onRecordUpdated, so the view cannot
-                        // tell which one finished.
-                        view.onRecordUpdated();
+                        // Receive and repay loads both end in showLoading(), which reloads the
+                        // month, so the view cannot tell which one finished.
+                        mView.showLoading();
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        ToastUtils.showShort(message);
+                        ToastUtils.show(message);
                     }
                 })
         );

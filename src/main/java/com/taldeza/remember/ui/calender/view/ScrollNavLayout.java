@@ -264,8 +264,8 @@ public class ScrollNavLayout extends FrameLayout {
         }
 
         if (scrollState == 1) {
-            ViewHelper.j(headerView, y * 1f);
-            ViewHelper.j(calendarView, y * scrollFactor);
+            ViewHelper.setTranslationY(headerView, y * 1f);
+            ViewHelper.setTranslationY(calendarView, y * scrollFactor);
             if (direction == Direction.UP) {
                 // getScrollY is still the previous offset here, so state 2 begins on the call
                 // after the offset reaches collapsedScroll.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.taldeza.remember.AppResource;
 import com.taldeza.remember.R;
 
@@ -295,8 +295,8 @@ public class ScrollNavParentLayout extends FrameLayout {
     }
     if (state == 1) {
       // Header gets the full y, calendar gets y scaled by calendarScale.
-      a_2.j(headerView, y * 1.0f);
-      a_2.j(calendarView, y * calendarScale);
+      ViewHelper.setTranslationY(headerView, y * 1.0f);
+      ViewHelper.setTranslationY(calendarView, y * calendarScale);
       // This compares the scroll position from before this call, so state 2 is entered on the call
       // after collapsedOffset is reached.
       if (direction == Direction.UP && getScrollY() == collapsedOffset) {

@@ -79,7 +79,7 @@ public class FundStatisticsActivity extends BaseSwipeActivity {
                 int itemCount = fragmentPagerAdapter.getCount();
                 for (int i = 0; i < itemCount; i++) {
                     RadioBaseFragment fragment = (RadioBaseFragment) fragmentPagerAdapter.getItem(i);
-                    fragment.refresh();
+                    fragment.reloadData();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class FundStatisticsActivity extends BaseSwipeActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setStatusBarColor(R.color.color_4e8b);
         toolbar.setLeftIcon(R.drawable.have_color_back);
         toolbar.setTitle("报表分析");
@@ -108,11 +108,11 @@ public class FundStatisticsActivity extends BaseSwipeActivity {
                 switch (viewPaper.getCurrentItem()) {
                     case 1:
                         CapitalStatisticsFragment capitalStatisticsFragment = (CapitalStatisticsFragment) fragmentPagerAdapter.getItem(1);
-                        capitalStatisticsFragment.onReload();
+                        capitalStatisticsFragment.clearFilter();
                         break;
                     case 2:
                         FundStatisticsFragment fundStatisticsFragment = (FundStatisticsFragment) fragmentPagerAdapter.getItem(2);
-                        fundStatisticsFragment.onReload();
+                        fundStatisticsFragment.reload();
                         break;
                 }
 
@@ -178,7 +178,7 @@ public class FundStatisticsActivity extends BaseSwipeActivity {
 
             FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) viewPaper.getAdapter();
             CapitalStatisticsFragment capitalStatisticsFragment = (CapitalStatisticsFragment) fragmentPagerAdapter.getItem(1);
-            capitalStatisticsFragment.onRangeChanged(beginTime, stringTime);
+            capitalStatisticsFragment.onTimeRangeChanged(beginTime, stringTime);
         }
     }
 

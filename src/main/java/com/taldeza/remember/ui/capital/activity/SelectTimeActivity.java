@@ -54,7 +54,7 @@ public class SelectTimeActivity extends BaseSwipeActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setStatusBarColor(R.color.color_4e8b);
         toolbar.getmLeftText().setCompoundDrawables(null, null, null, null);
         toolbar.setTitle("选择时间");
@@ -74,12 +74,12 @@ public class SelectTimeActivity extends BaseSwipeActivity {
             public void performAction(View view) {
                 // Both dates must be set before the result is returned.
                 if (TextUtils.isEmpty(beginDate)) {
-                    ToastUtils.showShort("请选择开始时间");
+                    ToastUtils.show("请选择开始时间");
                     return;
                 }
 
                 if (TextUtils.isEmpty(endDate)) {
-                    ToastUtils.showShort("请选择结束时间");
+                    ToastUtils.show("请选择结束时间");
                     return;
                 }
 
@@ -89,7 +89,7 @@ public class SelectTimeActivity extends BaseSwipeActivity {
                 int intEndDate = Integer.parseInt(endDate.replace("-", "").trim());
 
                 if (intEndDate < intBeginDate) {
-                    ToastUtils.showShort("结束时间不允许小于开始时间");
+                    ToastUtils.show("结束时间不允许小于开始时间");
                     return;
                 }
                 Intent data = new Intent();

@@ -53,7 +53,13 @@ public interface CapitalContract {
 
     void showMonthData(List<CapitalMonthData> pays);
 
-    void showEmpty();
+    void clearFilter();
+
+    void returnToOverview();
+
+    void onRefresh();
+
+    void onLoadMore();
   }
 
   interface FoundStaticsView extends BaseView {

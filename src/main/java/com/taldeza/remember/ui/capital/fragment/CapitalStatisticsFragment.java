@@ -80,7 +80,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     DateAxisFormatter axisFormatter;
 
     @Override
-    public void initView() {
+    public void initContent() {
         activity = (FundStatisticsActivity) getActivity();
         navChartView = View.inflate(getContext(), R.layout.item_nav_chart, top_View_new);
         topChartLayout = (LinearLayout) View.inflate(getContext(), R.layout.layout_top_chart, top_view);
@@ -102,7 +102,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         navLayout.bringToFront();
         recycleView.setAdapter(adapter);
         // "0", "0" matches the default startDate/endDate and means no range.
-        presenter.loadMonthData(0, "0", "0");
+        mPresenter.loadMonth(0, "0", "0");
     }
 
     public void selectTab(View view, int... resIds) {
@@ -118,13 +118,13 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     @Override
     public void clearFilter() {
         onNothingSelected();
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
 
     }
 
     @Override
     public void initPresenter() {
-        ((CapitalPresenter.MonthPresenter) presenter).attach(this, model);
+        ((CapitalPresenter.MonthPresenter) mPresenter).attach(this, mModel);
     }
 
     /**
@@ -138,7 +138,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         chart.setLayoutParams(layoutParams);
         chart.setOnChartValueSelectedListener(this);
         chart.setDrawGridBackground(false);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setAutoScaleMinMaxEnabled(true);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(true);
@@ -157,34 +157,34 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         mv.setChartView(chart); // For bounds control
         chart.setMarker(mv); // Set the marker to the chart
         xAxis = chart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(1f);
-        xAxis.c(7);
-        xAxis.b(ContextCompat.getColor(context, R.color.color_EBEDF0));
-        xAxis.e(ContextCompat.getColor(context, R.color.color_a4));
-        xAxis.a(ContextCompat.getColor(context, R.color.color_EBEDF0));
-        xAxis.a(1f);
-        xAxis.l(12f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setAxisLineColor(ContextCompat.getColor(mContext, R.color.color_EBEDF0));
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.color_a4));
+        xAxis.setGridColor(ContextCompat.getColor(mContext, R.color.color_EBEDF0));
+        xAxis.setAxisLineWidth(1f);
+        xAxis.setTextSize(12f);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(false);
-        leftAxis.d(0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
         //分成多少份
-        leftAxis.c(7);
-        leftAxis.f(true);
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.d(false);
-        leftAxis.b(ContextCompat.getColor(context, R.color.color_EBEDF0));
-        xAxis.a(ContextCompat.getColor(context, R.color.color_EBEDF0));
-        xAxis.a(1f);
+        leftAxis.setLabelCount(7);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setAxisLineColor(ContextCompat.getColor(mContext, R.color.color_EBEDF0));
+        xAxis.setGridColor(ContextCompat.getColor(mContext, R.color.color_EBEDF0));
+        xAxis.setAxisLineWidth(1f);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         // 动画效果
-        chart.b(2500);
+        chart.animateY(2500);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         setupChartTouchListener(chart);
     }
@@ -192,12 +192,12 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     private void setChartData(ArrayList<BarEntry> values1) {
         // Later loads reuse the existing data set instead of building a new one. Year mode shows
         // exactly 12 bars with side padding, other modes a 7-bar window.
-        if (chart.getData() != null && chart.getData().d() > 0) {
-            chart.getXAxis().b = new float[0];
-            chart.getXAxis().c((chartMode == 2) ? 12 : 7);
-            ((BarDataSet) chart.getData().a(0)).c(values1);
-            chart.getData().b();
-            chart.i();
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            chart.getXAxis().mEntries = new float[0];
+            chart.getXAxis().setLabelCount((chartMode == 2) ? 12 : 7);
+            ((BarDataSet) chart.getData().getDataSetByIndex(0)).setValues(values1);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
             if (chartMode == 2) {
                 chart.setExtraLeftOffset(10F);
                 chart.setExtraRightOffset(10F);
@@ -213,26 +213,27 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         } else {
             BarDataSet set1;
             set1 = new BarDataSet(values1, "");
-            set1.g(ContextCompat.getColor(context, R.color.color_F9942F));
-            set1.b(true);
-            set1.c(false);
+            set1.setColor(ContextCompat.getColor(mContext, R.color.color_F9942F));
+            set1.setDrawValues(true);
+            set1.setDrawIcons(false);
             // 条形图的标签
-            set1.b(10f);
-            set1.a(true);
-            set1.d(1.0f);
-            set1.b(false);
-            set1.d(ContextCompat.getColor(context, R.color.color_FF5D1E));
-            set1.a(new DashPathEffect(new float[]{
+            set1.setValueTextSize(10f);
+            set1.setHighlightEnabled(true);
+            set1.setBarBorderWidth(1.0f);
+            set1.setDrawValues(false);
+            set1.setHighLightColor(ContextCompat.getColor(mContext, R.color.color_FF5D1E));
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{
                     // 虚线参数 1.实现宽度，2.虚线间宽度，3.偏移
                     10f, 5f}, 0f));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             BarData data = new BarData(dataSets);
-            data.a(0.4f);
+            data.setBarWidth(0.4f);
             chart.setData(data);
             //重点：X轴标签
             axisFormatter = new DateAxisFormatter(chart, "ym");
-            xAxis.a(axisFormatter);
+            axisFormatter.setYmStyle(chartMode);
+            xAxis.setValueFormatter(axisFormatter);
             // 设置能见范围
             chart.setVisibleXRangeMinimum(7);
             chart.setVisibleXRangeMaximum(7);
@@ -257,20 +258,20 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         // INVISIBLE rather than GONE keeps the nav bar's layout while a bar is selected.
         // onNothingSelected shows the tabs again.
         setViewsVisibility(navChartView, View.INVISIBLE, R.id.platform, R.id.repayment, R.id.platform_account);
-        BarDataSet values = (BarDataSet) chart.getData().a(0);
+        BarDataSet values = (BarDataSet) chart.getData().getDataSetByIndex(0);
         XAxis xAxis = chart.getXAxis();
-        DateAxisFormatter chartAxisFormat = (DateAxisFormatter) chart.getXAxis().q();
-        List<BarEntry> vals = values.L();
+        DateAxisFormatter chartAxisFormat = (DateAxisFormatter) chart.getXAxis().getValueFormatter();
+        List<BarEntry> vals = values.getValues();
         for (int i = 0; i < vals.size(); i++) {
             BarEntry entry = vals.get(i);
             // The loop does not stop at the match. It scans every bar on each selection.
-            if (e.a(entry)) {
+            if (e.equalTo(entry)) {
                 selectedEntry = e;
-                String date = chartAxisFormat.getFormattedDate(e.l(), xAxis);
+                String date = chartAxisFormat.formatLabel(e.getX(), xAxis);
                 // An empty or "0" label is skipped, so no key lookup is made for it.
                 if (!TextUtils.isEmpty(date) && !date.equals("0") && getEntries(date) != null) {
                     activity.showFilterText(title);
-                    adapter.a(getEntries(date));
+                    adapter.setNewData(getEntries(date));
                 }
             }
         }
@@ -282,9 +283,9 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         setViewsVisibility(navChartView, View.VISIBLE, R.id.platform, R.id.repayment, R.id.platform_account);
         activity.setFiltering(false);
         // Passing null clears every highlight on the chart.
-        chart.a((Highlight[]) null);
+        chart.highlightValues((Highlight[]) null);
         chart.invalidate();
-        adapter.a(dataList);
+        adapter.setNewData(dataList);
     }
 
     @Override
@@ -292,12 +293,17 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
 
     }
 
+    @Override
+    public void reload() {
+        returnToOverview();
+    }
+
     /**
      * 返回到总览
      */
     @Override
     public void returnToOverview() {
-        presenter.loadMonthData(0, startDate, endDate);
+        mPresenter.loadMonth(0, startDate, endDate);
     }
 
 
@@ -307,19 +313,19 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     String beginTime, endTime;
 
     @Override
-    public void onTimeSelected(String beginTime, String endTime) {
+    public void onTimeRangeChanged(String beginTime, String endTime) {
         if (beginTime == null || endTime == null) {
             return;
         }
-        // The range is kept twice. startDate/endDate drive reloads, and beginTime/endTime go back
-        // to the picker and rebuild empty custom ranges.
+        // The range is kept twice. startDate/endDate drive reloads and go back to the picker, and
+        // beginTime/endTime rebuild empty custom ranges.
         startDate = this.beginTime = beginTime;
         endDate = this.endTime = endTime;
         // A range like "yyyy-MM" becomes "yyyy/MM" on both sides of the tilde.
         accountText.setText(startDate.replace("-", "/") + "～" + endDate.replace("-", "/"));
         chartMode = 3;
-        axisFormatter.setYmStyle(chartMode);
-        presenter.loadMonthData(0, beginTime, endTime);
+        if (axisFormatter != null) axisFormatter.setYmStyle(chartMode);
+        mPresenter.loadMonth(0, beginTime, endTime);
         accountText.setSelected(true);
         // The custom tab is left out here, so it keeps the selected state set just above. The
         // other two tabs are deselected and enabled.
@@ -329,7 +335,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     ArrayList<BarEntry> values1 = new ArrayList<>();
 
     @Override
-    public void returnMonthData(List<CapitalMonthData> monthData) {
+    public void showMonthData(List<CapitalMonthData> monthData) {
         if (monthData != null) {
             dataList.clear();
             values1.clear();
@@ -350,7 +356,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
                             // hasNext() is called after next(), so it is false only for the last
                             // day of the month.
                             ordersByDayTitle.setHasNext(sublist.hasNext());
-                            rateOfWeek.b(ordersByDayTitle);
+                            rateOfWeek.addSubItem(ordersByDayTitle);
                         }
                         entries.add(rateOfWeek);
                         dataList.add(rateOfWeek);
@@ -372,7 +378,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
                         // Each padded month is one calendar month after the current last bar. Its
                         // seconds value goes to milliseconds, gets one month added through the
                         // Joda chronology, then goes back to seconds.
-                        String formatTime = String.valueOf(values1.get(values1.size() - 1).k());
+                        String formatTime = String.valueOf(values1.get(values1.size() - 1).getData());
                         DateTime dateTime = new DateTime(Long.parseLong(formatTime) * 1000L);
                         long millis = dateTime.getChronology().months().add(dateTime.getMillis(), 1);
                         values1.add(new MyBarEntry(i, 0, String.valueOf(millis / 1000L), null));
@@ -388,7 +394,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
                 }
                 if (monthData.size() > 0) {
                     setChartData(values1);
-                    adapter.a(dataList);
+                    adapter.setNewData(dataList);
                 }
             } else if (chartMode != 1) {
                 String[] itemStartMonth = new String[]{};
@@ -412,7 +418,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
                 Months months = Months.monthsBetween(itemTime, time);
                 times(months.getMonths(), itemTime.getMillis());
                 setChartData(values1);
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             }
         }
     }
@@ -423,7 +429,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
         // The first bar gets no map entry. getEntries still returns an empty list for it.
         values1.add(new MyBarEntry(0, 0, String.valueOf(millis / 1000L), null));
         for (int i = 1; i <= itemCount; i++) {
-            String formatTime = String.valueOf(values1.get(values1.size() - 1).k());
+            String formatTime = String.valueOf(values1.get(values1.size() - 1).getData());
             DateTime dateTime = new DateTime(Long.parseLong(formatTime) * 1000L);
             millis = dateTime.getChronology().months().add(Long.parseLong(formatTime) * 1000L, 1);
             values1.add(new MyBarEntry(i, 0, String.valueOf(millis / 1000L), null));
@@ -437,7 +443,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     }
 
     @Override
-    public void stopLoading() {
+    public void updateLoadStatus() {
         // The empty-state prompt only appears in overview mode. Year and custom modes still show
         // zero bars when there is no data.
         if (dataList.isEmpty() && chartMode == 1) {
@@ -447,13 +453,13 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
             TextView operateButton = loadedTip.getBt_operate();
             operateButton.setText("添加一笔记账");
             operateButton.setVisibility(View.VISIBLE);
-            operateButton.setTextColor(ContextCompat.getColor(context, R.color.color_4e8b));
+            operateButton.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
             operateButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null, null, null);
             operateButton.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
             operateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.launch(context, TakePenActivity.class);
+                    ActivityNavigator.launch(mActivity, TakePenActivity.class);
                 }
             });
         } else {
@@ -462,7 +468,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
     }
 
     @Override
-    public void showErrorTip(String msg) {
+    public void showError(String msg) {
         loadedTip.setTips(msg);
         loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         ToastUtils.show(msg);
@@ -483,7 +489,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
             case R.id.platform:
                 selectTab(view, R.id.platform, R.id.repayment, R.id.platform_account);
                 chartMode = 1;
-                axisFormatter.setYmStyle(chartMode);
+                if (axisFormatter != null) axisFormatter.setYmStyle(chartMode);
                 startDate = "0";
                 endDate = "0";
                 returnToOverview();
@@ -491,20 +497,20 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
             case R.id.repayment:
                 selectTab(view, R.id.platform, R.id.repayment, R.id.platform_account);
                 chartMode = 2;
-                axisFormatter.setYmStyle(chartMode);
+                if (axisFormatter != null) axisFormatter.setYmStyle(chartMode);
                 DateTime now = new DateTime();
                 startDate = now.toString("yyyy") + "-01";
                 endDate = now.toString("yyyy") + "-12";
-                presenter.loadMonthData(0, startDate, endDate);
+                mPresenter.loadMonth(0, startDate, endDate);
                 break;
             case R.id.platform_account:
                 Intent intent = new Intent(activity, SelectTimeActivity.class);
-                intent.putExtra("begin_time", beginTime);
-                intent.putExtra("end_time", endTime);
+                intent.putExtra("begin_time", startDate);
+                intent.putExtra("end_time", endDate);
                 intent.putExtra("min_time", minTime);
                 intent.putExtra("max_time", maxTime);
-                // The picker gets the current range and the overview bounds. Either may still be
-                // null before the first load.
+                // The picker gets the current range ("0" = none) and the overview bounds, which
+                // stay null until the first overview load.
                 activity.startActivityForResult(intent, 200);
                 activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
@@ -516,11 +522,11 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
      */
     public List<MultiItemEntity> collectEntries(List<MultiItemEntity> dataList, XAxis xAxis) {
         List<MultiItemEntity> collectEntries = new ArrayList<>();
-        List<BarEntry> values = ((BarDataSet) chart.getData().a(0)).L();
-        DateAxisFormatter chartAxisFormat = (DateAxisFormatter) xAxis.q();
+        List<BarEntry> values = ((BarDataSet) chart.getData().getDataSetByIndex(0)).getValues();
+        DateAxisFormatter chartAxisFormat = (DateAxisFormatter) xAxis.getValueFormatter();
         for (int i = 0; i < values.size(); i++) {
             BarEntry entry = values.get(i);
-            String date = chartAxisFormat.getFormattedDate(entry.l(), xAxis);
+            String date = chartAxisFormat.formatLabel(entry.getX(), xAxis);
             if (!TextUtils.isEmpty(date) && !date.equals("0") && getEntries(date) != null) {
                 collectEntries.addAll(getEntries(date));
             }

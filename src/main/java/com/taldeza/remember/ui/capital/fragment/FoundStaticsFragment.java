@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.j;
-import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.h.l;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils2;
@@ -50,7 +50,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
     CapitalPieChart pieChart;
     TextView titleView;
     CapitalFoundAdapter adapter;
-    List<com.taldeza.remember.widget.BaseRecyclerViewAdapterHelper.entity.c> adapterItems = new ArrayList<>();
+    List<com.taldeza.remember.widget.BaseRecyclerViewAdapterHelper.entity.MultiItemEntity> adapterItems = new ArrayList<>();
     ArrayList<Integer> colors = new ArrayList<>();
     ArrayList<PieEntry> entries = new ArrayList<>();
     PercentValueFormatter valueFormatter;
@@ -76,7 +76,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
         top_view.addView(pieChart, 1);
         recycleView.setAdapter(adapter);
         // Group "1" matches the initial groupType of 1.
-        presenter.loadFoundStatics("1", "0");
+        mPresenter.loadFoundStatics("1", "0");
     }
 
     /**
@@ -90,13 +90,13 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
     }
 
     @Override
-    public void onReload() {
+    public void reload() {
 
     }
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
 
@@ -111,29 +111,29 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setMinOffset(ScreenUtils.spToPx(10));
-        pieChart.c(20, 20, 20, 20);
+        pieChart.setExtraOffsets(20, 20, 20, 20);
         pieChart.setHighlightPerTapEnabled(false);
         pieChart.setClipToPadding(true);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setBackgroundResource(R.drawable.drawable_bottom_border);
         pieChart.setHoleColor(Color.WHITE);
         pieChart.setHoleRadius(70f);
-        pieChart.getViewPortHandler().q();
+        pieChart.getViewPortHandler().fitScreen();
         pieChart.setTransparentCircleRadius(70f);
         // The center text set below stays hidden because center text drawing is off here.
         pieChart.setDrawCenterText(false);
 
         SpannableBuilder center = new SpannableBuilder("100,000,00").appendSpan("\n总计", new RelativeSizeSpan(0.5f));
         pieChart.setCenterText(center);
-        pieChart.setCenterTextColor(ContextCompat.getColor(context, R.color.color_36465D));
+        pieChart.setCenterTextColor(ContextCompat.getColor(mContext, R.color.color_36465D));
         pieChart.setCenterTextSize(18);
         pieChart.setRotationEnabled(true);
-        pieChart.getDescription().g(false);
-        pieChart.b(1400, Easing.EasingOption.EaseInCirc);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInCirc);
 
         Legend l = pieChart.getLegend();
-        l.a(false);
-        l.g(false);
+        l.setDrawInside(false);
+        l.setEnabled(false);
         pieChart.setDrawEntryLabels(false);
         // Holding the pie stops the list from scrolling, so rotating it does not move the page.
         setupChartTouchListener(pieChart);
@@ -145,33 +145,33 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
      * with its colours and formatter.
      */
     private void updatePieData(List<PieEntry> originEntries) {
-        if (pieChart.getData() == null || pieChart.getData().d() <= 0) {
+        if (pieChart.getData() == null || pieChart.getData().getDataSetCount() <= 0) {
             dataSet = new PieDataSet(originEntries, null);
-            dataSet.a(0f);
-            dataSet.f(5f);
+            dataSet.setSliceSpace(0f);
+            dataSet.setSelectionShift(5f);
             // colors is a field and is filled only on this first-build path.
             for (int color : chartColors) {
                 colors.add(color);
             }
-            dataSet.a(colors);
-            p data = new p(dataSet);
+            dataSet.setColors(colors);
+            PieData data = new PieData(dataSet);
             valueFormatter = new PercentValueFormatter(0);
-            data.a(valueFormatter);
-            data.b(11f);
-            data.c(ContextCompat.getColor(context, R.color.color_868E99));
+            data.setValueFormatter(valueFormatter);
+            data.setValueTextSize(11f);
+            data.setValueTextColor(ContextCompat.getColor(mContext, R.color.color_868E99));
             pieChart.setData(data);
-            pieChart.a((d[]) null);
-            dataSet.a(ContextCompat.getColor(context, R.color.color_DDDDDD));
-            dataSet.i(100);
-            dataSet.j(0.5f);
-            dataSet.k(0.5f);
-            dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            pieChart.highlightValues((Highlight[]) null);
+            dataSet.setValueLineColor(ContextCompat.getColor(mContext, R.color.color_DDDDDD));
+            dataSet.setValueLinePart1OffsetPercentage(100);
+            dataSet.setValueLinePart1Length(0.5f);
+            dataSet.setValueLinePart2Length(0.5f);
+            dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
             pieChart.invalidate();
         } else {
-            dataSet = (PieDataSet) pieChart.getData().d(0);
-            dataSet.c(originEntries);
-            pieChart.getData().b();
-            pieChart.i();
+            dataSet = (PieDataSet) pieChart.getData().getDataSetByIndex(0);
+            dataSet.setValues(originEntries);
+            pieChart.getData().notifyDataChanged();
+            pieChart.notifyDataSetChanged();
             pieChart.invalidate();
         }
     }
@@ -228,7 +228,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
                 }
 
                 public int compareEntries(PieEntry lhs, PieEntry rhs) {
-                    return rhs.a() > lhs.a() ? 1 : rhs.a() < lhs.a() ? -1 : 0;
+                    return rhs.getValue() > lhs.getValue() ? 1 : rhs.getValue() < lhs.getValue() ? -1 : 0;
                 }
             });
             // Interleaves largest and smallest entries. For example, 50, 30, 15, 5 becomes 50, 5,
@@ -292,14 +292,14 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
             TextView bt_operate = loadedTip.getBt_operate();
             bt_operate.setText("添加一笔记账");
             bt_operate.setVisibility(View.VISIBLE);
-            bt_operate.setTextColor(ContextCompat.getColor(context, R.color.color_4e8b));
+            bt_operate.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
             bt_operate.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null, null, null);
             bt_operate.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
 
             bt_operate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.launch(context, TakePenActivity.class);
+                    ActivityNavigator.launch(mActivity, TakePenActivity.class);
 
                 }
             });
@@ -319,7 +319,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
 
     @Override
     public void reloadData() {
-        presenter.loadFoundStatics("1", "0");
+        mPresenter.loadFoundStatics(String.valueOf(groupType), "0");
     }
 
     @Override
@@ -337,7 +337,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
                 if (valueFormatter != null) {
                     valueFormatter.setMode(1);
                 }
-                presenter.loadFoundStatics("1", "0");
+                mPresenter.loadFoundStatics("1", "0");
                 break;
             case R.id.repayment:
                 titleView.setText("还款方式");
@@ -346,7 +346,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
                     valueFormatter.setMode(2);
                 }
                 groupType = 2;
-                presenter.loadFoundStatics("2", "0");
+                mPresenter.loadFoundStatics("2", "0");
                 break;
             case R.id.platform_account:
                 titleView.setText("平台账号");
@@ -355,7 +355,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
                     valueFormatter.setMode(3);
                 }
                 groupType = 3;
-                presenter.loadFoundStatics("3", "0");
+                mPresenter.loadFoundStatics("3", "0");
                 break;
             case R.id.time_limit:
                 titleView.setText("期限");
@@ -364,7 +364,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
                     valueFormatter.setMode(4);
                 }
                 groupType = 4;
-                presenter.loadFoundStatics("4", "0");
+                mPresenter.loadFoundStatics("4", "0");
                 break;
             default:
                 break;
@@ -373,10 +373,10 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
 
 
     /**
-     * Prefixes the entry's b() text to the formatted value, followed by " %". For example, a value
+     * Prefixes the entry's label to the formatted value, followed by " %". For example, a value
      * of 12.5 gives "12.50 %" after that text.
      */
-    class PercentValueFormatter extends j {
+    class PercentValueFormatter extends PercentFormatter {
         int mode = 0;
 
         public PercentValueFormatter(int mode) {
@@ -388,14 +388,14 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
         }
 
         @Override
-        public String a(float value, Entry entry, int dataSetIndex, l viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
             // This pattern groups thousands and keeps two decimals. For example, 1234.5 becomes
             // "1,234.50" and 0 becomes "0.00".
-            a = new DecimalFormat("###,###,##0.00");
+            mFormat = new DecimalFormat("###,###,##0.00");
 
             PieEntry pieEntry = (entry instanceof PieEntry) ? ((PieEntry) entry) : null;
-            return pieEntry.b() + a.format(value) + " %";
+            return pieEntry.getLabel() + mFormat.format(value) + " %";
         }
     }
 }

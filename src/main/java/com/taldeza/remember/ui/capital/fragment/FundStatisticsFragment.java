@@ -41,7 +41,7 @@ import java.util.ListIterator;
  * Shows repayment statistics as a list grouped by day. Each day is a header row (type 1) followed
  * by one row (type 3) per repayment, and a summary sits in the top view.
  */
-public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.PayPresenter, CapitalModel.PayModel> implements CapitalContract.PayView, BaseQuickAdapter.c {
+public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.PayPresenter, CapitalModel.PayModel> implements CapitalContract.PayView, BaseQuickAdapter.OnItemClickListener {
   FundStatisticsActivity activity;
   StatisticsAdapter adapter;
   View headerView;
@@ -73,8 +73,8 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
 
     adapter = new StatisticsAdapter(items);
     recycleView.setAdapter(adapter);
-    adapter.a(this);
-    presenter.loadPay(0, "0", "0");
+    adapter.setOnItemClickListener(this);
+    mPresenter.loadPay(0, "0", "0");
   }
 
   private void fillSummary(View view, CapitalPayData.SummaryBean summary) {
@@ -102,7 +102,7 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
     }
   }
 
-  @Override public void onReload() {
+  @Override public void reload() {
 
   }
 
@@ -113,7 +113,7 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
   @Override public void showPayData(CapitalPayData data) {
     if (data != null) {
       // Cleared before the empty check, so an empty list leaves no stale rows and
-      // updateLoadingState shows the empty screen.
+      // updateLoadStatus shows the empty screen.
       items.clear();
       List<CapitalPayData.ListBean> list = data.getList();
 
@@ -145,14 +145,13 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
           }
         }
 
-        adapter.notifyDataSetChanged();
-        // The summary is refreshed only when the list has rows.
-        fillSummary(headerView, data.getSummary());
       }
+      adapter.notifyDataSetChanged();
+      fillSummary(headerView, data.getSummary());
     }
   }
 
-  @Override public void a(BaseQuickAdapter adapter, View view, int position) {
+  @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     int itemViewType = adapter.getItemViewType(position);
     // Header rows do not open details. Adapter positions must match items one to one, since the
     // bean is read from items by the same index.
@@ -161,9 +160,9 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
 
       String id = items.get(position).getBean().getInvestId();
       bundle.putString("platId", id);
-      MobclickAgent.c(context, "payment_detail_list_click");
+      MobclickAgent.onEvent(mContext, "payment_detail_list_click");
 
-      ActivityNavigator.launchWithBundle(context, RegularDetailsActivity.class, bundle);
+      ActivityNavigator.launchWithBundle(mActivity, RegularDetailsActivity.class, bundle);
     }
   }
 
@@ -171,7 +170,7 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
     loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
   }
 
-  @Override public void updateLoadingState() {
+  @Override public void updateLoadStatus() {
     if (items.isEmpty()) {
       loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
       loadedTip.getImg_tip_logo().setImageResource(R.drawable.no_statistics_empty);
@@ -180,13 +179,13 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
 
       tv.setText("添加一笔记账");
       tv.setVisibility(View.VISIBLE);
-      tv.setTextColor(ContextCompat.getColor(context, R.color.color_4e8b));
+      tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
       tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null,
           null, null);
       tv.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
       tv.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          ActivityNavigator.launch(FundStatisticsFragment.this.context, TakePenActivity.class);
+          ActivityNavigator.launch(FundStatisticsFragment.this.mActivity, TakePenActivity.class);
         }
       });
       // Skips the finish state so the empty screen stays visible.
@@ -201,13 +200,13 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
     ToastUtils.show(msg);
   }
 
-  @Override public void attachPresenter() {
-    presenter.setViewAndModel(this, model);
+  @Override public void initPresenter() {
+    mPresenter.attach(this, mModel);
   }
 
-  @Override public void refreshData() {
+  @Override public void reloadData() {
     // Reloads with the same arguments as the first load in initContent.
-    presenter.loadPay(0, "0", "0");
+    mPresenter.loadPay(0, "0", "0");
   }
 
   class StatisticsAdapter extends BaseMultiItemQuickAdapter<CollectItem, BaseViewHolder> {
@@ -231,7 +230,7 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
               + "万") : (NumberFormatUtils.formatNumber(repa));
 
           SpannableBuilder amount = new SpannableBuilder("回款本金:\u2000").appendSpans(strRepa,
-              new ForegroundColorSpan(ContextCompat.getColor(FundStatisticsFragment.this.context, R.color.color_F9942F)),
+              new ForegroundColorSpan(ContextCompat.getColor(FundStatisticsFragment.this.mContext, R.color.color_F9942F)),
               new RelativeSizeSpan(1f));
 
           double inc = bean.getSum_profit();
@@ -240,7 +239,7 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
 
           SpannableBuilder profit =
               new SpannableBuilder("回款收益:\u2000").appendSpans(strInc, new ForegroundColorSpan(
-                  ContextCompat.getColor(FundStatisticsFragment.this.context, R.color.color_1D2F49)), new RelativeSizeSpan(1f));
+                  ContextCompat.getColor(FundStatisticsFragment.this.mContext, R.color.color_1D2F49)), new RelativeSizeSpan(1f));
           topText.setText(bean.getShow_title() + "(" + bean.getPhase() + ")");
           middleText.setText(amount);
           bottomText.setText(profit);
@@ -250,8 +249,8 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
         case 1:
           TextView header = (TextView) helper.getView(R.id.header_text);
           // The label must be a numeric string; anything else throws NumberFormatException here.
-          String label = DateFormatUtil.format(Long.parseLong(item.getLabel()),
-              DateFormatUtil.DATE_FORMAT);
+          String label = DateFormatUtil.formatDate(DateFormatUtil.DATE_PATTERN,
+              Long.parseLong(item.getLabel()));
           header.setText(label);
           break;
       }

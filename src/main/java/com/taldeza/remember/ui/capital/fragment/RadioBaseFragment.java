@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.github.mikephil.charting.charts.e;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.h.a;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.taldeza.common.base.BaseFragment;
 import com.taldeza.common.base.BaseModel;
 import com.taldeza.common.base.BasePresenter;
@@ -36,9 +36,9 @@ public abstract class RadioBaseFragment<T extends BasePresenter, E extends BaseM
     /**
      * Slice colours in a fixed order. Pie data sets take them in this order.
      */
-    public static final int[] chartColors = {a.a("#5793f2"), a.a("#dc567e"), a.a("#bc3b45"),
-                                              a.a("#dd4542"), a.a("#fc9c36"), a.a("#fbc633"), a.a("#d2df59"),
-                                              a.a("#66d16b"), a.a("#42b9a5"), a.a("#3d91be"), a.a("#6076e0"), a.a("#a428be")};
+    public static final int[] chartColors = {ColorTemplate.rgb("#5793f2"), ColorTemplate.rgb("#dc567e"), ColorTemplate.rgb("#bc3b45"),
+                                              ColorTemplate.rgb("#dd4542"), ColorTemplate.rgb("#fc9c36"), ColorTemplate.rgb("#fbc633"), ColorTemplate.rgb("#d2df59"),
+                                              ColorTemplate.rgb("#66d16b"), ColorTemplate.rgb("#42b9a5"), ColorTemplate.rgb("#3d91be"), ColorTemplate.rgb("#6076e0"), ColorTemplate.rgb("#a428be")};
     @Bind(R.id.recycleView)
     RecyclerView recycleView;
     LinearLayoutManager layoutManager;
@@ -89,7 +89,7 @@ public abstract class RadioBaseFragment<T extends BasePresenter, E extends BaseM
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         arguments = getArguments();
         // The flag is read at scroll time, so setVerticalScrollEnabled takes effect without
         // replacing the layout manager.
@@ -103,7 +103,7 @@ public abstract class RadioBaseFragment<T extends BasePresenter, E extends BaseM
         recycleView.setHasFixedSize(true);
         loadedTip.setOnReloadListener(this);
         // Any REFRESH_EVENT message triggers reloadData. The message content is ignored.
-        rxBus
+        mRxManager
                 .on(AppConfig.REFRESH_EVENT, new Action1<Message>() {
                     @Override
                     public void call(Message messageEvent) {
@@ -126,7 +126,7 @@ public abstract class RadioBaseFragment<T extends BasePresenter, E extends BaseM
     public abstract void initContent();
 
 
-    public abstract void onReload();
+    public abstract void reload();
 
     /**
      * Every id must exist under root. Otherwise findViewById returns null and the loop throws
@@ -161,7 +161,7 @@ public abstract class RadioBaseFragment<T extends BasePresenter, E extends BaseM
      *
      * @param chart
      */
-    public void setupChartTouchListener(e chart) {
+    public void setupChartTouchListener(Chart chart) {
         chart.setTouchEnabled(true);
         chart.setOnTouchListener(new View.OnTouchListener() {
             @Override

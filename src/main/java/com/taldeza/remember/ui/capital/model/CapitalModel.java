@@ -30,7 +30,7 @@ public class CapitalModel {
         @Override
         public Observable<List<CapitalFoundStaticsData>> fetchStatics() {
             // Takes no grouping arguments, unlike fetchFoundStatics below.
-            return ApiClient.getDefaultService().getFoundStatics()               .compose(IoMainTransformer.create())
+            return ApiClient.getDefaultService().getDistributeDetails()               .compose(IoMainTransformer.create())
                     .compose(ResultTransformer.create());
         }
 
@@ -38,7 +38,7 @@ public class CapitalModel {
         public Observable<List<CapitalFoundStaticsData>> fetchFoundStatics(String group, String addressId) {
             // group and addressId are passed through unchanged. The fragment sends "1" to "4" as
             // group and always "0" as addressId.
-            return ApiClient.getDefaultService().getFoundStaticsByGroup(group,addressId)
+            return ApiClient.getDefaultService().getInvestStatistics(group,addressId)
                     .compose(IoMainTransformer.create())
                     .compose(ResultTransformer.create());
         }
@@ -52,7 +52,7 @@ public class CapitalModel {
         @Override
         public Observable<List<CapitalMonthData>> fetchMonth(int type, String startTime, String endTime) {
             // type, startTime and endTime are forwarded as given, with no checks here.
-            return ApiClient.getDefaultService().getCapitalMonth(type, startTime, endTime)
+            return ApiClient.getDefaultService().getMonthlyCapitalDetails(type, startTime, endTime)
                     .compose(IoMainTransformer.create())
                     .compose(ResultTransformer.create());
         }
@@ -66,7 +66,7 @@ public class CapitalModel {
 
         @Override
         public Observable<CapitalPayData> fetchPay(int type, String startTime, String endTime) {
-            return ApiClient.getDefaultService().getCapitalPay(type, startTime, endTime)
+            return ApiClient.getDefaultService().getBackDetails(type, startTime, endTime)
                     .compose(IoMainTransformer.create())
                     .compose(ResultTransformer.create());
         }

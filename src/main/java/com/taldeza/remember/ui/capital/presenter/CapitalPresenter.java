@@ -25,30 +25,30 @@ public class CapitalPresenter {
         @Override
         public void loadFoundStatics(String group, String addressId) {
             // The subscription goes into rxManager, so it is held with the presenter's other work.
-            rxManager.add(model
+            mRxManager.add(mModel
                     .fetchFoundStatics(group,addressId)
-                    .subscribe(new ProgressSubscriber<List<CapitalFoundStaticsData>>(context, false) {
+                    .subscribe(new ProgressSubscriber<List<CapitalFoundStaticsData>>(mContext, false) {
                         @Override
                         public void onStart() {
                             // super.onStart() runs first, so ProgressSubscriber's own start
                             // handling happens before the loading tip is shown.
                             super.onStart();
-                            view.showLoading(context.getString(R.string.loading));
+                            mView.showLoading(mContext.getString(R.string.loading));
 
                         }
 
                         @Override
                         protected void onSuccess(List<CapitalFoundStaticsData> endingData) {
-                            ((CapitalContract.FoundStaticsView) view).showFoundStatics(endingData);
+                            ((CapitalContract.FoundStaticsView) mView).showFoundStatics(endingData);
                             // This runs after showFoundStatics because the fragment's
                             // updateLoadStatus checks whether the new item list is empty.
-                            view.updateLoadStatus();
+                            mView.updateLoadStatus();
                         }
                         @Override
                         protected void onFailure(String message) {
                             // On failure only showError runs and updateLoadStatus is skipped, so
                             // showError alone sets the tip state.
-                            view.showError(message);
+                            mView.showError(message);
                         }
 
                     }));
@@ -58,23 +58,23 @@ public class CapitalPresenter {
         public void refresh() {
             // Same flow as loadFoundStatics, but it requests fetchStatics, which takes no group or
             // address.
-            rxManager.add(model
+            mRxManager.add(mModel
                     .fetchStatics()
-                    .subscribe(new ProgressSubscriber<List<CapitalFoundStaticsData>>(context, false) {
+                    .subscribe(new ProgressSubscriber<List<CapitalFoundStaticsData>>(mContext, false) {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            view.showLoading(context.getString(R.string.loading));
+                            mView.showLoading(mContext.getString(R.string.loading));
                         }
 
                         @Override
                         protected void onSuccess(List<CapitalFoundStaticsData> endingData) {
-                            ((CapitalContract.FoundStaticsView) view).showFoundStatics(endingData);
-                            view.updateLoadStatus();
+                            ((CapitalContract.FoundStaticsView) mView).showFoundStatics(endingData);
+                            mView.updateLoadStatus();
                         }
                         @Override
                         protected void onFailure(String message) {
-                            view.showError(message);
+                            mView.showError(message);
                         }
 
                     }));
@@ -90,13 +90,13 @@ public class CapitalPresenter {
 
         @Override
         public void loadMonth(int type, String startTime, String endTime) {
-            rxManager.add(model
+            mRxManager.add(mModel
                     .fetchMonth(type, startTime, endTime)
-                    .subscribe(new ProgressSubscriber<List<CapitalMonthData>>(context, false) {
+                    .subscribe(new ProgressSubscriber<List<CapitalMonthData>>(mContext, false) {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            view.showLoading(context.getString(R.string.loading));
+                            mView.showLoading(mContext.getString(R.string.loading));
 
                         }
 
@@ -104,15 +104,15 @@ public class CapitalPresenter {
                         // offers the common calls.
                         @Override
                         protected void onSuccess(List<CapitalMonthData> endingData) {
-                            ((CapitalContract.MonthView) view).showMonthData(endingData);
+                            ((CapitalContract.MonthView) mView).showMonthData(endingData);
                              // This is called after the data is shown, so the view's status check
                              // sees the new data.
-                             view.updateLoadStatus();
+                             mView.updateLoadStatus();
                         }
 
                         @Override
                         protected void onFailure(String message) {
-                            view.showError(message);
+                            mView.showError(message);
                         }
                     }));
         }
@@ -128,24 +128,24 @@ public class CapitalPresenter {
         public void loadPay(int type, String startTime, String endTime) {
             // The pay request emits a single CapitalPayData rather than a list. Success and
             // failure are handled as in the other presenters.
-            rxManager.add(model
+            mRxManager.add(mModel
                     .fetchPay(type, startTime, endTime)
-                    .subscribe(new ProgressSubscriber<CapitalPayData>(context, false) {
+                    .subscribe(new ProgressSubscriber<CapitalPayData>(mContext, false) {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            view.showLoading(context.getString(R.string.loading));
+                            mView.showLoading(mContext.getString(R.string.loading));
                         }
 
                         @Override
                         protected void onSuccess(CapitalPayData capitalPayData) {
-                            view.showPayData(capitalPayData);
-                            view.updateLoadStatus();
+                            mView.showPayData(capitalPayData);
+                            mView.updateLoadStatus();
                         }
 
                         @Override
                         protected void onFailure(String message) {
-                            view.showError(message);
+                            mView.showError(message);
                         }
                     }));
         }

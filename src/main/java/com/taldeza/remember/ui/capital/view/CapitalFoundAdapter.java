@@ -56,7 +56,7 @@ public class CapitalFoundAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                 TextView time = (TextView) helper.getView(R.id.time);
                 TextView income = (TextView) helper.getView(R.id.income);
                 ImageView plate_photo = (ImageView) helper.getView(R.id.plate_photo);
-                helper.a(R.id.line, capitalDayItem.isLineVisible());
+                helper.setGone(R.id.line, capitalDayItem.isLineVisible());
                 // In mode 1 the header already names the company, so the child row shows only the
                 // title and no logo.
                 if (mode != 1) {
@@ -73,7 +73,7 @@ public class CapitalFoundAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(activity, "fund_statistics_list_click");
+                        MobclickAgent.onEvent(activity, "fund_statistics_list_click");
                         Bundle bundle = new Bundle();
                         bundle.putString("platId", bean.getLoanId());
                         // Comparing from the literal side tolerates a null loan type. Only "2"
@@ -119,7 +119,7 @@ public class CapitalFoundAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                     @Override
                     public void onClick(View v) {
                         if (mode == 1) {
-                            MobclickAgent.c(activity, "fund_statistics_list_click");
+                            MobclickAgent.onEvent(activity, "fund_statistics_list_click");
                             // The company id must be a decimal integer string, or Integer.parseInt
                             // throws NumberFormatException.
                             ActivityNavigator.launchWithExtras(activity,

@@ -77,10 +77,10 @@ public class CapitalMonthAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(activity, "monthly_income_list_click");
-                        // The same month value that is formatted for the header is passed as a
-                        // string id to the calendar screen.
-                        ActivityNavigator.launchWithId(activity, CalenderActivity.class, String.valueOf(data.getCur_month()));
+                        MobclickAgent.onEvent(activity, "monthly_income_list_click");
+                        // The same month value that is formatted for the header is passed as the
+                        // calendar screen's key.
+                        ActivityNavigator.launchWithKey(activity, CalenderActivity.class, String.valueOf(data.getCur_month()));
                     }
                 });
 
@@ -93,7 +93,7 @@ public class CapitalMonthAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                 TextView capital = (TextView) helper.getView(R.id.capital);
                 TextView time = (TextView) helper.getView(R.id.time);
                 TextView income = (TextView) helper.getView(R.id.income);
-                helper.a(R.id.line, capitalDayItem.isLineVisible());
+                helper.setGone(R.id.line, capitalDayItem.isLineVisible());
                 ImageLoader.loadThumbnail(activity, plate_photo, bean.getCompanyLogo());
                 platName.setText(NullSafeText.orEmpty(bean.getCompanyName()) + "-" + NullSafeText.orEmpty(bean.getTitle()));
                 // If formatting yields null, the text falls back to "0.00".
@@ -105,7 +105,7 @@ public class CapitalMonthAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(activity, "monthly_income_list_click");
+                        MobclickAgent.onEvent(activity, "monthly_income_list_click");
                         Bundle bundle = new Bundle();
                         bundle.putString("platId", bean.getLoanId());
                         // Unlike the fund adapter, there is no loan type check here, so every row
@@ -115,7 +115,7 @@ public class CapitalMonthAdapter extends BaseMultiItemQuickAdapter<com.taldeza.r
                 });
                 break;
             case TYPE_TOP_CHART:
-                helper.a(R.id.title, false);
+                helper.setGone(R.id.title, false);
                 break;
         }
     }

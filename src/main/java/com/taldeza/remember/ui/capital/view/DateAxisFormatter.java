@@ -11,7 +11,7 @@ import org.joda.time.DateTime;
  * must be one of the MODE_ constants; a string built at runtime matches no branch and gives empty
  * labels.
  */
-public class DateAxisFormatter implements com.github.mikephil.charting.b.e {
+public class DateAxisFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
 
   String mode = MODE_MONTH;
 
@@ -20,8 +20,8 @@ public class DateAxisFormatter implements com.github.mikephil.charting.b.e {
   public static final String MODE_YM = "ym";
   int ymStyle = 1;
 
-  private com.github.mikephil.charting.charts.b<?> chart;
-  com.github.mikephil.charting.data.b barData;
+  private com.github.mikephil.charting.charts.BarLineChartBase<?> chart;
+  com.github.mikephil.charting.data.DataSet barData;
   List<BarEntry> entries;
   int lastYear;
 
@@ -29,35 +29,35 @@ public class DateAxisFormatter implements com.github.mikephil.charting.b.e {
     this.ymStyle = ymStyle;
   }
 
-  public DateAxisFormatter(com.github.mikephil.charting.charts.b<?> chart, String mode) {
+  public DateAxisFormatter(com.github.mikephil.charting.charts.BarLineChartBase<?> chart, String mode) {
 
     this.mode = mode;
     this.chart = chart;
-    this.barData = (com.github.mikephil.charting.data.b) ((com.github.mikephil.charting.data.c) chart.getData()).a(0);
-    this.entries = barData.L();
+    this.barData = (com.github.mikephil.charting.data.DataSet) ((com.github.mikephil.charting.data.ChartData) chart.getData()).getDataSetByIndex(0);
+    this.entries = barData.getValues();
     lastYear = 0;
   }
 
-  public String formatLabel(float value, com.github.mikephil.charting.components.a axis) {
+  public String formatLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
     String label = "";
     int index = (int) value;
     if (index == entries.size()) {
       return label;
     } else {
       if (mode == MODE_MONTH)
-        label = String.valueOf(entries.get(index).k());
+        label = String.valueOf(entries.get(index).getData());
       else if (mode == MODE_DAY)
-        label = String.valueOf(entries.get(index).k());
+        label = String.valueOf(entries.get(index).getData());
       else if (mode == MODE_YM)
-        label = String.valueOf(entries.get(index).k());
+        label = String.valueOf(entries.get(index).getData());
     }
     return label;
   }
 
-  @Override public String a(float value, com.github.mikephil.charting.components.a axis) {
+  @Override public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
 
     // Re-fetched on every call so the range check below uses the current entries.
-    entries = barData.L();
+    entries = barData.getValues();
     // The cast truncates, so 2.7 maps to entry 2.
     int index = (int) value;
     String label = "";
@@ -70,10 +70,10 @@ public class DateAxisFormatter implements com.github.mikephil.charting.b.e {
     }
 
     // 如果x对应的数据为空，则不显示
-    if (entries.get(index).k() == null) return "";
+    if (entries.get(index).getData() == null) return "";
     // The stored value is parsed as a whole number and multiplied by 1000 because DateTime takes
     // milliseconds.
-    label = formatDate(value, Long.valueOf((String.valueOf(entries.get(index).k()))) * 1000L);
+    label = formatDate(value, Long.valueOf((String.valueOf(entries.get(index).getData()))) * 1000L);
     return label;
   }
 

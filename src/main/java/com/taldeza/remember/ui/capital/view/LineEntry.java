@@ -15,7 +15,7 @@ public class LineEntry extends Entry {
   /**
    * Routes through duplicate so copies keep the selected flag.
    */
-  @Override public Entry i() {
+  @Override public Entry copy() {
     return duplicate();
   }
 
@@ -37,8 +37,8 @@ public class LineEntry extends Entry {
     this.selected = selected;
   }
 
-  @Override public float l() {
-    return super.l();
+  @Override public float getX() {
+    return super.getX();
   }
 
   public LineEntry(float x, float y, Drawable icon, boolean selected) {
@@ -74,6 +74,6 @@ public class LineEntry extends Entry {
    */
   public LineEntry duplicate() {
     // selected is carried over along with the other fields.
-    return new LineEntry(l(), c(), j(), k(), selected);
+    return new LineEntry(getX(), getY(), getIcon(), getData(), selected);
   }
 }

@@ -39,7 +39,7 @@ public class MonthMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        String time = String.valueOf(e.k());
+        String time = String.valueOf(e.getData());
         // The entry value is read as whole seconds since the epoch, while Joda's DateTime takes
         // milliseconds. For example, 1500000000 becomes 1500000000000.
         DateTime dateTime = new DateTime(Long.parseLong(time) * 1000);

@@ -122,7 +122,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         tabSwitchView = (TextView) record_title_bar.addAction(new TitleBar.TextAction("按平台") {
             @Override
             public void performAction(View view) {
-                MobclickAgent.c(context, "investment_record_tab_change");
+                MobclickAgent.onEvent(mContext, "investment_record_tab_change");
                 if (tabSwitchView.getText().toString().equals("按平台")) {
                     tabSwitchView.setText("按标的");
                     rl_by_platform_investment.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         // Any event other than RECORD_DELETED reloads both lists from the first page. The delete
         // callbacks below post RECORD_DELETED themselves after removing the row locally, so
         // skipping it here avoids reloading a list that is already up to date.
-        rxBus.subscribe(AppConfig.RECORD_EVENT, new Action1() {
+        mRxManager.on(AppConfig.RECORD_EVENT, new Action1() {
             @Override
             public void call(Object o) {
                 onMessage((Message) o);
@@ -180,9 +180,9 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
 
             public void onMessage(Message message) {
                 if (message.getWhat() != AppConfig.RECORD_DELETED) {
-                    recordAdapter.getPageInfo().updatePage(true);
+                    recordAdapter.getPageBean().setRefresh(true);
                     loadRecords(false);
-                    presenter.loadPlatformRecords(false);
+                    mPresenter.loadPlatformRecords(false);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 sortAdapter.notifyDataSetChanged();
                 mDropDownMenu.setTabText(profit.getTitle());
                 mDropDownMenu.setTabCancleFooterClick(true);
-                recordAdapter.getPageInfo().updatePage(true);
+                recordAdapter.getPageBean().setRefresh(true);
                 // Only the value is sent to the server; the title is just what the tab shows.
                 sortValue = profit.getValue();
                 loadRecords(false);
@@ -221,7 +221,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 statusAdapter.notifyDataSetChanged();
                 mDropDownMenu.setTabText(data.getTitle());
                 mDropDownMenu.setTabCancleFooterClick(true);
-                recordAdapter.getPageInfo().updatePage(true);
+                recordAdapter.getPageBean().setRefresh(true);
                 statusValue = data.getValue();
                 loadRecords(false);
             }
@@ -239,7 +239,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 companyAdapter.notifyDataSetChanged();
                 mDropDownMenu.setTabText(data.getTitle());
                 mDropDownMenu.setTabCancleFooterClick(true);
-                recordAdapter.getPageInfo().updatePage(true);
+                recordAdapter.getPageBean().setRefresh(true);
                 companyValue = data.getValue();
                 loadRecords(false);
             }
@@ -256,7 +256,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 // A tap that AppUtils.isFastClick() reports as a rapid repeat is ignored, so a
                 // double tap does not open the page twice.
                 if (!AppUtils.isFastClick()) {
-                    ActivityNavigator.launchWithIdAndName(context, PlatFormHomepagerActivity.class, data.getCompany_id(), data.getCompany_name());
+                    ActivityNavigator.launchWithExtras(mContext, PlatFormHomepagerActivity.class, Integer.parseInt(data.getCompany_id()), data.getCompany_name());
                 }
             }
 
@@ -276,9 +276,9 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                     // unexpected one, opens the current detail page. getLoan_type() must not be
                     // null here.
                     if (data.getLoan_type().equals("1"))
-                        ActivityNavigator.launchWithBundle(context, RegularDetailsActivity.class, pageBundle);
+                        ActivityNavigator.launchWithBundle(mContext, RegularDetailsActivity.class, pageBundle);
                     else
-                        ActivityNavigator.launchWithBundle(context, CurrentDetailsActivity.class, pageBundle);
+                        ActivityNavigator.launchWithBundle(mContext, CurrentDetailsActivity.class, pageBundle);
                 }
             }
 
@@ -287,7 +287,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 // Rows whose own type is "1" get no delete dialog. The method returns false
                 // whether or not the dialog was shown.
                 if (!data.getOwn_type().equals("1"))
-                    new AlertDialog.Builder(context)
+                    new AlertDialog.Builder(mContext)
                             .setTitle("删除")
                             .setMessage("该标的数据将删除且无法恢复，选择确定删除?")
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
@@ -297,9 +297,9 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                                     // onRecordDetailLoaded or onRecordCancelled can remove that
                                     // exact row. The position is captured at long-press time.
                                     if (data.getLoan_type().equals("1")) {
-                                        presenter.loadRecordDetail(data.getId(), position);
+                                        mPresenter.loadRecordDetail(data.getId(), position);
                                     } else {
-                                        presenter.cancelRecord(data.getId(), position);
+                                        mPresenter.cancelRecord(data.getId(), position);
                                     }
                                 }
                             })
@@ -312,7 +312,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         loadingTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
             public void reload() {
-                recordAdapter.getPageInfo().updatePage(true);
+                recordAdapter.getPageBean().setRefresh(true);
                 loadRecords(true);
             }
         });
@@ -320,16 +320,16 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         loadedTip_by_platfrom.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
             public void reload() {
-                presenter.loadPlatformRecords(true);
+                mPresenter.loadPlatformRecords(true);
             }
         });
 
         // First load fetches both lists. Only the list for the saved mode shows a loading spinner;
         // the other loads quietly in the background.
-        recordAdapter.getPageInfo().updatePage(true);
-        presenter.loadProfitTerm();
+        recordAdapter.getPageBean().setRefresh(true);
+        mPresenter.loadProfitTerm();
         loadRecords(PreferenceUtils.getInt("type") == 0);
-        presenter.loadPlatformRecords(PreferenceUtils.getInt("type") != 0);
+        mPresenter.loadPlatformRecords(PreferenceUtils.getInt("type") != 0);
 
     }
 
@@ -348,36 +348,36 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         statusBean.setValue("0");
         statusList.add(statusBean);
         // sort
-        sortFilterView = View.inflate(context, R.layout.manage_fiter_layout, null);
+        sortFilterView = View.inflate(mContext, R.layout.manage_fiter_layout, null);
         sortRecyclerView = (RecyclerView) sortFilterView.findViewById(R.id.rv_manage_screen);
         // status
-        statusFilterView = View.inflate(context, R.layout.manage_fiter_layout, null);
+        statusFilterView = View.inflate(mContext, R.layout.manage_fiter_layout, null);
         statusRecyclerView = (RecyclerView) statusFilterView.findViewById(R.id.rv_manage_screen);
         //company
-        platformFilterView = View.inflate(context, R.layout.manage_fiter_plat_layout, null);
+        platformFilterView = View.inflate(mContext, R.layout.manage_fiter_plat_layout, null);
         companyRecyclerView = (RecyclerView) platformFilterView.findViewById(R.id.rv_manage_screen_1);
         bottomLayout = (LinearLayout) platformFilterView.findViewById(R.id.ll_manage_buttom);
 
         // sort
-        sortRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        sortAdapter = new BaseRecyclerAdapter<ManageProfitTermData.SortBean>(context, R.layout.item_li_cai_zhi_tou_sha_xuan, sortList) {
+        sortRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        sortAdapter = new BaseRecyclerAdapter<ManageProfitTermData.SortBean>(mContext, R.layout.item_li_cai_zhi_tou_sha_xuan, sortList) {
             @Override
             public void convert(ViewHolder holder, ManageProfitTermData.SortBean data) {
                 View topLines = holder.getView(R.id.item_manage_top_lines);
                 TextView tv_choice = (TextView) holder.getView(R.id.tv_choice);
                 ImageView iv_choice = (ImageView) holder.getView(R.id.iv_choice);
                 // Every row gets a divider above it except the first.
-                if (holder.getPosition() == 0) {
+                if (holder.getItemPosition() == 0) {
                     topLines.setVisibility(View.GONE);
                 } else {
                     topLines.setVisibility(View.VISIBLE);
                 }
                 tv_choice.setText(data.getTitle());
-                if (sortIndex == holder.getPosition()) {
-                    tv_choice.setTextColor(context.getResources().getColor(R.color.drop_down_selected));
+                if (sortIndex == holder.getItemPosition()) {
+                    tv_choice.setTextColor(mContext.getResources().getColor(R.color.drop_down_selected));
                     iv_choice.setVisibility(View.VISIBLE);
                 } else {
-                    tv_choice.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));
+                    tv_choice.setTextColor(mContext.getResources().getColor(R.color.drop_down_unselected));
                     iv_choice.setVisibility(View.GONE);
                 }
             }
@@ -385,24 +385,24 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         sortRecyclerView.setAdapter(sortAdapter);
 
         // status
-        statusRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        statusAdapter = new BaseRecyclerAdapter<ManageProfitTermData.StatusBean>(context, R.layout.item_li_cai_zhi_tou_sha_xuan, statusList) {
+        statusRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        statusAdapter = new BaseRecyclerAdapter<ManageProfitTermData.StatusBean>(mContext, R.layout.item_li_cai_zhi_tou_sha_xuan, statusList) {
             @Override
             public void convert(ViewHolder holder, ManageProfitTermData.StatusBean data) {
                 View topLines = holder.getView(R.id.item_manage_top_lines);
                 TextView tv_choice = (TextView) holder.getView(R.id.tv_choice);
                 ImageView iv_choice = (ImageView) holder.getView(R.id.iv_choice);
-                if (holder.getPosition() == 0) {
+                if (holder.getItemPosition() == 0) {
                     topLines.setVisibility(View.GONE);
                 } else {
                     topLines.setVisibility(View.VISIBLE);
                 }
                 tv_choice.setText(data.getTitle());
-                if (statusIndex == holder.getPosition()) {
-                    tv_choice.setTextColor(context.getResources().getColor(R.color.drop_down_selected));
+                if (statusIndex == holder.getItemPosition()) {
+                    tv_choice.setTextColor(mContext.getResources().getColor(R.color.drop_down_selected));
                     iv_choice.setVisibility(View.VISIBLE);
                 } else {
-                    tv_choice.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));
+                    tv_choice.setTextColor(mContext.getResources().getColor(R.color.drop_down_unselected));
                     iv_choice.setVisibility(View.GONE);
                 }
             }
@@ -410,24 +410,24 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         statusRecyclerView.setAdapter(statusAdapter);
 
         // company
-        companyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        companyAdapter = new BaseRecyclerAdapter<ManageProfitTermData.CompanyBean>(context, R.layout.item_li_cai_zhi_tou_sha_xuan, companyList) {
+        companyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        companyAdapter = new BaseRecyclerAdapter<ManageProfitTermData.CompanyBean>(mContext, R.layout.item_li_cai_zhi_tou_sha_xuan, companyList) {
             @Override
             public void convert(ViewHolder holder, ManageProfitTermData.CompanyBean data) {
                 View topLines = holder.getView(R.id.item_manage_top_lines);
                 TextView tv_choice = (TextView) holder.getView(R.id.tv_choice);
                 ImageView iv_choice = (ImageView) holder.getView(R.id.iv_choice);
-                if (holder.getPosition() == 0) {
+                if (holder.getItemPosition() == 0) {
                     topLines.setVisibility(View.GONE);
                 } else {
                     topLines.setVisibility(View.VISIBLE);
                 }
                 tv_choice.setText(data.getTitle());
-                if (companyIndex == holder.getPosition()) {
-                    tv_choice.setTextColor(context.getResources().getColor(R.color.drop_down_selected));
+                if (companyIndex == holder.getItemPosition()) {
+                    tv_choice.setTextColor(mContext.getResources().getColor(R.color.drop_down_selected));
                     iv_choice.setVisibility(View.VISIBLE);
                 } else {
-                    tv_choice.setTextColor(context.getResources().getColor(R.color.drop_down_unselected));
+                    tv_choice.setTextColor(mContext.getResources().getColor(R.color.drop_down_unselected));
                     iv_choice.setVisibility(View.GONE);
                 }
             }
@@ -440,14 +440,14 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         filterViews.add(platformFilterView);
 
         // by asset
-        contentView = View.inflate(context, R.layout.include_recycleview, null);
+        contentView = View.inflate(mContext, R.layout.include_recycleview, null);
         recordRecyclerView = (IRecyclerView) contentView.findViewById(R.id.recycleView);
         loadingTip = (LoadingTip) contentView.findViewById(R.id.loadedTip);
         // The by-asset list has no pull-to-refresh. It pages through onLoadMore instead.
         recordRecyclerView.setRefreshEnabled(false);
         recordRecyclerView.setOnLoadMoreListener(this);
-        recordRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recordAdapter = new BaseRecyclerAdapter<InvestmentRecordData>(context, R.layout.item_investment_record_layout) {
+        recordRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recordAdapter = new BaseRecyclerAdapter<InvestmentRecordData>(mContext, R.layout.item_investment_record_layout) {
             @Override
             public void convert(ViewHolder holder, InvestmentRecordData data) {
                 ImageView iv_item_record_icon = (ImageView) holder.getView(R.id.iv_item_record_icon);
@@ -462,14 +462,14 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 if (imgUrl.contains("https"))
                     imgUrl = imgUrl.replace("https://", "http://");
 
-                ImageLoader.load(context, iv_item_record_icon, imgUrl);
+                ImageLoader.load(mContext, iv_item_record_icon, imgUrl);
                 tv_item_record_title.setText(data.getShow_title() + "(" + data.getProcess() + ")");
                 // Double.parseDouble throws on null or non-numeric strings. Amounts of 10,000,000
                 // or more are shown in 万: 12,345,678 is shown as formatNumber(1234.5678) + "万".
                 // Smaller amounts are shown as they are.
                 double amount_ = Double.parseDouble(data.getAll_gains());
                 tv_item_record_profit.setText(amount_ >= 10000000 ? NumberFormatUtils.formatNumber(amount_ / 10000) + "万" : NumberFormatUtils.formatNumber(amount_));
-                tv_item_record_date.setText(DateFormatUtil.formatDate(DateFormatUtil.DATE_FORMAT, Long.parseLong(data.getBegin_date())));
+                tv_item_record_date.setText(DateFormatUtil.formatDate(DateFormatUtil.DATE_PATTERN, Long.parseLong(data.getBegin_date())));
                 double amount2_ = Double.parseDouble(data.getAmount());
                 tv_item_record_money.setText(amount2_ >= 10000000 ? NumberFormatUtils.formatNumber(amount2_ / 10000) + "万" : NumberFormatUtils.formatNumber(amount2_));
                 // When the warning icon is visible, the title is capped at 14 ems; otherwise the
@@ -488,7 +488,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
 
         // 投资记录按平台投资
 
-        platformAdapter = new BaseRecyclerAdapter<InvestMentRecordByPlatFormData>(context, R.layout.item_investment_change_layout) {
+        platformAdapter = new BaseRecyclerAdapter<InvestMentRecordByPlatFormData>(mContext, R.layout.item_investment_change_layout) {
             @Override
             public void convert(ViewHolder holder, InvestMentRecordByPlatFormData data) {
                 ImageView iv_item_investment_by_platform_icon = (ImageView) holder.getView(R.id.iv_item_investment_by_platform_icon);
@@ -501,7 +501,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 if (imgUrl.contains("https"))
                     imgUrl = imgUrl.replace("https://", "http://");
 
-                ImageLoader.load(context, iv_item_investment_by_platform_icon, imgUrl);
+                ImageLoader.load(mContext, iv_item_investment_by_platform_icon, imgUrl);
                 tv_item_investment_by_platform_title.setText(data.getCompany_name());
                 tv_item_investment_by_platform_number.setText("在投： " + data.getInvest_num() + "笔");
                 double amount2_ = Double.parseDouble(data.getAmount());
@@ -535,10 +535,10 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         Map<String, String> mapData = new HashMap<>();
         mapData.put("status", statusValue);
         mapData.put("companyId", companyValue);
-        mapData.put("page", "" + recordAdapter.getPageInfo().getPage());
+        mapData.put("page", "" + recordAdapter.getPageBean().getLoadPage());
         mapData.put("sort", sortValue);
         mapData.put("limit", "20");
-        presenter.loadInvestmentRecords(mapData, showLoading);
+        mPresenter.loadInvestmentRecords(mapData, showLoading);
     }
 
     /**
@@ -549,7 +549,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
     public void onLoadMore(View loadMoreView) {
         // 只有在当前的数据有局限个数的时候上拉加载才有效。
         if (recordAdapter.getAll().size() >= 20) {
-            recordAdapter.getPageInfo().updatePage(false);
+            recordAdapter.getPageBean().setRefresh(false);
             recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
             loadRecords(false);
         }
@@ -572,13 +572,13 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showError(String message) {
         // On the first page the whole list shows the error tip. On a later page the page counter
         // is rolled back, so the next pull asks for the same page again.
-        if (recordAdapter.getPageInfo().isFirstPage()) {
+        if (recordAdapter.getPageBean().isRefresh()) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
         } else {
-            recordAdapter.getPageInfo().rollbackPage();
+            recordAdapter.getPageBean().rollbackPage();
             recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         }
     }
@@ -588,7 +588,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         // A null result is ignored. An empty first page shows the empty tip without calling
         // replaceAll.
         if (records != null)
-            if (recordAdapter.getPageInfo().isFirstPage()) {
+            if (recordAdapter.getPageBean().isRefresh()) {
                 if (records.size() > 0) {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     recordAdapter.replaceAll(records);
@@ -602,7 +602,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 } else {
                     // An empty later page means there are no more rows, so the page counter goes
                     // back to the last page that actually held data.
-                    recordAdapter.getPageInfo().rollbackPage();
+                    recordAdapter.getPageBean().rollbackPage();
                     recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
                 // A short later page of fewer than 20 rows hides the footer.
@@ -642,12 +642,12 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
     @Override
     public void onRecordCancelled(int position) {
         try {
-            MobclickAgent.c(context, "investment_record_delete");
+            MobclickAgent.onEvent(mContext, "investment_record_delete");
             // RECORD_DELETED tells other subscribers a record is gone; this activity's own
             // subscriber skips it. The platform totals are reloaded because they include the
             // deleted record.
-            rxBus.post(AppConfig.RECORD_EVENT, new Message().setWhat(AppConfig.RECORD_DELETED));
-            presenter.loadPlatformRecords(false);
+            mRxManager.post(AppConfig.RECORD_EVENT, new Message().setWhat(AppConfig.RECORD_DELETED));
+            mPresenter.loadPlatformRecords(false);
             recordAdapter.notifyItemRemoved(position);
             // Example: with 5 rows, removing position 1 leaves 4, and rows 1–3 are rebound because
             // their positions shifted. Removing position 4 leaves 4 rows, equal to the position,
@@ -670,7 +670,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
 
     @Override
     public void showCancelError(String message) {
-        ToastUtils.showToast(message);
+        ToastUtils.show(message);
     }
 
     /**
@@ -679,9 +679,9 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
     @Override
     public void onRecordDetailLoaded(int position) {
         try {
-            MobclickAgent.c(context, "investment_record_delete");
-            rxBus.post(AppConfig.RECORD_EVENT, new Message().setWhat(AppConfig.RECORD_DELETED));
-            presenter.loadPlatformRecords(false);
+            MobclickAgent.onEvent(mContext, "investment_record_delete");
+            mRxManager.post(AppConfig.RECORD_EVENT, new Message().setWhat(AppConfig.RECORD_DELETED));
+            mPresenter.loadPlatformRecords(false);
             recordAdapter.notifyItemRemoved(position);
             recordAdapter.getAll().remove(position);
             //如果移除的是最后一个，忽略

@@ -36,6 +36,8 @@ public interface InvestmentRecordContract {
         void showPlatformRecords(List<InvestMentRecordByPlatFormData> records);
 
         void showPlatformError(String message);
+
+        void onRefreshDone();
     }
 
     /**

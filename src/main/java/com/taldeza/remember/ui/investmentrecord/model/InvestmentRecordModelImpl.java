@@ -20,20 +20,20 @@ public class InvestmentRecordModelImpl implements InvestmentRecordContract.Inves
 
     @Override
     public Observable<List<InvestmentRecordData>> getInvestmentRecords(Map<String, String> map) {
-        // handleResult is composed after ioMain, so its operators sit downstream of the scheduling
-        // ioMain sets up. All five methods keep this same order.
+        // ResultTransformer is composed after IoMainTransformer, so its operators sit downstream of
+        // the scheduling IoMainTransformer sets up. All five methods keep this same order.
         return ApiClient.getDefaultService()
-                .queryInvestRecords(map)
-                .compose(IoMainTransformer.ioMain())
-                .compose(ResultTransformer.handleResult());
+                .getInvestBase(map)
+                .compose(IoMainTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<ManageProfitTermData> getProfitTerm() {
         return ApiClient.getDefaultService()
-                .queryProfitTerm()
-                .compose(IoMainTransformer.ioMain())
-                .compose(ResultTransformer.handleResult());
+                .getInvestHeader()
+                .compose(IoMainTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
     /**
@@ -43,9 +43,9 @@ public class InvestmentRecordModelImpl implements InvestmentRecordContract.Inves
     @Override
     public Observable<List> getRecordDetail(String id, int position) {
         return ApiClient.getDefaultService()
-                .queryRecordDetail(id)
-                .compose(IoMainTransformer.ioMain())
-                .compose(ResultTransformer.handleResult());
+                .deleteLoan(id)
+                .compose(IoMainTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
     /**
@@ -54,16 +54,16 @@ public class InvestmentRecordModelImpl implements InvestmentRecordContract.Inves
     @Override
     public Observable<List> cancelRecord(String id, int position) {
         return ApiClient.getDefaultService()
-                .requestCancelRecord(id)
-                .compose(IoMainTransformer.ioMain())
-                .compose(ResultTransformer.handleResult());
+                .deleteAliveLoan(id)
+                .compose(IoMainTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List<InvestMentRecordByPlatFormData>> getPlatformRecords() {
         return ApiClient.getDefaultService()
-                .queryPlatformRecords()
-                .compose(IoMainTransformer.ioMain())
-                .compose(ResultTransformer.handleResult());
+                .getAllInvestCompanies()
+                .compose(IoMainTransformer.create())
+                .compose(ResultTransformer.create());
     }
 }

@@ -18,36 +18,36 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
     public void loadInvestmentRecords(Map<String, String> map, final boolean showLoading) {
         // This passes false to ProgressSubscriber, unlike cancel and detail, which pass true. The
         // loading text comes only from onStart, and only when showLoading is true.
-        rxManager.add(model.getInvestmentRecords(map).subscribe(new ProgressSubscriber<List<InvestmentRecordData>>(context, false) {
+        mRxManager.add(mModel.getInvestmentRecords(map).subscribe(new ProgressSubscriber<List<InvestmentRecordData>>(mContext, false) {
             @Override
             public void onStart() {
                 // super.onStart runs first so the base subscriber's own start handling is kept
                 // before the optional loading text.
                 super.onStart();
                 if (showLoading) {
-                    view.showLoading("正在加载中...");
+                    mView.showLoading("正在加载中...");
                 }
             }
 
             @Override
             protected void onSuccess(List<InvestmentRecordData> records) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).showInvestmentRecords(records);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).showInvestmentRecords(records);
             }
 
             @Override
             protected void onFailure(String msg) {
-                // List failures go to the generic showError, not to a list-specific error method.
-                view.showError(msg);
+                // List failures go to showError, which the activity implements for the record list.
+                mView.showError(msg);
             }
         }));
     }
 
     @Override
     public void loadProfitTerm() {
-        rxManager.add(model.getProfitTerm().subscribe(new ProgressSubscriber<ManageProfitTermData>(context, false) {
+        mRxManager.add(mModel.getProfitTerm().subscribe(new ProgressSubscriber<ManageProfitTermData>(mContext, false) {
             @Override
             protected void onSuccess(ManageProfitTermData data) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).showProfitTerm(data);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).showProfitTerm(data);
             }
 
             @Override
@@ -61,31 +61,31 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
     public void cancelRecord(String id, final int position) {
         // Passes true to ProgressSubscriber, as loadRecordDetail does; the two list loads pass
         // false.
-        rxManager.add(model.cancelRecord(id, position).subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(mModel.cancelRecord(id, position).subscribe(new ProgressSubscriber<List>(mContext, true) {
             @Override
             protected void onSuccess(List data) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).onRecordCancelled(position);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).onRecordCancelled(position);
             }
 
             @Override
             protected void onFailure(String msg) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).showCancelError(msg);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).showCancelError(msg);
             }
         }));
     }
 
     @Override
     public void loadRecordDetail(String id, final int position) {
-        rxManager.add(model.getRecordDetail(id, position).subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(mModel.getRecordDetail(id, position).subscribe(new ProgressSubscriber<List>(mContext, true) {
 
             @Override
             protected void onSuccess(List data) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).onRecordDetailLoaded(position);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).onRecordDetailLoaded(position);
             }
 
             @Override
             protected void onFailure(String msg) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).showCancelError(msg);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).showCancelError(msg);
             }
         }));
     }
@@ -94,23 +94,23 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
     public void loadPlatformRecords(final boolean showLoading) {
         // Failures here go to showPlatformError, not to the generic showError used by
         // loadInvestmentRecords.
-        rxManager.add(model.getPlatformRecords().subscribe(new ProgressSubscriber<List<InvestMentRecordByPlatFormData>>(context, false) {
+        mRxManager.add(mModel.getPlatformRecords().subscribe(new ProgressSubscriber<List<InvestMentRecordByPlatFormData>>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
                 if (showLoading) {
-                    view.showLoading("正在加载中...");
+                    mView.showLoading("正在加载中...");
                 }
             }
 
             @Override
             protected void onSuccess(List<InvestMentRecordByPlatFormData> data) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).showPlatformRecords(data);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).showPlatformRecords(data);
             }
 
             @Override
             protected void onFailure(String message) {
-                ((InvestmentRecordContract.InvestmentRecordView)view).showPlatformError(message);
+                ((InvestmentRecordContract.InvestmentRecordView)mView).showPlatformError(message);
             }
         }));
     }

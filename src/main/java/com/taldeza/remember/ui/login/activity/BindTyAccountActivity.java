@@ -63,7 +63,7 @@ public class BindTyAccountActivity extends BaseSwipeActivity<LoginUserPresenter,
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle("云帆老用户绑定");
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
@@ -126,7 +126,7 @@ public class BindTyAccountActivity extends BaseSwipeActivity<LoginUserPresenter,
         userName = bindTyEtName.getText().toString();
         switch (v.getId()) {
             case R.id.bind_ty_tv_code:
-                MobclickAgent.c(mContext, "bind_ty_find_pwd");
+                MobclickAgent.onEvent(mContext, "bind_ty_find_pwd");
                 ActivityNavigator.launch(mContext, ForgetPasswordActivity.class);
                 break;
 
@@ -137,7 +137,7 @@ public class BindTyAccountActivity extends BaseSwipeActivity<LoginUserPresenter,
                                 VerifyHelper.VerifyType.NO_EMPTY)
                         .add(password, getString(R.string.null_password),
                                 VerifyHelper.VerifyType.NO_EMPTY)
-                        .check(new VerifyHelper.VerifyCallback() {
+                        .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
                                 Map<String, String> map = new HashMap<>();
@@ -149,10 +149,10 @@ public class BindTyAccountActivity extends BaseSwipeActivity<LoginUserPresenter,
                                 }
                                 // putAll runs last, so a common parameter with the same key
                                 // overwrites username, password or check_username.
-                                if (AppConfig.commonParams != null && !AppConfig.commonParams.isEmpty()){
-                                    map.putAll(AppConfig.commonParams);
+                                if (AppConfig.extraParams != null && !AppConfig.extraParams.isEmpty()){
+                                    map.putAll(AppConfig.extraParams);
                                 }
-                                MobclickAgent.c(mContext, "bind_ty_submit");
+                                MobclickAgent.onEvent(mContext, "bind_ty_submit");
                                 mPresenter.login(map);
                             }
                         });
@@ -162,7 +162,7 @@ public class BindTyAccountActivity extends BaseSwipeActivity<LoginUserPresenter,
 
     @Override
     public void initPresenter() {
-        mPresenter.setVM(this, mModel);
+        mPresenter.attach(this, mModel);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class BindTyqAccountActivity extends BaseSwipeActivity<LoginCodePresenter
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle("绑定投友圈账户");
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
@@ -69,8 +69,8 @@ public class BindTyqAccountActivity extends BaseSwipeActivity<LoginCodePresenter
     }
 
     @Override
-    public void initInjector() {
-        presenter.attachView(this, component);
+    public void initPresenter() {
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -79,12 +79,12 @@ public class BindTyqAccountActivity extends BaseSwipeActivity<LoginCodePresenter
         // nothing.
         switch (user.getAction()) {
             case "end":
-                LoginHelper.onLoginSuccess(context, user);
+                LoginHelper.onLoginSuccess(mContext, user);
                 break;
             case "select_bind":
                 extras.putString("old_user_data", JSON.toJSONString(user.getOld_user_data()));
                 extras.putString("new_user_data", JSON.toJSONString(user.getNew_user_data()));
-                ActivityNavigator.launchWithBundle(context, SelectBindTyActivity.class, extras);
+                ActivityNavigator.launchWithBundle(mContext, SelectBindTyActivity.class, extras);
                 break;
         }
     }
@@ -112,8 +112,8 @@ public class BindTyqAccountActivity extends BaseSwipeActivity<LoginCodePresenter
                         .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
-                                MobclickAgent.onEvent(context, "bind_tyq_send_mobileCode");
-                                presenter.loadCaptcha(mobile);
+                                MobclickAgent.onEvent(mContext, "bind_tyq_send_mobileCode");
+                                mPresenter.loadCaptcha(mobile);
                             }
                         });
                 break;
@@ -134,8 +134,8 @@ public class BindTyqAccountActivity extends BaseSwipeActivity<LoginCodePresenter
                                 if (AppConfig.extraParams != null && !AppConfig.extraParams.isEmpty()) {
                                     maps.putAll(AppConfig.extraParams);
                                 }
-                                presenter.login(maps);
-                                MobclickAgent.onEvent(context, "bind_tyq_submit");
+                                mPresenter.login(maps);
+                                MobclickAgent.onEvent(mContext, "bind_tyq_submit");
                             }
                         });
                 break;
@@ -152,7 +152,6 @@ public class BindTyqAccountActivity extends BaseSwipeActivity<LoginCodePresenter
 
     }
 
-    @Override
     public void showToast(String msg) {
 
     }

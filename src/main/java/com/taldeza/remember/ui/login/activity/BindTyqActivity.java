@@ -51,7 +51,7 @@ public class BindTyqActivity extends BaseActivity<RegisterPresenter, RegisterMod
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle("绑定投友圈安全账户");
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
@@ -66,16 +66,16 @@ public class BindTyqActivity extends BaseActivity<RegisterPresenter, RegisterMod
     }
 
     @Override
-    public void initInjector() {
+    public void initPresenter() {
 
-        presenter.attachView(this, component);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
     public void onLoginSuccess(User user) {
         // Success goes through the account path tagged "register", not through the action switch
         // used by the other bind screens.
-        LoginHelper.onAccountSuccess(context, user, "register");
+        LoginHelper.onAccountSuccess(mContext, user, "register");
     }
 
     @OnClick({R.id.bind_submit, R.id.bind_forget_tyq_pwd})
@@ -97,11 +97,11 @@ public class BindTyqActivity extends BaseActivity<RegisterPresenter, RegisterMod
                 maps.put("mobile", mobile);
                 maps.put("tyqpassword", password);
                 maps.put("uid", uid);
-                presenter.register(maps);
+                mPresenter.login(maps);
                 break;
             case R.id.bind_forget_tyq_pwd:
                 // The reset page opens in WebActivity with an empty second argument.
-                ActivityNavigator.launchWebPage(context, WebActivity.class, "https://www.account-service.example/user/forget?w=cell", "");
+                ActivityNavigator.launchWebPage(mContext, WebActivity.class, "https://www.account-service.example/user/forget?w=cell", "");
                 break;
         }
     }
@@ -116,7 +116,6 @@ public class BindTyqActivity extends BaseActivity<RegisterPresenter, RegisterMod
 
     }
 
-    @Override
     public void showToast(String msg) {
 
     }

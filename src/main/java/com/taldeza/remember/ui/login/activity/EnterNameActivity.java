@@ -47,7 +47,7 @@ public class EnterNameActivity extends BaseSwipeActivity<SmsLoginPresenter, SmsL
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle("输入用户名");
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
@@ -82,16 +82,16 @@ public class EnterNameActivity extends BaseSwipeActivity<SmsLoginPresenter, SmsL
                         if (!TextUtils.isEmpty(bindKey)) {
                             maps.put("bindkey", bindKey);
                         }
-                        presenter.login(maps);
-                        MobclickAgent.onEvent(context, "enter_name");
+                        mPresenter.login(maps);
+                        MobclickAgent.onEvent(mContext, "enter_name");
                     }
                 });
 
     }
 
     @Override
-    public void initInjector() {
-        presenter.attachView(this, component);
+    public void initPresenter() {
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class EnterNameActivity extends BaseSwipeActivity<SmsLoginPresenter, SmsL
             case "end":
                 // The registration event fires only when the flow ends here, not on the bind
                 // branch.
-                MobclickAgent.onEvent(context, "RegisterSuccessevent");
-                LoginHelper.onLoginSuccess(context, user);
+                MobclickAgent.onEvent(mContext, "RegisterSuccessevent");
+                LoginHelper.onLoginSuccess(mContext, user);
                 break;
             case "select_bind":
                 extras.putString("old_user_data", JSON.toJSONString(user.getOld_user_data()));
@@ -110,7 +110,7 @@ public class EnterNameActivity extends BaseSwipeActivity<SmsLoginPresenter, SmsL
                 // type false is set here only; BindTyqAccountActivity forwards its Bundle without
                 // it.
                 extras.putBoolean("type", false);
-                ActivityNavigator.launchWithBundle(context, SelectBindTyActivity.class, extras);
+                ActivityNavigator.launchWithBundle(mContext, SelectBindTyActivity.class, extras);
                 break;
         }
     }
@@ -129,7 +129,6 @@ public class EnterNameActivity extends BaseSwipeActivity<SmsLoginPresenter, SmsL
 
     }
 
-    @Override
     public void showToast(String msg) {
 
     }

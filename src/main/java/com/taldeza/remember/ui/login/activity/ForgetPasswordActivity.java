@@ -57,14 +57,13 @@ public class ForgetPasswordActivity extends BaseSwipeActivity<AuthCodePresenter,
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mToolbar.setTitle("忘记密码");
         mToolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
         mToolbar.setBackgroundColor(Color.WHITE);
     }
 
-    @Override
     public void onSubmitFailed(String msg) {
 
     }
@@ -74,7 +73,6 @@ public class ForgetPasswordActivity extends BaseSwipeActivity<AuthCodePresenter,
 
     }
 
-    @Override
     public void onSendCodeFailed(String msg) {
 
     }
@@ -95,10 +93,10 @@ public class ForgetPasswordActivity extends BaseSwipeActivity<AuthCodePresenter,
                 VerifyHelper.create()
                         .add(mobile, getString(R.string.null_mobile), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(mobile, getString(R.string.error_mobile), VerifyHelper.VerifyType.MOBILE)
-                        .validate(new VerifyHelper.VerifyCallback() {
+                        .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
-                                MobclickAgent.c(mContext, "forget_send_mobileCode");
+                                MobclickAgent.onEvent(mContext, "forget_send_mobileCode");
                                 mPresenter.sendCode(mobile);
                             }
                         });
@@ -113,7 +111,7 @@ public class ForgetPasswordActivity extends BaseSwipeActivity<AuthCodePresenter,
                         .add(newPassword, getString(R.string.null_login_password), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(confirmPassword, getString(R.string.null_login_password), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(newPassword.equals(confirmPassword), getString(R.string.error_login_pwd), VerifyHelper.VerifyType.TRUE)
-                        .validate(new VerifyHelper.VerifyCallback() {
+                        .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
                                 // The map is a field kept across submits. The same four keys are
@@ -123,8 +121,8 @@ public class ForgetPasswordActivity extends BaseSwipeActivity<AuthCodePresenter,
                                 requestParams.put("code", mobileCode);
                                 requestParams.put("newpasswd1", newPassword);
                                 requestParams.put("newpasswd2", confirmPassword);
-                                MobclickAgent.c(mContext, "forget_submit");
-                                mPresenter.resetPassword(requestParams);
+                                MobclickAgent.onEvent(mContext, "forget_submit");
+                                mPresenter.queryAccounts(requestParams);
                             }
                         });
                 break;
@@ -138,7 +136,7 @@ public class ForgetPasswordActivity extends BaseSwipeActivity<AuthCodePresenter,
         // Starts a 60-step countdown on the send-code text, formatted with "%s秒后重试", once the
         // presenter reports the code was sent.
         new CountdownTimer(forgetGetCodeTx, "%s秒后重试", 60).start();
-        showToast("验证码发送成功");
+        showShortToast("验证码发送成功");
     }
 
     @Override

@@ -20,10 +20,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
-import com.taldeza.common.commonwidget.EditTextWithDelete;
 import com.taldeza.common.commonwidget.SelectControlView;
-import com.taldeza.common.listener.ClickCallback;
-import com.taldeza.common.listener.OnSelectChangeListener;
+import com.taldeza.common.listener.DrawableClickListener;
+import com.taldeza.common.listener.OnCheckedChangeListener;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.CountdownTimer;
@@ -38,6 +37,7 @@ import com.taldeza.remember.ui.login.model.ThirdPartyLoginModel;
 import com.taldeza.remember.ui.login.presenter.ThirdPartyLoginPresenter;
 import com.taldeza.remember.util.LoginHelper;
 import com.taldeza.remember.util.VerifyHelper;
+import com.taldeza.remember.widget.EditTextDeleteNoFocus;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -58,9 +58,9 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
 
 
     @Bind(R.id.login_et_username)
-    EditTextWithDelete loginEtUsername;
+    EditTextDeleteNoFocus loginEtUsername;
     @Bind(R.id.login_et_pwd)
-    EditTextWithDelete loginEtPwd;
+    EditTextDeleteNoFocus loginEtPwd;
     @Bind(R.id.login_code_edt)
     EditText loginCodeEdt;
     @Bind(R.id.login_code_img)
@@ -70,11 +70,11 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     @Bind(R.id.login_style_normal)
     LinearLayout loginStyleNormal;
     @Bind(R.id.login_et_username_sms)
-    EditTextWithDelete loginEtUsernameSms;
+    EditTextDeleteNoFocus loginEtUsernameSms;
     @Bind(R.id.register_get_message_code_edt)
     TextView loginTxGetMessageCode;
     @Bind(R.id.login_et_code_sms)
-    EditTextWithDelete loginEtCodeSms;
+    EditTextDeleteNoFocus loginEtCodeSms;
     @Bind(R.id.login_style_sms)
     LinearLayout loginStyleSms;
     @Bind(R.id.login_selectControl_view)
@@ -87,20 +87,19 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     TextView tv_show_content;
 
     /**
-     * These are refilled from the inputs on every click in onClick. The rxBus handler and the
+     * These are refilled from the inputs on every click in onClick. The bus handler and the
      * result callbacks read these copies, not the views.
      */
     private String username, password, mobile, mobileCode;
     private int selectedIndex;
     /**
-     * Set once per screen in initViews and replaced by the value carried in a what == 1 message.
+     * Set once per screen in initView and replaced by the value carried in a what == 1 message.
      * It is sent as unique_num with each password login.
      */
     private String uniqueNum;
     Map<String, String> loginParams = new HashMap<>();
     /**
-     * One Bundle is shared by every navigation below, so keys put by an earlier branch are still
-     * present when a later branch launches.
+     * Extras of the next screen; each reply handler below starts it afresh.
      */
     Bundle bundle = new Bundle();
     UMShareAPI shareAPI;
@@ -114,11 +113,11 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     }
 
     @Override
-    public void initInjector() {
-        presenter.attach(this, model);
+    public void initPresenter() {
+        mPresenter.attach(this, mModel);
         // Subscribed under the class's simple name, so only messages posted under "LoginActivity"
         // reach this handler.
-        rxBus.subscribe(getClass().getSimpleName(), new Action1() {
+        mRxManager.on(getClass().getSimpleName(), new Action1() {
             @Override
             public void call(Object o) {
                 handle((Message) o);
@@ -136,9 +135,9 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                         map.put("password", password);
                         map.put("unique_num", uniqueNum);
                         map.put("code", code);
-                        presenter.login(map);
+                        mPresenter.login(map);
                         break;
-                    case 2:
+                    case 2://投友圈网页登录结果, posted by WebActivity
                         // obj holds Base64 of a JSON object whose userdata field is itself a JSON
                         // string containing uid and username.
                         String base64_json = msg.getObj().toString();
@@ -153,7 +152,7 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                         user.setUid(uid);
                         user.setUsername(username);
                         user.setLogin_token(tyToken);
-                        LoginHelper.onLoginSuccess(activity, user);
+                        LoginHelper.onLoginSuccess(mContext, user);
                         break;
 
                 }
@@ -166,15 +165,15 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setStatusBarColor(R.color.white);
-        MobclickAgent.onEvent(activity, "tip_tv_login");
+        MobclickAgent.onEvent(mContext, "tip_tv_login");
 
         // Position 0 shows the SMS panel and hides the forgotten-password link. Every other
         // position shows the password panel and the link.
-        loginSelectControlView.setOnCheckedChangeListener(new OnSelectChangeListener() {
+        loginSelectControlView.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onChecked(int position) {
+            public void onCheckedChanged(int position) {
                 if (position == 0) {
                     loginStyleNormal.setVisibility(View.GONE);
                     loginStyleSms.setVisibility(View.VISIBLE);
@@ -189,8 +188,8 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
         uniqueNum = UUID.randomUUID().toString();
         shareAPI = UMShareAPI.get(this);
         setStatusBarColor(R.color.white);
-        loginEtPwd.setDrawableRight(ContextCompat.getDrawable(activity, R.drawable.password_showhide_drawable));
-        loginEtPwd.setDrawableRightClickListener(new ClickCallback() {
+        loginEtPwd.setDrawableRight(ContextCompat.getDrawable(mContext, R.drawable.password_showhide_drawable));
+        loginEtPwd.setDrawableRightClickListener(new DrawableClickListener() {
             @Override
             public void onClick() {
                 //切换明文/密文显示
@@ -213,7 +212,7 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
         super.onResume();
         // Drops WeChat profile data left from an earlier authorization. authListener sets it again
         // just before presenter.register.
-        AppConfig.bindInfo = null;
+        AppConfig.extraParams = null;
     }
 
     @OnClick({R.id.login_submit, R.id.login_tyq, R.id.login_tv_weixin, R.id.login_tv_register, R.id.iv_back, R.id.register_get_message_code_edt,
@@ -237,31 +236,31 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                 VerifyHelper.create()
                         .add(mobile, getString(R.string.null_mobile), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(mobile, getString(R.string.error_mobile), VerifyHelper.VerifyType.MOBILE)
-                        .check(new VerifyHelper.VerifyCallback() {
+                        .verify(new VerifyHelper.VerifyCallback() {
 
                             @Override
                             public void onSuccess() {
-                                presenter.getBindInfo(mobile);
+                                mPresenter.getBindInfo(mobile);
                             }
                         });
                 break;
             case R.id.login_submit:
                 // Index 0 is the SMS panel, so the mobile number and code go to bindAccount
-                // instead of login.
+                // instead of login. Both replies come back to onLoginSuccess.
                 if (selectedIndex == 0) {
                     VerifyHelper.create()
                             .add(mobile, getString(R.string.null_mobile), VerifyHelper.VerifyType.NO_EMPTY)
                             .add(mobile, getString(R.string.error_mobile), VerifyHelper.VerifyType.MOBILE)
                             .add(mobileCode, getString(R.string.register_null_mobile_code), VerifyHelper.VerifyType.NO_EMPTY)
-                            .check(new VerifyHelper.VerifyCallback() {
+                            .verify(new VerifyHelper.VerifyCallback() {
 
                                 @Override
                                 public void onSuccess() {
                                     Map<String, String> map = new HashMap<>();
                                     map.put("mobile", mobile);
                                     map.put("mobile_code", mobileCode);
-                                    presenter.bindAccount(map);
-                                    MobclickAgent.onEvent(activity, "login_sms_submit");
+                                    mPresenter.bindAccount(map);
+                                    MobclickAgent.onEvent(mContext, "login_sms_submit");
                                 }
                             });
                 } else {
@@ -269,15 +268,15 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                             .add(username, getString(R.string.null_user), VerifyHelper.VerifyType.NO_EMPTY)
                             .add(password, getString(R.string.null_password), VerifyHelper.VerifyType.NO_EMPTY)
                             .add(InputChecker.isPhoneNumber(password), getString(R.string.register_error_mobile_password), VerifyHelper.VerifyType.FALSE)
-                            .check(new VerifyHelper.VerifyCallback() {
+                            .verify(new VerifyHelper.VerifyCallback() {
                                 @Override
                                 public void onSuccess() {
                                     Map<String, String> params = new HashMap<>();
                                     params.put("username", username);
                                     params.put("password", password);
                                     params.put("unique_num", uniqueNum);
-                                    MobclickAgent.onEvent(activity, "login_submit");
-                                    presenter.login(params);
+                                    MobclickAgent.onEvent(mContext, "login_submit");
+                                    mPresenter.login(params);
 
                                 }
                             });
@@ -286,20 +285,20 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
 
                 break;
             case R.id.login_tv_weixin://微信登录
-                MobclickAgent.onEvent(activity, "login_weixin");
+                MobclickAgent.onEvent(mContext, "login_weixin");
                 shareAPI.doOauthVerify(this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case R.id.login_tyq://投友圈登录
-                MobclickAgent.onEvent(activity, "login_tyq");
-                ActivityNavigator.launchWebPage(activity, WebActivity.class, AppConfig.TYQ_URL, "投友圈登录");
+                MobclickAgent.onEvent(mContext, "login_tyq");
+                ActivityNavigator.launchWebPage(mContext, WebActivity.class, AppConfig.TYQ_URL, "投友圈登录");
                 break;
             case R.id.login_tv_register://注册
-                MobclickAgent.onEvent(activity, "login_register");
-                ActivityNavigator.launch(activity, RegisterActivity.class);
+                MobclickAgent.onEvent(mContext, "login_register");
+                ActivityNavigator.launch(mContext, RegisterActivity.class);
                 break;
             case R.id.login_tv_pwd://找回密码
-                MobclickAgent.onEvent(activity, "login_find_password");
-                ActivityNavigator.launch(activity, ForgetPasswordActivity.class);
+                MobclickAgent.onEvent(mContext, "login_find_password");
+                ActivityNavigator.launch(mContext, ForgetPasswordActivity.class);
                 break;
         }
 
@@ -309,15 +308,16 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     @Override
     public void onLoginSuccess(User result) {
         // Only the listed actions navigate. Any other action string leaves the screen as it is.
+        bundle = new Bundle();
         switch (result.getAction()) {
             case "select_bind"://选择绑定页面
                 bundle.putString("old_user_data", JSON.toJSONString(result.getOld_user_data()));
                 bundle.putString("new_user_data", JSON.toJSONString(result.getNew_user_data()));
                 bundle.putBoolean("type", false);
-                ActivityNavigator.launchWithBundle(activity, SelectBindTyActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, SelectBindTyActivity.class, bundle);
                 break;
             case "end":
-                LoginHelper.onLoginSuccess(activity, result);
+                LoginHelper.onLoginSuccess(mContext, result);
                 break;
             case "sms_input_username"://短信登录
                 bundle.putString("mobile", mobile);
@@ -327,18 +327,18 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                     bundle.putString("bindkey", result.getBindkey());
                 }
 
-                ActivityNavigator.launchWithBundle(activity, EnterNameActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, EnterNameActivity.class, bundle);
                 break;
             case "tyq_bind"://绑定投友圈
                 bundle.putString("uid", result.getUid());
                 bundle.putString("mobile", mobile);
-                ActivityNavigator.launchWithBundle(activity, BindTyqAccountActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, BindTyqAccountActivity.class, bundle);
                 break;
             case "select_login"://登录
                 bundle.putString("user_data", JSON.toJSONString(result.getUser_data()));
                 bundle.putString("mobile", mobile);//储存用户绑定的信息，以传递到下一个界面
                 bundle.putInt("type", 1);
-                ActivityNavigator.launchWithBundle(activity, BindTyAccountActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, BindTyAccountActivity.class, bundle);
                 break;
 
 
@@ -351,29 +351,30 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     public void showBindInfo(Map<String, String> params) {
         // Runs a 60-second countdown on the get-code button, with the text formatted by "%s秒后重试".
         new CountdownTimer(loginTxGetMessageCode, "%s秒后重试", 60).start();
-        showToast("验证码发送成功");
+        showShortToast("验证码发送成功");
 
     }
 
     /**
-     * Routes by action. wechat_login and wechat_register both lead to the profile-completion
-     * screen.
+     * Result of the WeChat sign-in (presenter.register). Routes by action. wechat_login and
+     * wechat_register both lead to the profile-completion screen.
      */
     @Override
     public void onBindSuccess(User user) {
+        bundle = new Bundle();
         switch (user.getAction()) {
             case "end"://直接登录
-                LoginHelper.onLoginSuccess(activity, user);
+                LoginHelper.onLoginSuccess(mContext, user);
                 break;
             case "tyq_bind"://绑定投友圈信息
                 ToastUtils.show("授权成功,请绑定投友圈账户");
                 bundle.putString("uid", user.getUid());
-                ActivityNavigator.launchWithBundle(activity, BindTyqAccountActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, BindTyqAccountActivity.class, bundle);
                 break;
             case "wechat_login"://微信登录
             case "wechat_register"://微信注册
                 ToastUtils.show("授权成功,请完善信息");
-                ActivityNavigator.launch(activity, PerfectInfoActivity.class);
+                ActivityNavigator.launch(mContext, PerfectInfoActivity.class);
                 break;
 
 
@@ -382,36 +383,36 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     }
 
     @Override
-    public void onComplete2() {
-        ActivityNavigator.launch(activity, VerifyActivity.class);
+    public void onComplete() {
+        ActivityNavigator.launch(mContext, VerifyActivity.class);
 
     }
 
     /**
-     * Result of presenter.register, which is called from the WeChat flow. It routes the same four
-     * actions as onLoginSuccess, and any other action does nothing.
+     * Routes the same four actions as onLoginSuccess, and any other action does nothing.
      */
     @Override
     public void onRegisterSuccess(User user) {
+        bundle = new Bundle();
         switch (user.getAction()) {
             case "select_login":
                 bundle.putString("user_data", JSON.toJSONString(user.getUser_data()));
                 bundle.putString("mobile", mobile);//储存用户绑定的信息，以传递到下一个界面
                 bundle.putInt("type", 1);
-                ActivityNavigator.launchWithBundle(activity, BindTyAccountActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, BindTyAccountActivity.class, bundle);
                 break;
             case "select_bind"://选择绑定页面
                 bundle.putString("old_user_data", JSON.toJSONString(user.getOld_user_data()));
                 bundle.putString("new_user_data", JSON.toJSONString(user.getNew_user_data()));
                 bundle.putBoolean("type", false);
-                ActivityNavigator.launchWithBundle(activity, SelectBindTyActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, SelectBindTyActivity.class, bundle);
                 break;
             case "tyq_bind"://绑定投友圈账号
                 bundle.putString("uid", user.getUid());
-                ActivityNavigator.launchWithBundle(activity, BindTyqAccountActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, BindTyqAccountActivity.class, bundle);
                 break;
             case "end":
-                LoginHelper.onLoginSuccess(activity, user);
+                LoginHelper.onLoginSuccess(mContext, user);
                 break;
         }
     }
@@ -423,17 +424,17 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     }
 
     @Override
-    public void hideLoading() {
+    public void stopLoading() {
         login_loading.setVisibility(View.GONE);
         tv_show_content.setText("登录");
 
     }
 
     /**
-     * Only restores the button state, the same way hideLoading does.
+     * Only restores the button state, the same way stopLoading does.
      */
     @Override
-    public void showError(String error) {
+    public void showErrorTip(String error) {
         login_loading.setVisibility(View.GONE);
         tv_show_content.setText("登录");
 
@@ -456,7 +457,7 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
             // overwritten.
             loginParams.put("openid", map.get("openid"));
             loginParams.put("account_type", AppConfig.ACCOUNT_TYPE);
-            shareAPI.getPlatformInfo(LoginActivity.this.activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+            shareAPI.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
 
@@ -470,14 +471,14 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                     loginParams.put("access_token", map.get("access_token") + "");
                     loginParams.put("unionid", map.get("unionid") + "");
                     loginParams.put("headimgurl", map.get("iconurl") + "");
-                    // Gender 男 maps to "1", and any other value maps to "2".
-                    loginParams.put("sex", map.get("gender").equals("男") ? "1" : "2");
+                    // Gender 男 maps to "1", and any other value (or none) maps to "2".
+                    loginParams.put("sex", "男".equals(map.get("gender")) ? "1" : "2");
                     loginParams.put("province", map.get("province") + "");
                     loginParams.put("city", map.get("city") + "");
                     loginParams.put("country", map.get("country") + "");
                     // Published through AppConfig before the request. onResume clears it again.
-                    AppConfig.bindInfo = loginParams;
-                    presenter.register(loginParams);
+                    AppConfig.extraParams = loginParams;
+                    mPresenter.register(loginParams);
                 }
 
                 @Override
@@ -496,12 +497,12 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            showToast("授权失败");
+            showShortToast("授权失败");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            showToast("取消授权");
+            showShortToast("取消授权");
         }
     };
 

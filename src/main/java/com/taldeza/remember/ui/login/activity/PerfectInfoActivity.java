@@ -55,12 +55,12 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
     }
 
     @Override
-    public void attachPresenter() {
+    public void initPresenter() {
         mPresenter.attach(this, mModel);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setStatusBarColor(R.color.white);
         mToolbar.setBackgroundResource(R.drawable.drawable_bottom_border);
 
@@ -102,7 +102,7 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
                     @Override
                     public void onSuccess() {
                         MobclickAgent.onEvent(mContext,"prefect_send_mobileCode");
-                        mPresenter.sendCode(mobile);
+                        mPresenter.getBindInfo(mobile);
                     }
                 });
                 break;
@@ -179,11 +179,9 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
         }
     }
 
-    @Override
     public void onError(String msg) {
     }
 
-    @Override
     public void onRequestFinished() {
     }
 
@@ -201,7 +199,6 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
     private String mobile;
     private String mobileCode;
 
-    @Override
     public void onUsernameError(String err) {
 
     }

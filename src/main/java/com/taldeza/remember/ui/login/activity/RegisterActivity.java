@@ -72,12 +72,12 @@ public class RegisterActivity extends BaseSwipeActivity<BindPhonePresenter, Bind
     }
 
     @Override
-    public void attachPresenter() {
+    public void initPresenter() {
         mPresenter.attach(this, mModel);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         toolbar.setTitle("注册");
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseSwipeActivity<BindPhonePresenter, Bind
                         .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
-                                mPresenter.sendCode(mobile);
+                                mPresenter.fetchUserName(mobile);
                                 MobclickAgent.onEvent(mContext, "register_send_mobileCode");
                             }
                         });
@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseSwipeActivity<BindPhonePresenter, Bind
                         .add(mobile, getString(R.string.error_mobile), VerifyHelper.VerifyType.MOBILE)
                         .add(mobileCode, getString(R.string.register_null_mobile_code), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(password, getString(R.string.register_null_password), VerifyHelper.VerifyType.NO_EMPTY)
-                        .add(InputChecker.isMobilePassword(password), getString(R.string.register_error_mobile_password),
+                        .add(InputChecker.isPhoneNumber(password), getString(R.string.register_error_mobile_password),
                                 VerifyHelper.VerifyType.FALSE)//密码是手机号校验
                         .add(password.length() < 6 || password.length() > 20, getString(R.string.error_password)
                                 , VerifyHelper.VerifyType.FALSE)//密码长度校验
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseSwipeActivity<BindPhonePresenter, Bind
                                 //友盟事件
                                 MobclickAgent.onEvent(mContext, "register_submit");
                                 //注册请求
-                                mPresenter.register(map);
+                                mPresenter.login(map);
                             }
                         });
 
@@ -186,12 +186,12 @@ public class RegisterActivity extends BaseSwipeActivity<BindPhonePresenter, Bind
 
     @Override
     public void onLoginSuccess(User user) {
-        // Session is set before the post, so MineFragment reads the new uid and token when it gets
+        // Session is set before the post, so MainFragment reads the new uid and token when it gets
         // the message.
-        UserSession.getInstance().setUid(user.getUid());
+        UserSession.getInstance().setUserId(user.getUid());
         UserSession.getInstance().setToken(user.getToken());
-        UserSession.getInstance().setUsername(user.getUsername());
-        mContext.mRxManager.post("MineFragment", new Message().setWhat(1).setObj(user.getUid()));
+        UserSession.getInstance().setUserName(user.getUsername());
+        mContext.mRxManager.post("MainFragment", new Message().setWhat(1).setObj(user.getUid()));
 
         // bind == 2 goes to BindTyqActivity with the account and token; every other value
         // completes registration through LoginHelper.
@@ -209,11 +209,9 @@ public class RegisterActivity extends BaseSwipeActivity<BindPhonePresenter, Bind
 
     }
 
-    @Override
     public void onError(String msg) {
     }
 
-    @Override
     public void onRequestFinished() {
     }
 

@@ -69,7 +69,7 @@ public class SelectBindTyActivity extends BaseSwipeActivity<QuickLoginPresenter,
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class SelectBindTyActivity extends BaseSwipeActivity<QuickLoginPresenter,
                 }
                 // The event is logged before the request, so it counts submit taps rather than
                 // successful binds.
-                MobclickAgent.c(mContext,"select_bind_submit");
-                presenter.login(parameterMap);
+                MobclickAgent.onEvent(mContext,"select_bind_submit");
+                mPresenter.register(parameterMap);
                 break;
 
         }
@@ -171,10 +171,10 @@ public class SelectBindTyActivity extends BaseSwipeActivity<QuickLoginPresenter,
     public void onRegisterSuccess(User user) {
         // The session is filled before MainActivity starts, so that screen sees the logged-in
         // user.
-        UserSession.getInstance().setUid(user.getUid());
-        UserSession.getInstance().setLoginToken(user.getLogin_token());
-        UserSession.getInstance().setUsername(user.getUsername());
-        showToast("登录成功");
+        UserSession.getInstance().setUserId(user.getUid());
+        UserSession.getInstance().setToken(user.getLogin_token());
+        UserSession.getInstance().setUserName(user.getUsername());
+        showShortToast("登录成功");
         ActivityNavigator.launch(mContext, MainActivity.class);
         finish();
     }

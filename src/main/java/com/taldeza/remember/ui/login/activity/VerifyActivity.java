@@ -77,13 +77,13 @@ public class VerifyActivity extends BaseSwipeActivity {
                 String content = et_content.getText().toString();
                 // An empty answer keeps the screen open and posts nothing.
                 if (TextUtils.isEmpty(content)) {
-                    showToast("验证码不能为空");
+                    showShortToast("验证码不能为空");
                     return;
                 }
-                MobclickAgent.c(mContext, "bu_verify");
+                MobclickAgent.onEvent(mContext, "bu_verify");
                 // What 1 carries the typed text as obj and the captcha key as obj2. The post
                 // happens before finish().
-                eventBus.post("LoginActivity",
+                mRxManager.post("LoginActivity",
                         new Message().setWhat(1).setObj(content).setObj2
                                 (uniqueNum));
 

@@ -18,6 +18,8 @@ public interface ThirdLoginContract {
          * Receives an error code rather than a message text.
          */
         void onLoginError(String errorCode);
+
+        void onRegisterError(String err);
     }
 
     abstract class ThirdLoginPresenter extends BasePresenter<ThirdLoginView, ThirdLoginModel> {

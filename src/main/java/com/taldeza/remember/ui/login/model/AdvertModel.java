@@ -15,7 +15,7 @@ import rx.Observable;
 public class AdvertModel implements AdvertContract.AdvertModel {
     @Override
     public Observable<AdvortData> getAdvert() {
-        return ApiClient.getDefaultService().getAdvert()
+        return ApiClient.getDefaultService().getAdPic()
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

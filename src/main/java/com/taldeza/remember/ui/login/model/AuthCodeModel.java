@@ -16,14 +16,14 @@ import rx.Observable;
 public class AuthCodeModel implements PhoneCodeContract.PhoneCodeModel {
     @Override
     public Observable<String> sendCode(String phoneNum) {
-        return ApiClient.getService(1).sendCode(phoneNum)
+        return ApiClient.getService(1).sendMobileCode(phoneNum)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List<String>> queryAccounts(Map<String, String> map) {
-        return ApiClient.getService(1).queryAccounts(map)
+        return ApiClient.getService(1).recoverPassword(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

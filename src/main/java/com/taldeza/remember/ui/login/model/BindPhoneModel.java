@@ -16,14 +16,14 @@ import rx.Observable;
 public class BindPhoneModel implements ThirdLoginContract.ThirdLoginModel {
     @Override
     public Observable<User> login(Map<String, String> map) {
-        return ApiClient.getService(1).bindPhone(map)
+        return ApiClient.getService(1).appRegister(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<String> fetchUserName(String phoneNumber) {
-        return ApiClient.getService(1).sendCode(phoneNumber)
+        return ApiClient.getService(1).sendMobileCode(phoneNumber)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

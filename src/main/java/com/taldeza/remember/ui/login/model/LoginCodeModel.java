@@ -17,14 +17,14 @@ import rx.Observable;
 public class LoginCodeModel implements AccountLoginContract.AccountLoginModel {
     @Override
     public Observable<User> login(Map<String, String> map) {
-        return ApiClient.getDefaultService().loginByCode(map)
+        return ApiClient.getDefaultService().bindTy(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<Map<String, String>> fetchCaptcha(String phoneNum) {
-        return ApiClient.getDefaultService().getCaptcha(phoneNum)
+        return ApiClient.getDefaultService().getTyQrCode(phoneNum)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -18,7 +18,7 @@ public class LoginUserModel implements LoginContract.LoginModel {
     @Override
     public Observable<User> login(Map<String, String> map) {
         // ResultTransformer is composed last, so its output is the User that callers receive.
-        return ApiClient.getDefaultService().loginByUser(map)
+        return ApiClient.getDefaultService().loginByTyAgain(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -17,7 +17,7 @@ import rx.Observable;
 public class QuickLoginModel implements RegisterContract.RegisterModel {
     @Override
     public Observable<User> register(Map<String, String> map) {
-        return ApiClient.getDefaultService().register(map)
+        return ApiClient.getDefaultService().selectBind(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -18,7 +18,7 @@ public class RegisterModel implements QuickLoginContract.QuickLoginModel {
     public Observable<User> login(Map<String, String> map) {
         // Goes through getService(1) rather than the default service, as AuthCodeModel and
         // BindPhoneModel do.
-        return ApiClient.getService(1).quickLogin(map)
+        return ApiClient.getService(1).bindTyQ(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -24,14 +24,14 @@ public class SmsLoginModel implements LoginTypeContract.LoginTypeModel {
 
     @Override
     public Observable<Map<String, String>> getBindInfo(String userId) {
-        return ApiClient.getDefaultService().getCaptcha(userId)
+        return ApiClient.getDefaultService().getTyQrCode(userId)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List<String>> queryAccounts(String s) {
-        return ApiClient.getDefaultService().getAccountList(s)
+        return ApiClient.getDefaultService().checkUsername(s)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -17,14 +17,14 @@ import rx.Observable;
 public class ThirdPartyLoginModel implements BindAccountContract.BindAccountModel {
     @Override
     public Observable<User> login(Map<String, String> map) {
-        return ApiClient.getDefaultService().thirdPartyLogin(map)
+        return ApiClient.getDefaultService().loginByTy(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<Map<String, String>> getBindInfo(String userId) {
-        return ApiClient.getDefaultService().getCaptcha(userId)
+        return ApiClient.getDefaultService().getTyQrCode(userId)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
@@ -35,14 +35,14 @@ public class ThirdPartyLoginModel implements BindAccountContract.BindAccountMode
      */
     @Override
     public Observable<User> bindAccount(Map<String, String> map) {
-        return ApiClient.getDefaultService().bindAccount(map)
+        return ApiClient.getDefaultService().smsLogin(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<User> register(Map<String, String> map) {
-        return ApiClient.getDefaultService().thirdPartyRegister(map)
+        return ApiClient.getDefaultService().wechatLogin(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

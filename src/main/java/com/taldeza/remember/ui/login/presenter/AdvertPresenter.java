@@ -11,16 +11,16 @@ import com.taldeza.remember.ui.login.contract.AdvertContract;
 public class AdvertPresenter extends AdvertContract.AdvertPresenter {
     @Override
     public void loadAdvert() {
-        rxManager.add(model.getAdvert()
-                .subscribe(new ProgressSubscriber<AdvortData>(context, false) {
+        mRxManager.add(mModel.getAdvert()
+                .subscribe(new ProgressSubscriber<AdvortData>(mContext, false) {
                     @Override
                     protected void onSuccess(AdvortData advortData) {
-                        view.showAdvert(advortData);
+                        mView.showAdvert(advortData);
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view.showErrorTip(msg);
+                        mView.showErrorTip(msg);
                     }
                 }));
     }

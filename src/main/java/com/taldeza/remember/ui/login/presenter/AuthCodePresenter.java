@@ -14,12 +14,12 @@ import java.util.Map;
 public class AuthCodePresenter extends PhoneCodeContract.PhoneCodePresenter {
     @Override
     public void sendCode(String phoneNum) {
-        rxManager.add(model.sendCode(phoneNum)
-                .subscribe(new ProgressSubscriber<String>(context, true) {
+        mRxManager.add(mModel.sendCode(phoneNum)
+                .subscribe(new ProgressSubscriber<String>(mContext, true) {
                     @Override
                     protected void onSuccess(String s) {
                         // The string emitted by sendCode is handed to the view unchanged.
-                        view.onCodeSent(s);
+                        mView.onSendCodeSuccess(s);
                     }
 
                     @Override
@@ -31,11 +31,11 @@ public class AuthCodePresenter extends PhoneCodeContract.PhoneCodePresenter {
 
     @Override
     public void queryAccounts(Map<String, String> map) {
-        rxManager.add(model.queryAccounts(map)
-                .subscribe(new ProgressSubscriber<List<String>>(context, true) {
+        mRxManager.add(mModel.queryAccounts(map)
+                .subscribe(new ProgressSubscriber<List<String>>(mContext, true) {
                     @Override
                     protected void onSuccess(List<String> strings) {
-                        view.onAccountsQueried("");
+                        mView.onSendCodeError("");
                     }
 
                     @Override

@@ -13,31 +13,31 @@ import java.util.Map;
 public class BindPhonePresenter extends ThirdLoginContract.ThirdLoginPresenter {
     @Override
     public void login(Map<String, String> map) {
-        rxManager.add(model.login(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.login(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onLoginSuccess(user);
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        // A login failure reaches both a toast and the view's error tip with the
-                        // same message; fetchUserName failures only show a toast.
+                        // A login failure reaches both a toast and the view's register-error
+                        // callback with the same message; fetchUserName failures only show a toast.
                         ToastUtils.show(msg);
-                        view.showErrorTip(msg);
+                        mView.onRegisterError(msg);
                     }
                 }));
     }
 
     @Override
     public void fetchUserName(String phoneNum) {
-        rxManager.add(model.fetchUserName(phoneNum)
-                .subscribe(new ProgressSubscriber<String>(context, true) {
+        mRxManager.add(mModel.fetchUserName(phoneNum)
+                .subscribe(new ProgressSubscriber<String>(mContext, true) {
                     @Override
                     protected void onSuccess(String s) {
-                        // The emitted string is shown as the user name as is.
-                        view.showUserName(s);
+                        // The code was sent; the emitted string is handed to the view as is.
+                        mView.onLoginError(s);
                     }
 
                     @Override

@@ -14,11 +14,11 @@ import java.util.Map;
 public class LoginCodePresenter extends AccountLoginContract.AccountLoginPresenter {
     @Override
     public void login(Map<String, String> map) {
-        rxManager.add(model.login(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.login(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onLoginSuccess(user);
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override
@@ -30,12 +30,12 @@ public class LoginCodePresenter extends AccountLoginContract.AccountLoginPresent
 
     @Override
     public void loadCaptcha(String username) {
-        rxManager.add(model.fetchCaptcha(username)
-                .subscribe(new ProgressSubscriber<Map<String, String>>(context, true) {
+        mRxManager.add(mModel.fetchCaptcha(username)
+                .subscribe(new ProgressSubscriber<Map<String, String>>(mContext, true) {
                     @Override
                     protected void onSuccess(Map<String, String> map) {
                         // The captcha map is passed whole, and the view reads the keys it needs.
-                        view.showCaptcha(map);
+                        mView.showCaptcha(map);
                     }
 
                     @Override

@@ -16,11 +16,11 @@ public class LoginUserPresenter extends LoginContract.LoginPresenter {
     public void login(Map<String, String> map) {
         // The subscription is added to rxManager so that it is held with the presenter's other
         // subscriptions.
-        rxManager.add(model.login(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.login(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onLoginSuccess(user);
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override

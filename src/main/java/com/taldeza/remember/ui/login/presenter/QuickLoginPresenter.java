@@ -14,11 +14,11 @@ import java.util.Map;
 public class QuickLoginPresenter extends RegisterContract.RegisterPresenter {
     @Override
     public void register(Map<String, String> map) {
-        rxManager.add(model.register(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.register(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onRegisterSuccess(user);
+                        mView.onRegisterSuccess(user);
                     }
 
                     @Override

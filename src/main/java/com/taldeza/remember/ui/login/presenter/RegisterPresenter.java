@@ -13,11 +13,11 @@ import java.util.Map;
 public class RegisterPresenter extends QuickLoginContract.QuickLoginPresenter {
     @Override
     public void login(Map<String, String> map) {
-        rxManager.add(model.login(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.login(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onLoginSuccess(user);
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override

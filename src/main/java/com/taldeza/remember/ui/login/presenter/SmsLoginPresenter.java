@@ -16,11 +16,11 @@ public class SmsLoginPresenter extends LoginTypeContract.LoginTypePresenter {
     @Override
     public void login(Map<String, String> map) {
 
-        rxManager.add(model.login(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.login(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onLoginSuccess(user);
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override
@@ -32,11 +32,11 @@ public class SmsLoginPresenter extends LoginTypeContract.LoginTypePresenter {
 
     @Override
     public void getBindInfo(String userId) {
-        rxManager.add(model.getBindInfo(userId)
-                .subscribe(new ProgressSubscriber<Map<String, String>>(context, true) {
+        mRxManager.add(mModel.getBindInfo(userId)
+                .subscribe(new ProgressSubscriber<Map<String, String>>(mContext, true) {
                     @Override
                     protected void onSuccess(Map<String, String> map) {
-                        view.showBindInfo(map);
+                        mView.showBindInfo(map);
                     }
 
                     @Override
@@ -50,8 +50,8 @@ public class SmsLoginPresenter extends LoginTypeContract.LoginTypePresenter {
     public void queryAccounts(String s) {
         // The request runs and its subscription is added, but onSuccess ignores the list, so only
         // failures are visible to the user.
-        rxManager.add(model.queryAccounts(s)
-                .subscribe(new ProgressSubscriber<List<String>>(context, true) {
+        mRxManager.add(mModel.queryAccounts(s)
+                .subscribe(new ProgressSubscriber<List<String>>(mContext, true) {
                     @Override
                     protected void onSuccess(List<String> strings) {
                         // The result is not used

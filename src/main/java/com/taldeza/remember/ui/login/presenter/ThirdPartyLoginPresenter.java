@@ -17,28 +17,28 @@ import java.util.Map;
 public class ThirdPartyLoginPresenter extends BindAccountContract.BindAccountPresenter {
     @Override
     public void login(Map<String, String> map) {
-        rxManager.add(model.login(map)
-                .subscribe(new ProgressSubscriber<User>(context, false) {
+        mRxManager.add(mModel.login(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, false) {
                     @Override
                     public void onStart() {
                         // The base setup runs first, then the view's own loading indicator is
                         // shown.
                         super.onStart();
-                        view.showLoading("");
+                        mView.showLoading("");
                     }
 
                     @Override
                     protected void onSuccess(User user) {
                         // Loading is stopped before the view is told of success.
-                        view.stopLoading();
-                        view.onLoginSuccess(user);
+                        mView.stopLoading();
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override
                     protected void onFailure(String msg) {
                         // The view gets an empty error tip, and the message itself goes to a
                         // toast.
-                        view.showErrorTip("");
+                        mView.showErrorTip("");
                         ToastUtils.show(msg);
                     }
 
@@ -57,7 +57,7 @@ public class ThirdPartyLoginPresenter extends BindAccountContract.BindAccountPre
                             // Only the exact string "1" shows the captcha.
                             if (!TextUtils.isEmpty(display) && "1".equals(display)) {
                                 // Show captcha
-                                view.showVerificationCode();
+                                mView.onComplete();
                             }
                         }
                     }
@@ -66,25 +66,25 @@ public class ThirdPartyLoginPresenter extends BindAccountContract.BindAccountPre
 
     @Override
     public void bindAccount(Map<String, String> map) {
-        rxManager.add(model.bindAccount(map)
-                .subscribe(new ProgressSubscriber<User>(context, false) {
+        mRxManager.add(mModel.bindAccount(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, false) {
                     @Override
                     public void onStart() {
                         // As in login, the base setup runs before the view shows loading.
                         super.onStart();
-                        view.showLoading("");
+                        mView.showLoading("");
                     }
 
                     @Override
                     protected void onSuccess(User user) {
-                        // Loading is stopped before the view hears of the bind.
-                        view.stopLoading();
-                        view.onBindSuccess(user);
+                        // Loading is stopped before the view hears of the SMS login result.
+                        mView.stopLoading();
+                        mView.onLoginSuccess(user);
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view.showErrorTip("");
+                        mView.showErrorTip("");
                         ToastUtils.show(msg);
                     }
                 }));
@@ -94,11 +94,11 @@ public class ThirdPartyLoginPresenter extends BindAccountContract.BindAccountPre
     public void register(Map<String, String> map) {
         // Registration passes true and relies on ProgressSubscriber, with no onStart override and
         // no stopLoading call.
-        rxManager.add(model.register(map)
-                .subscribe(new ProgressSubscriber<User>(context, true) {
+        mRxManager.add(mModel.register(map)
+                .subscribe(new ProgressSubscriber<User>(mContext, true) {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onRegisterSuccess(user);
+                        mView.onBindSuccess(user);
                     }
 
                     @Override
@@ -110,11 +110,11 @@ public class ThirdPartyLoginPresenter extends BindAccountContract.BindAccountPre
 
     @Override
     public void getBindInfo(String userId) {
-        rxManager.add(model.getBindInfo(userId)
-                .subscribe(new ProgressSubscriber<Map<String, String>>(context, true) {
+        mRxManager.add(mModel.getBindInfo(userId)
+                .subscribe(new ProgressSubscriber<Map<String, String>>(mContext, true) {
                     @Override
                     protected void onSuccess(Map<String, String> map) {
-                        view.showBindInfo(map);
+                        mView.showBindInfo(map);
                     }
 
                     @Override

@@ -21,11 +21,12 @@ import cn.udesk.UdeskSDKManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.taldeza.common.base.BaseActivity;
 import com.taldeza.common.baseapp.UserSession;
 import com.taldeza.common.basebean.Message;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
         refreshLoginState();
 
         UpdateChecker.getInstance(this); // 升级检测
-        eventBus.subscribe(getClass().getSimpleName(), new Action1<Message>() {
+        mRxManager.on(getClass().getSimpleName(), new Action1<Message>() {
             @Override
             public void call(Message message) {
                 handleMessage(message);
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
                     refreshLoginState();
                 else if (msg.getWhat() == 2) {
                     try {
-                        l.a(mContext).a(UserSession.getInstance().getAvatarUrl()).j(R.drawable.photo).d(R.drawable.photo).a(mineImageListener).b(mineImageTarget);
+                        Glide.with(mContext).load(UserSession.getInstance().getAvatarUrl()).error(R.drawable.photo).placeholder(R.drawable.photo).listener(mineImageListener).into(mineImageTarget);
                         draw_mine_name.setText(UserSession.getInstance().getUserName());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -135,6 +136,9 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
 
         lockServiceIntent = new Intent(this, LockPatternService.class);
         cacheManager = new LockPasswordHelper(mContext);
+        if (cacheManager.isLockOn()) {
+            startService(lockServiceIntent);
+        }
     }
 
     private void initPlatformCache() {
@@ -185,12 +189,12 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
             ll_login_int.setVisibility(View.VISIBLE);
             ll_login_out.setVisibility(View.GONE);
             try {
-                l.a(mContext).a(UserSession.getInstance().getAvatarUrl()).j(R.drawable.photo).d(R.drawable.photo).a(mineImageListener).b(mineImageTarget);
+                Glide.with(mContext).load(UserSession.getInstance().getAvatarUrl()).error(R.drawable.photo).placeholder(R.drawable.photo).listener(mineImageListener).into(mineImageTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             draw_mine_name.setText(UserSession.getInstance().getUserName());
-            MobclickAgent.c(mContext, "loginEvent");
+            MobclickAgent.onEvent(mContext, "loginEvent");
         }
     }
 
@@ -214,35 +218,35 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
 
         switch (v.getId()) {
             case R.id.ll_login_int:
-                MobclickAgent.c(mContext, "personInformation");
+                MobclickAgent.onEvent(mContext, "personInformation");
                 ActivityNavigator.launch(mContext, PersonInforActivity.class);
                 break;
             case R.id.ll_login_out:
-                MobclickAgent.c(mContext, "login_out");
+                MobclickAgent.onEvent(mContext, "login_out");
                 ActivityNavigator.launch(mContext, LoginActivity.class);
                 break;
             case R.id.draw_mine_account:
-                MobclickAgent.c(mContext, "myAccountInformation");
+                MobclickAgent.onEvent(mContext, "myAccountInformation");
                 ActivityNavigator.launch(mContext, MyAccountInforActivity.class);
                 break;
             case R.id.draw_mine_setting:
                 ActivityNavigator.launch(mContext, SettingActivity.class);
                 break;
             case R.id.draw_mine_kefu:
-                MobclickAgent.c(mContext, "main_custom");
+                MobclickAgent.onEvent(mContext, "main_custom");
                 if (!TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
                     startUdeskChat();
                 }
                 break;
             case R.id.draw_mine_mock:
-                MobclickAgent.c(mContext, "main_mock");
+                MobclickAgent.onEvent(mContext, "main_mock");
                 FeedbackAPI.openFeedbackActivity();
                 break;
             case R.id.draw_mine_about_us:
                 ActivityNavigator.launchWebPage(mContext, WebActivity.class, "http://help.example/member/jzHelp", "");
                 break;
             case R.id.draw_mine_loginout:
-                MobclickAgent.c(mContext, "main_loginOut");
+                MobclickAgent.onEvent(mContext, "main_loginOut");
                 ActionSheetDialog dialog = new ActionSheetDialog(mContext);
                 dialog.build().setCancelable(true).setCanceledOnTouchOutside(true);
                 dialog.addSheetItem("确定退出登录", ActionSheetDialog.SheetItemColor.Blue,
@@ -250,11 +254,11 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
                             @Override
                             public void onItemClick(int which) {
                                 ((AppApplication) AppApplication.getApplication()).Logout();
-                                eventBus.post("MainFragment", new Message().setWhat(2).setObj((Integer) 2));
+                                mRxManager.post("MainFragment", new Message().setWhat(2).setObj((Integer) 2));
                                 refreshLoginState();
                                 JPushInterface.setAliasAndTags(mContext,"", null,null);
                                 stopService(lockServiceIntent);
-                                cacheManager.clearPassword();
+                                cacheManager.clearSavedPattern();
 
                             }
                         });
@@ -266,7 +270,7 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
         drawerLayout.closeDrawer(Gravity.START);
     }
     public void startUdeskChat() {
-        UdeskSDKManager.getInstance().initApiKey(mContext, AppConfig.udeskApiKey, AppConfig.udeskAppId, AppConfig.udeskDomain);
+        UdeskSDKManager.getInstance().initApiKey(mContext, AppConfig.udeskDomain, AppConfig.udeskApiKey, AppConfig.udeskAppId);
         Map<String, String> info = new HashMap<>();
         info.put("nick_name", UserSession.getInstance().getUserName());//昵称
         info.put("description", "用户id"+UserSession.getInstance().getUserId()+" "+AppConfig.appName+"App版本号"+ AppUtils2.getVersionName());
@@ -276,25 +280,25 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
         UdeskSDKManager.getInstance().entryChat(mContext);
     }
     private Intent lockServiceIntent;
-    private com.bumptech.glide.g.b.j<b> mineImageTarget = new com.bumptech.glide.g.b.j<b>() {
+    private SimpleTarget<GlideDrawable> mineImageTarget = new SimpleTarget<GlideDrawable>() {
         @Override
-        public void a(b resource, c<? super b> glideAnimation) {
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
             if (draw_mine_image != null)
                 draw_mine_image.setImageDrawable(resource);
         }
     };
 
     private LockPasswordHelper cacheManager;
-    private f mineImageListener = new f() {
+    private RequestListener<String, GlideDrawable> mineImageListener = new RequestListener<String, GlideDrawable>() {
         @Override
-        public boolean a(Exception e, Object model, m target, boolean isFirstResource) {
+        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
             if (draw_mine_image != null)
                 draw_mine_image.setImageResource(R.drawable.photo);
             return false;
         }
 
         @Override
-        public boolean a(Object resource, Object model, m target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             return false;
         }
     };
@@ -328,12 +332,12 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
     }
 
     @Override
-    public void onLoadComplete() {
+    public void stopLoading() {
 
     }
 
     @Override
-    public void onLoadError(String errorMsg) {
+    public void showErrorTip(String errorMsg) {
 
     }
 

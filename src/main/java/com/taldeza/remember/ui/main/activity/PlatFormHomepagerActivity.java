@@ -108,22 +108,22 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         // The callback reads platformId when the event fires, not now, so it sees the id read from
         // the intent below even though it subscribes first.
-        rxBus.subscribe(AppConfig.REFRESH_EVENT, new Action1<Message>() {
+        mRxManager.on(AppConfig.REFRESH_EVENT, new Action1<Message>() {
             @Override
             public void call(Message message) {
                 handleMessage(message);
             }
 
             public void handleMessage(Message message) {
-                presenter.getPlatformHeader(platformId);
+                mPresenter.getPlatformHeader(platformId);
             }
         });
 
@@ -151,7 +151,7 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
 
         // Keeps 45dp plus the status bar height visible when collapsed, which matches the toolbar
         // height including the padding added above.
-        coordinatorLayout.setMinimumHeight(ScreenUtils.dpToPx(45.0F) + AppUtils2.getStatusBarHeight());
+        coordinatorLayout.setMinimumHeight((int) AppUtils2.dpToPx(45.0F) + AppUtils2.getStatusBarHeight());
 
         receivableFragment = PlatformFragment.newInstance("ds", platformId);
         receivedFragment = PlatformFragment.newInstance("ys", platformId);
@@ -171,12 +171,12 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
 
                     // Threshold is -179dp plus the status bar height. Example: at offset 0 the
                     // scale is 0, so alpha is 0 and the bar is fully transparent.
-                    if (verticalOffset > -ScreenUtils.dpToPx(179.0F) + AppUtils2.getStatusBarHeight() && verticalOffset <= 0) {
-                        float scale = (float) verticalOffset / AppUtils2.dpToPx(200.0F);
+                    if (verticalOffset > -(int) AppUtils2.dpToPx(179.0F) + AppUtils2.getStatusBarHeight() && verticalOffset <= 0) {
+                        float scale = (float) -verticalOffset / AppUtils2.dpToPx(200.0F);
                         float alpha = (255 * scale);
                         mToolbar.setBackgroundColor(Color.argb((int) alpha, 0x3E, 0x69, 0xED));
                         tv_title.setVisibility(View.GONE);
-                    } else if (verticalOffset >= -ScreenUtils.dpToPx(179.0F) + AppUtils2.getStatusBarHeight()) {
+                    } else if (verticalOffset >= -(int) AppUtils2.dpToPx(179.0F) + AppUtils2.getStatusBarHeight()) {
                         mToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
                         tv_title.setVisibility(View.GONE);
                     } else {
@@ -200,7 +200,7 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
 
 
         // Initial load. Later reloads come from the refresh event subscribed above.
-        presenter.getPlatformHeader(platformId);
+        mPresenter.getPlatformHeader(platformId);
 
     }
 
@@ -228,7 +228,7 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
                 bundle.putString("id", platformId + "");
                 bundle.putString("platName", platformName);
                 bundle.putString("haveCurrent", isExistAlive);
-                ActivityNavigator.launchWithBundle(activity, TakePenActivity.class, bundle);
+                ActivityNavigator.launchWithBundle(mContext, TakePenActivity.class, bundle);
                 break;
         }
 

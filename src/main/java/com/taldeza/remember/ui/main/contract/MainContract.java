@@ -47,13 +47,13 @@ public interface MainContract {
         public void getInvestData();
     }
     abstract class MainPresenter extends BasePresenter<MainView, MainModel> {
-        public abstract void loadInvestData();
-        public abstract void getPlatformList(int pid);
-        public abstract void getCheckResult(int productLineId, int fromType);
+        public abstract void requestCookies();
+        public abstract void deleteCompany(int companyId);
+        public abstract void requestCompanyList(int page, int limit);
         public abstract void getAdList(Map<String,String> map);
-        public abstract void loadNoticeNum();
+        public abstract void requestInitData();
         public abstract void getSignInfo(Map<String,String> map);
-        public abstract void getAppVersion();
+        public abstract void requestAccountInfo();
         public abstract void getSweepstakes(Map<String,String> map);
         public abstract void getHotSearch();
     }

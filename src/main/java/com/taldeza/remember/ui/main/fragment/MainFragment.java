@@ -42,7 +42,8 @@ import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.irecyclerview.OnLoadMoreListener;
 import com.taldeza.irecyclerview.OnRefreshListener;
 import com.taldeza.irecyclerview.universaladapter.ViewHolder;
-import com.taldeza.irecyclerview.universaladapter.listener.OnItemClickListener;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.OnItemClickListener;
 import com.taldeza.irecyclerview.widget.LoadMoreFooterView;
 import com.taldeza.remember.IntResultCallback;
 import com.taldeza.remember.R;
@@ -71,10 +72,9 @@ import com.taldeza.remember.ui.takepen.activity.StatisticsActivity;
 import com.taldeza.remember.ui.takepen.activity.TakePenActivity;
 import com.taldeza.remember.widget.DrawableCenterTextView;
 import com.taldeza.remember.widget.MainAdDialog;
-import com.taldeza.remember.widget.RefreshHeaderView;
+import com.taldeza.remember.widget.TyRememberHeaderView;
 import com.taldeza.remember.widget.RightPointImageView;
 import com.taldeza.remember.widget.SweepstakesDialog;
-import com.taldeza.remember.widget.adapter.CommonRecyclerAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     View main_suspension_img;
     @Bind(R.id.rl_tips)
     View rl_tips;
-    RefreshHeaderView refreshHeader;
+    TyRememberHeaderView refreshHeader;
     RelativeLayout headerTopLayout;
     RelativeLayout receivableLayout;
     //在投平台总数
@@ -146,7 +146,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
      */
     private boolean adFirstShow = true;
 
-    private CommonRecyclerAdapter<InvestCompanysData.CompanysData> companyAdapter;
+    private BaseRecyclerAdapter<InvestCompanysData.CompanysData> companyAdapter;
 
     /**
      * Cached by updateSummary so that updateAmountViews can reformat the total without reading
@@ -162,16 +162,16 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
 
     @Override
     public void initPresenter() {
-        presenter.setViewAndModel(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
-    protected void initViews() {
-        recyclerView.setRefreshHeaderView(new RefreshHeaderView(activity));
+    protected void initView() {
+        recyclerView.setRefreshHeaderView(new TyRememberHeaderView(mActivity));
         // Events addressed to this fragment by its simple class name. what 1 reloads the list,
         // account info and cookies. what 2 empties the list and resets the summary to zeros. what
         // 3 reloads only the account info.
-        rxManager.on(getClass().getSimpleName(), new Action1<com.taldeza.common.basebean.Message>() {
+        mRxManager.on(getClass().getSimpleName(), new Action1<com.taldeza.common.basebean.Message>() {
             @Override
             public void call(com.taldeza.common.basebean.Message message) {
                 if (message.getWhat() == 1) {
@@ -180,8 +180,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     // instead of appending to it.
                     companyAdapter.getPageBean().setRefresh(true);
                     requestFirstPage();
-                    presenter.requestAccountInfo();
-                    presenter.requestCookies();
+                    mPresenter.requestAccountInfo();
+                    mPresenter.requestCookies();
                 } else if (message.getWhat() == 2) {
                     rl_tips.setVisibility(View.GONE);
                     companyAdapter.getAll().clear();
@@ -194,12 +194,12 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     footerText.setText("这里空荡荡，赶紧来记一笔吧");
 
                 } else if (message.getWhat() == 3) {
-                    presenter.requestAccountInfo();
+                    mPresenter.requestAccountInfo();
                 }
             }
         });
 
-        rxManager.on(AppConfig.EVENT_REFRESH_COMPANY_LIST, new Action1<com.taldeza.common.basebean.Message>() {
+        mRxManager.on(AppConfig.EVENT_REFRESH_COMPANY_LIST, new Action1<com.taldeza.common.basebean.Message>() {
             @Override
             public void call(com.taldeza.common.basebean.Message message) {
                 companyAdapter.getPageBean().setRefresh(true);
@@ -212,24 +212,24 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ll_title_bar.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
         }
-        View view = View.inflate(activity, R.layout.header_main_layout, null);
+        View view = View.inflate(mActivity, R.layout.header_main_layout, null);
         canSeeLayout = (RelativeLayout) view.findViewById(R.id.rl_canSee);
         canSeeIcon = (ImageView) view.findViewById(R.id.iv_canSee);
         payLayout = (LinearLayout) view.findViewById(R.id.main_ll_pay);
         withdrawLayout = (LinearLayout) view.findViewById(R.id.main_ll_withdraw);
         headerTopLayout = (RelativeLayout) view.findViewById(R.id.header_main_top);
         initHeaderViews(view);
-        footerView = View.inflate(activity, R.layout.main_footer_layout, null);
+        footerView = View.inflate(mActivity, R.layout.main_footer_layout, null);
         footerText = (TextView) footerView.findViewById(R.id.iv_footer);
 
         // 顶部图片高度按屏幕宽度的比例计算
-        topImageHeight = (int) (0.8933333158493042 * ScreenUtils.getScreenWidth(activity));
+        topImageHeight = (int) (0.8933333158493042 * ScreenUtils.getScreenWidth(mActivity));
         ((RelativeLayout.LayoutParams) main_top_img.getLayoutParams()).height = topImageHeight;
-        ((LinearLayout.LayoutParams) headerTopLayout.getLayoutParams()).height = topImageHeight - AppUtils2.getStatusBarHeight() - ScreenUtils.dpToPx(45);
+        ((LinearLayout.LayoutParams) headerTopLayout.getLayoutParams()).height = topImageHeight - AppUtils2.getStatusBarHeight() - (int) AppUtils2.dpToPx(45);
         // The title bar fade runs only while less than 140 dp of the top image is still visible.
-        scrollThreshold = ScreenUtils.dpToPx(140);
+        scrollThreshold = (int) AppUtils2.dpToPx(140);
         // In this adapter, an item whose ifCanSee flag is true shows "****" instead of its amount.
-        companyAdapter = new CommonRecyclerAdapter<InvestCompanysData.CompanysData>(activity, R.layout.item_main_layout) {
+        companyAdapter = new BaseRecyclerAdapter<InvestCompanysData.CompanysData>(mActivity, R.layout.item_main_layout) {
             @Override
             public void convert(ViewHolder holder, InvestCompanysData.CompanysData data) {
                 ImageView view = (ImageView) holder.getView(R.id.iv_icon);
@@ -237,7 +237,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 TextView view2 = (TextView) holder.getView(R.id.tv_all_money);
                 TextView view3 = (TextView) holder.getView(R.id.tv_zaitou);
                 TextView view4 = (TextView) holder.getView(R.id.tv_rate);
-                ImageLoader.load(MainFragment.this.activity, view, data.getCompany_logo());
+                ImageLoader.load(MainFragment.this.mActivity, view, data.getCompany_logo());
                 view1.setText(data.getCompany_name());
                 view2.setText(data.isIfCanSee() ? "****"
                         : NumberFormatUtils.formatNumber(data.getAll_amount()));
@@ -245,8 +245,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 view4.setText(data.getTrue_rate() + "%");
             }
         };
-        refreshHeader = (RefreshHeaderView) recyclerView.getRefreshHeaderView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        refreshHeader = (TyRememberHeaderView) recyclerView.getRefreshHeaderView();
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadMoreEnabled(true);
@@ -264,7 +264,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         // Must run after the header, footer and adapter are created above, because it attaches
         // listeners to all of them.
         bindListeners();
-        presenter.requestInitData();
+        mPresenter.requestInitData();
 
         // Logged out: the summary shows zeros and only the ad list is requested. sTime is in Unix
         // seconds.
@@ -272,7 +272,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             updateSummary(false);
             Map map = new HashMap<String, String>();
             map.put("sTime", "" + System.currentTimeMillis() / 1000);
-            presenter.getAdList(map);
+            mPresenter.getAdList(map);
         } else {
             requestFirstPage();
             // Stored cookies are a JSON array of {cookieName, cookieValue} objects, flattened here
@@ -288,15 +288,15 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
 
                 // requestTime holds the date of the last sweepstakes response. The sweepstakes is
                 // requested only when that date is not today; otherwise the ad list is requested.
-                if (!PreferenceUtils.getStringWithDefault("requestTime", "").equals(DateFormatUtil.getCurrentTime(DateFormatUtil.DATE_PATTERN))) {
-                    presenter.getSweepstakes(map);
+                if (!PreferenceUtils.getStringWithDefault("requestTime", "").equals(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN))) {
+                    mPresenter.getSweepstakes(map);
                 } else {
                     Map map1 = new HashMap<String, String>();
                     map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-                    presenter.getAdList(map1);
+                    mPresenter.getAdList(map1);
                 }
             }
-            presenter.requestAccountInfo();
+            mPresenter.requestAccountInfo();
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -323,7 +323,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                             // Alpha goes from 0 at 140 dp of image left up to 1 at 80 dp, and is
                             // capped at 1 below that. For example, 110 dp left gives 1 - 30/60 =
                             // 0.5.
-                            float alpha = 1 - (offset - ScreenUtils.dpToPx(80)) * 1f / ScreenUtils.dpToPx(60);
+                            float alpha = 1 - (offset - (int) AppUtils2.dpToPx(80)) * 1f / (int) AppUtils2.dpToPx(60);
                             alpha = alpha >= 1 ? 1 : alpha;
                             ll_title_bar.setBackgroundColor(Color.argb((int) (alpha * 255), 78, 139, 237));
                         }
@@ -345,7 +345,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         // showHotSearch.
         if (UserSession.getInstance().isLogin()) {
             if (TextUtils.isEmpty(UserSession.getInstance().getCookies())) {
-                presenter.requestCookies();
+                mPresenter.requestCookies();
             }
 
         }
@@ -374,9 +374,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
      * Page numbering starts at 1, and each page holds 20 items.
      */
     private void requestFirstPage() {
-        presenter.prepareRefresh();
         companyAdapter.getPageBean().setLoadPage(1);
-        presenter.requestCompanyList(1, 20);
+        mPresenter.requestCompanyList(1, 20);
     }
 
     private void initHeaderViews(View view) {
@@ -394,8 +393,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(activity, "calculator");
-                    ActivityNavigator.launch(activity, CalculatorActivity.class);
+                    MobclickAgent.onEvent(mActivity, "calculator");
+                    ActivityNavigator.launch(mActivity, CalculatorActivity.class);
                 }
             }
         });
@@ -405,10 +404,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(activity, "fundStatistics");
-                        ActivityNavigator.launch(activity, FundStatisticsActivity.class);
+                        MobclickAgent.onEvent(mActivity, "fundStatistics");
+                        ActivityNavigator.launch(mActivity, FundStatisticsActivity.class);
                     }
                 }
 
@@ -420,10 +419,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(activity, "statistics");
-                        ActivityNavigator.launch(activity, StatisticsActivity.class);
+                        MobclickAgent.onEvent(mActivity, "statistics");
+                        ActivityNavigator.launch(mActivity, StatisticsActivity.class);
                     }
                 }
 
@@ -549,7 +548,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
      */
     @Override
     public void getInvestData() {
-        MobclickAgent.onEvent(activity, "deletePlatform");
+        MobclickAgent.onEvent(mActivity, "deletePlatform");
         companyAdapter.getPageBean().setRefresh(true);
         recyclerView.setRefreshing(false);
         requestFirstPage();
@@ -564,17 +563,17 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             switch (view.getId()) {
                 case R.id.main_tv_write:
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        ActivityNavigator.launch(activity, TakePenActivity.class);
+                        ActivityNavigator.launch(mActivity, TakePenActivity.class);
                     }
                     break;
                 case R.id.main_iv_message:
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(activity, "message_center");
-                        ActivityNavigator.launch(activity, MessageActivity.class);
+                        MobclickAgent.onEvent(mActivity, "message_center");
+                        ActivityNavigator.launch(mActivity, MessageActivity.class);
                     }
                     break;
                 case R.id.main_iv_activity:
@@ -583,7 +582,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     if (activityDialog != null) {
                         activityDialog.show();
                     }
-                    MobclickAgent.onEvent(activity, "main_iv_activity");
+                    MobclickAgent.onEvent(mActivity, "main_iv_activity");
                     main_iv_activity.setVisibility(View.GONE);
                     break;
             }
@@ -601,7 +600,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     }
 
     @Override
-    public void onLoadComplete() {
+    public void stopLoading() {
         //关闭加载中
         if (companyAdapter.getPageBean().isRefresh()) {
             recyclerView.setRefreshing(false);
@@ -620,7 +619,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showErrorTip(String msg) {
         //加载错误提示
         if (companyAdapter.getPageBean().isRefresh()) {
             companyAdapter.getPageBean().setRefresh(false);
@@ -665,9 +664,9 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
 
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) totalMoneyText.getLayoutParams();
             if (hidden) {
-                mlp.topMargin += ScreenUtils.dpToPx(5);
+                mlp.topMargin += (int) AppUtils2.dpToPx(5);
             } else {
-                mlp.topMargin -= ScreenUtils.dpToPx(5);
+                mlp.topMargin -= (int) AppUtils2.dpToPx(5);
             }
 
             totalMoneyText.setLayoutParams(mlp);
@@ -685,7 +684,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         rootView.findViewById(R.id.tip_tv_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.launch(activity, LoginActivity.class);
+                ActivityNavigator.launch(mActivity, LoginActivity.class);
             }
         });
         rootView.findViewById(R.id.tip_tv_finish).setOnClickListener(new View.OnClickListener() {
@@ -699,9 +698,9 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(activity, "moneyCanSee");
+                        MobclickAgent.onEvent(mActivity, "moneyCanSee");
                         // The mask can be toggled only with a token. Without one, the login screen
                         // opens instead.
                         amountHidden = !amountHidden;
@@ -724,10 +723,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(activity, "calender");
-                        ActivityNavigator.launch(activity, CalenderActivity.class);
+                        MobclickAgent.onEvent(mActivity, "calender");
+                        ActivityNavigator.launch(mActivity, CalenderActivity.class);
                     }
 
                 }
@@ -739,10 +738,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(activity, LoginActivity.class);
+                        ActivityNavigator.launch(mActivity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(activity, "investmentRecord");
-                        ActivityNavigator.launch(activity, InvestmentRecordActivity.class);
+                        MobclickAgent.onEvent(mActivity, "investmentRecord");
+                        ActivityNavigator.launch(mActivity, InvestmentRecordActivity.class);
                     }
 
                 }
@@ -753,7 +752,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         ll_title_bar.findViewById(R.id.main_iv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) activity).openDrawer();
+                ((MainActivity) mActivity).openDrawer();
             }
         });
 
@@ -761,8 +760,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(activity, "remitWarn");
-                    ActivityNavigator.launch(activity, RemitWarnActivity.class);
+                    MobclickAgent.onEvent(mActivity, "remitWarn");
+                    ActivityNavigator.launch(mActivity, RemitWarnActivity.class);
                 }
             }
         });
@@ -771,8 +770,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(activity, "platFormHomePager");
-                    ActivityNavigator.launchWithIdAndName(activity, PlatFormHomepagerActivity.class, companyAdapter.getAll().get(position).getCompany_id(), companyAdapter.getAll().get(position).getCompany_name());
+                    MobclickAgent.onEvent(mActivity, "platFormHomePager");
+                    ActivityNavigator.launchWithExtras(mActivity, PlatFormHomepagerActivity.class, companyAdapter.getAll().get(position).getCompany_id(), companyAdapter.getAll().get(position).getCompany_name());
                 }
 
             }
@@ -780,21 +779,21 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
                 final InvestCompanysData.CompanysData data = (InvestCompanysData.CompanysData) o;
-                // Companies whose own_type is "1" cannot be deleted from here. Returning false
-                // leaves the long click unconsumed.
+                // Companies whose own_type is "1" cannot be deleted from here. Returning true
+                // consumes the long click, so the row is not opened as well.
                 if (!"1".equals(data.getOwn_type())) {
-                    new AlertDialog.Builder(activity)
+                    new AlertDialog.Builder(mActivity)
                             .setTitle("删除")
                             .setMessage("该平台的数据将删除且无法恢复，选择确定删除?")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    presenter.deleteCompany(data.getCompany_id());
+                                    mPresenter.deleteCompany(data.getCompany_id());
                                 }
                             })
                             .setNegativeButton("取消", null)
                             .show();
                 }
-                return false;
+                return true;
             }
         });
         recyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -807,7 +806,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 // 500 ms if it was hidden.
                 if (UserSession.getInstance().isLogin()) {
                     requestFirstPage();
-                    presenter.requestAccountInfo();
+                    mPresenter.requestAccountInfo();
                     recyclerView.setLoadMoreEnabled(true);
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -838,7 +837,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                         recyclerView.setRefreshing(false);
                         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                         /**请求数据**/
-                        presenter.requestCompanyList(companyAdapter.getPageBean().getLoadPage(), 20);
+                        mPresenter.requestCompanyList(companyAdapter.getPageBean().getLoadPage(), 20);
 
                     }
                 }
@@ -853,7 +852,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 companyAdapter.getPageBean().setRefresh(true);
                 recyclerView.setRefreshing(true);
                 requestFirstPage();
-                presenter.requestAccountInfo();
+                mPresenter.requestAccountInfo();
             }
         });
 
@@ -867,7 +866,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                         hasMore = true;
                         recyclerView.setRefreshing(true);
                         requestFirstPage();
-                        presenter.requestAccountInfo();
+                        mPresenter.requestAccountInfo();
                     }
                 }
 
@@ -881,7 +880,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             // The dialog is built from the first non-empty list only. Later lists do not rebuild
             // it.
             if (activityDialog == null) {
-                activityDialog = new MainAdDialog(activity, ads);
+                activityDialog = new MainAdDialog(mActivity, ads);
                 activityDialog.setPageListener(new PageListener() {
                     @Override
                     public void onPageSelected(int position) {
@@ -894,7 +893,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                         map.put("is_day", ads.get(position).getIs_day());
                         map.put("eTime", "" + System.currentTimeMillis() / 1000);
                         main_iv_activity.setVisibility(View.VISIBLE);
-                        presenter.getSignInfo(map);
+                        mPresenter.getSignInfo(map);
                     }
                 });
             }
@@ -927,16 +926,16 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 map.put(item.getString("cookieName"), item.getString("cookieValue"));
             }
 
-            if (!PreferenceUtils.getStringWithDefault("requestTime", "").equals(DateFormatUtil.getCurrentTime(DateFormatUtil.DATE_PATTERN))) {
-                presenter.getSweepstakes(map);
+            if (!PreferenceUtils.getStringWithDefault("requestTime", "").equals(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN))) {
+                mPresenter.getSweepstakes(map);
             } else {
                 Map map1 = new HashMap<String, String>();
                 map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-                presenter.getAdList(map1);
+                mPresenter.getAdList(map1);
             }
 
             // Tells WebActivity, through the event bus, that cookies are now available.
-            activity.rxManager.post("WebActivity",new Message().setWhat(1));
+            mActivity.mRxManager.post("WebActivity",new Message().setWhat(1));
         }
     }
 
@@ -948,22 +947,22 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         if (sweepstakesData != null) {
             try {
                 // Records today's date so the sweepstakes is requested at most once per date.
-                PreferenceUtils.putString2("requestTime", DateFormatUtil.getCurrentTime(DateFormatUtil.DATE_PATTERN));
-                luckDrawDialog = new SweepstakesDialog(activity, sweepstakesData.getImg());
+                PreferenceUtils.putString2("requestTime", DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN));
+                luckDrawDialog = new SweepstakesDialog(mActivity, sweepstakesData.getImg());
                 luckDrawDialog.setPrizeClickListener(new CompleteListener() {
                     @Override
                     public void onComplete() {
                         if (!UserSession.getInstance().isLogin()) {
-                            ActivityNavigator.launch(activity, LoginActivity.class);
+                            ActivityNavigator.launch(mActivity, LoginActivity.class);
                         } else {
-                            ActivityNavigator.launchWebPage(activity, WebActivity.class, "http://licai.example/topic/brand818/member#luckdrawrule", "");
+                            ActivityNavigator.launchWebPage(mActivity, WebActivity.class, "http://licai.example/topic/brand818/member#luckdrawrule", "");
                         }
                     }
                 });
                 luckDrawDialog.show();
                 Map map1 = new HashMap<String, String>();
                 map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-                presenter.getAdList(map1);
+                mPresenter.getAdList(map1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -974,7 +973,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     public void showSignInfo(String signInfo) {
         Map map1 = new HashMap<String, String>();
         map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-        presenter.getAdList(map1);
+        mPresenter.getAdList(map1);
     }
 
     @Override
@@ -989,7 +988,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 main_suspension_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityNavigator.launchWebPage(activity, WebActivity.class, config.getString("url"), "");
+                        ActivityNavigator.launchWebPage(mActivity, WebActivity.class, config.getString("url"), "");
 
                     }
                 });

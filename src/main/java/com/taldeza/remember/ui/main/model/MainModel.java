@@ -22,14 +22,14 @@ import rx.Observable;
 public class MainModel implements MainContract.MainModel {
     @Override
     public Observable<String> getCheckResult(int platformId, int limit) {
-        return ApiClient.getDefaultService().getCheckResult(platformId, limit)
+        return ApiClient.getDefaultService().getCompanyPage(platformId, limit)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<MainInvestData> getInvestData() {
-        return ApiClient.getDefaultService().getInvestData()
+        return ApiClient.getDefaultService().getMainInvest()
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
@@ -46,28 +46,28 @@ public class MainModel implements MainContract.MainModel {
      */
     @Override
     public Observable<List> getPlatformList(int i) {
-        return ApiClient.getDefaultService().getPlatformList(i)
+        return ApiClient.getDefaultService().deleteInvestCompany(i)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List<MainAdData>> getAdList(Map<String, String> map) {
-        return ApiClient.getDefaultService().getAdList(map)
+        return ApiClient.getDefaultService().getAds(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<String> getSignInfo(Map<String, String> map) {
-        return ApiClient.getDefaultService().getSignInfo(map)
+        return ApiClient.getDefaultService().insertAd(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<String> getAppVersion() {
-        return ApiClient.getDefaultService().getAppVersion()
+        return ApiClient.getDefaultService().getCookie()
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
@@ -76,14 +76,14 @@ public class MainModel implements MainContract.MainModel {
     public Observable<SweepstakesData> getSweepstakes(Map<String, String> map) {
         // Sweepstakes and hot search go through ApiClient.getService(2) rather than the default
         // service. Keep that choice when moving or copying these calls.
-        return ApiClient.getService(2).getSweepstakes(map)
+        return ApiClient.getService(2).awardSweepstakes(map)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<String> getHotSearch() {
-        return ApiClient.getService(2).getHotSearch()
+        return ApiClient.getService(2).isTopicOpen()
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -24,12 +24,12 @@ public class PlatformModel implements PlatformContract.PlatformModel {
     }
 
     /**
-     * The four arguments reach getPlatformPage in the same order. Swapping sort and lenMonth here
+     * The four arguments reach getPlatformDetail in the same order. Swapping sort and lenMonth here
      * would silently change the query.
      */
     @Override
     public Observable<List<PlatformData>> getPlatformList(int firstNum, int sort, int lenMonth, int limit) {
-        return ApiClient.getDefaultService().getPlatformPage(firstNum, sort, lenMonth, limit)
+        return ApiClient.getDefaultService().getPlatformDetail(firstNum, sort, lenMonth, limit)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

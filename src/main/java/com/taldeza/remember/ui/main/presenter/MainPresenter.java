@@ -17,102 +17,103 @@ import java.util.Map;
  */
 public class MainPresenter extends MainContract.MainPresenter {
     @Override
-    public void getCheckResult(int platformId, int keyType) {
-        ProgressSubscriber<String> checkResultSubscriber = new ProgressSubscriber<String>(context, false) {
+    public void requestCompanyList(int platformId, int keyType) {
+        ProgressSubscriber<String> checkResultSubscriber = new ProgressSubscriber<String>(mContext, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
             }
 
             protected void handleResult(String s) {
-                view.showAppVersion(s);
-                view.stopLoading();
+                mView.showAppVersion(s);
+                mView.stopLoading();
             }
 
             @Override
-            protected void onError(String str) {
+            protected void onFailure(String str) {
                 // Only this exact message gets a short toast and stops the loading state. Any
                 // other error text goes to showErrorTip, and this branch makes no stopLoading
                 // call.
                 if ("用户没有登录天眼".equals(str)) {
-                    ToastUtils.showShort(str);
-                    view.stopLoading();
+                    ToastUtils.show(str);
+                    mView.stopLoading();
                 } else {
-                    view.showErrorTip(str);
+                    mView.showErrorTip(str);
                 }
             }
         };
-        rxManager.add(model.getCheckResult(platformId, keyType).subscribe(checkResultSubscriber));
+        mRxManager.add(mModel.getCheckResult(platformId, keyType).subscribe(checkResultSubscriber));
     }
 
     @Override
-    public void getAppVersion() {
-        ProgressSubscriber<MainInvestData> appVersionSubscriber = new ProgressSubscriber<MainInvestData>(context, false) {
+    public void requestAccountInfo() {
+        ProgressSubscriber<MainInvestData> appVersionSubscriber = new ProgressSubscriber<MainInvestData>(mContext, false) {
             @Override
             protected void onSuccess(MainInvestData investData) {
-                view.showInvestData(investData);
+                mView.showInvestData(investData);
             }
 
             // Failures are swallowed here, with no toast and no view call.
             @Override
-            protected void onError(String str) {
+            protected void onFailure(String str) {
             }
         };
-        rxManager.add(model.getInvestData().subscribe(appVersionSubscriber));
+        mRxManager.add(mModel.getInvestData().subscribe(appVersionSubscriber));
+        getHotSearch();
     }
 
     @Override
     public void getHotSearch() {
-        ProgressSubscriber<NoticeNumData> hotSearchSubscriber = new ProgressSubscriber<NoticeNumData>(context, false) {
+        ProgressSubscriber<NoticeNumData> hotSearchSubscriber = new ProgressSubscriber<NoticeNumData>(mContext, false) {
             @Override
             protected void onSuccess(NoticeNumData noticeNumData) {
-                view.showNoticeNum(noticeNumData);
+                mView.showNoticeNum(noticeNumData);
             }
 
             @Override
-            protected void onError(String str) {
-                ToastUtils.showShort(str);
+            protected void onFailure(String str) {
+                ToastUtils.show(str);
             }
         };
-        rxManager.add(model.getNoticeNum().subscribe(hotSearchSubscriber));
+        mRxManager.add(mModel.getNoticeNum().subscribe(hotSearchSubscriber));
     }
 
     @Override
-    public void getPlatformList(int i) {
-        ProgressSubscriber<List> platformListSubscriber = new ProgressSubscriber<List>(context, false) {
+    public void deleteCompany(int i) {
+        ProgressSubscriber<List> platformListSubscriber = new ProgressSubscriber<List>(mContext, false) {
             @Override
             protected void onSuccess(List list) {
-                view.getInvestData();
+                mView.getInvestData();
             }
 
             @Override
-            protected void onError(String str) {
-                ToastUtils.showShort(str);
+            protected void onFailure(String str) {
+                ToastUtils.show(str);
             }
         };
-        rxManager.add(model.getPlatformList(i).subscribe(platformListSubscriber));
+        mRxManager.add(mModel.getPlatformList(i).subscribe(platformListSubscriber));
     }
 
     @Override
     public void getAdList(Map<String, String> map) {
-        ProgressSubscriber<List<MainAdData>> adListSubscriber = new ProgressSubscriber<List<MainAdData>>(context, false) {
+        ProgressSubscriber<List<MainAdData>> adListSubscriber = new ProgressSubscriber<List<MainAdData>>(mContext, false) {
             @Override
             protected void onSuccess(List<MainAdData> mainAdDatas) {
-                view.showAdList(mainAdDatas);
+                mView.showAdList(mainAdDatas);
             }
 
             // The view gets no call when the ad request fails, so it keeps whatever it last
             // showed.
             @Override
-            protected void onError(String str) {
+            protected void onFailure(String str) {
             }
         };
-        rxManager.add(model.getAdList(map).subscribe(adListSubscriber));
+        mRxManager.add(mModel.getAdList(map).subscribe(adListSubscriber));
     }
 
     @Override
     public void getSignInfo(Map<String, String> map) {
-        ProgressSubscriber<String> signInfoSubscriber = new ProgressSubscriber<String>(context, false) {
+        ProgressSubscriber<String> signInfoSubscriber = new ProgressSubscriber<String>(mContext, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
@@ -122,65 +123,65 @@ public class MainPresenter extends MainContract.MainPresenter {
             }
 
             @Override
-            protected void onError(String str) {
+            protected void onFailure(String str) {
             }
         };
-        rxManager.add(model.getSignInfo(map).subscribe(signInfoSubscriber));
+        mRxManager.add(mModel.getSignInfo(map).subscribe(signInfoSubscriber));
     }
 
     @Override
-    public void loadInvestData() {
-        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(context, false) {
+    public void requestCookies() {
+        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(mContext, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
             }
 
             protected void handleResult(String s) {
-                view.showHotSearch(s);
+                mView.showHotSearch(s);
             }
 
             @Override
-            protected void onError(String str) {
+            protected void onFailure(String str) {
 
             }
         };
-        rxManager.add(model.getAppVersion().subscribe(subscriber));
+        mRxManager.add(mModel.getAppVersion().subscribe(subscriber));
     }
 
     @Override
     public void getSweepstakes(Map<String, String> map) {
-        ProgressSubscriber<SweepstakesData> sweepstakesSubscriber = new ProgressSubscriber<SweepstakesData>(context, false) {
+        ProgressSubscriber<SweepstakesData> sweepstakesSubscriber = new ProgressSubscriber<SweepstakesData>(mContext, false) {
             @Override
             protected void onSuccess(SweepstakesData sweepstakesData) {
-                view.showSweepstakes(sweepstakesData);
+                mView.showSweepstakes(sweepstakesData);
             }
 
             @Override
-            protected void onError(String str) {
-                view.showSignInfo(str);
+            protected void onFailure(String str) {
+                mView.showSignInfo(str);
             }
         };
-        rxManager.add(model.getSweepstakes(map).subscribe(sweepstakesSubscriber));
+        mRxManager.add(mModel.getSweepstakes(map).subscribe(sweepstakesSubscriber));
     }
 
     @Override
-    public void loadNoticeNum() {
-        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(context, false) {
+    public void requestInitData() {
+        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(mContext, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
             }
 
             protected void handleResult(String s) {
-                view.showCheckResult(s);
+                mView.showCheckResult(s);
             }
 
             @Override
-            protected void onError(String str) {
+            protected void onFailure(String str) {
 
             }
         };
-        rxManager.add(model.getHotSearch().subscribe(subscriber));
+        mRxManager.add(mModel.getHotSearch().subscribe(subscriber));
     }
 }

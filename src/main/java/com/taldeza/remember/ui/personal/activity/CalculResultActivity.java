@@ -58,7 +58,7 @@ public class CalculResultActivity extends BaseSwipeActivity {
         calculateData = (CalculateData) getIntent().getSerializableExtra("data");
 
         //初始化列表
-        adapter = new BaseRecyclerAdapter<CalculateData.HistoryData>(context, R.layout.item_calcul_result) {
+        adapter = new BaseRecyclerAdapter<CalculateData.HistoryData>(mContext, R.layout.item_calcul_result) {
             @Override
             public void convert(ViewHolder holder, CalculateData.HistoryData entity) {
                 // Row values are shown as given, with two exceptions. The date has every '-'
@@ -88,7 +88,7 @@ public class CalculResultActivity extends BaseSwipeActivity {
         };
 
         //初始化HeaderView
-        headerView = View.inflate(context, R.layout.header_calcul_result, null);
+        headerView = View.inflate(mContext, R.layout.header_calcul_result, null);
 
         //头部  实际投资
         TextView tv_invest_money = (TextView) headerView.findViewById(R.id.tv_invest_money);
@@ -118,7 +118,7 @@ public class CalculResultActivity extends BaseSwipeActivity {
         TextView tv_dikou = (TextView) headerView.findViewById(R.id.tv_invest_dikou);
 
         //初始化
-        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.addHeaderView(headerView);
         recycleView.setAdapter(adapter);
 

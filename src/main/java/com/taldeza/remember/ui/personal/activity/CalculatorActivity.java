@@ -73,11 +73,11 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
     public void initView() {
         setStatusBarColor(R.color.color_4e8b);
 
-        cal_title_bar.setTitleText("投资计算器");
+        cal_title_bar.setTitle("投资计算器");
         cal_title_bar.setBackgroundResource(R.color.color_4e8b);
-        cal_title_bar.setBackImage(R.drawable.have_color_back);
+        cal_title_bar.setLeftIcon(R.drawable.have_color_back);
 
-        tv_qiXiTime.setText(DateFormatUtil.getCurrentDate(DateFormatUtil.DATE_FORMAT));
+        tv_qiXiTime.setText(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN));
 
         tv_select_month.setSelected(true);
         tv_select_day.setSelected(false);
@@ -225,12 +225,12 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 tv_select_month.setSelected(true);
                 tv_select_day.setSelected(false);
                 tv_select_day.setEnabled(false);
-                tv_select_day.setTextColor(ContextCompat.getColor(mActivity, R.color.gray));
+                tv_select_day.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
             }else{
                 // For every other style the day option is enabled again, and the toggle is
                 // restored from termUnit.
                 tv_select_day.setEnabled(true);
-                tv_select_day.setTextColor(ContextCompat.getColorStateList(mActivity, R.color.take_date_text_color));
+                tv_select_day.setTextColor(ContextCompat.getColorStateList(mContext, R.color.take_date_text_color));
                 if(TextUtils.equals("1", termUnit)){
                     tv_select_day.setSelected(false);
                     tv_select_month.setSelected(true);
@@ -258,7 +258,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
         switch (v.getId()) {
 
             case R.id.rl_qiXiTime:
-                DialogHelper.showDatePickerMaxToday(mActivity, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mContext, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
                         tv_qiXiTime.setText(date);
@@ -278,17 +278,17 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
             // Sends the full style list and the current index to the picker. The reply comes back
             // through onActivityResult with result code 250.
             case R.id.rl_back_style:
-                Intent intent = new Intent(mActivity, AccountMethodActivity.class);
+                Intent intent = new Intent(mContext, AccountMethodActivity.class);
                 intent.putExtra("data", (Serializable) backStyleList);
                 intent.putExtra("default_value", backStyleIndex);
 
                 startActivityForResult(intent, 100);
                 // Called after startActivityForResult so the picker opens with its own enter
                 // animation.
-                mActivity.overridePendingTransition(R.anim.account_method_in, 0);
+                mContext.overridePendingTransition(R.anim.account_method_in, 0);
                 break;
             case R.id.rl_reward_put:
-                DialogHelper.showStringSheet(mActivity, getResources().getStringArray(R.array.reward_put_style)
+                DialogHelper.showStringSheet(mContext, getResources().getStringArray(R.array.reward_put_style)
                         , new OnItemSelectListener() {
                             @Override
                             public void onItemSelected(int position, String item) {
@@ -306,8 +306,8 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 // The link only navigates after at least one successful calculation. A failed
                 // verify leaves the previous result in the bundle.
                 if (!resultBundle.isEmpty()){
-                    MobclickAgent.c(mActivity,"calculResult");
-                    ActivityNavigator.launchWithBundle(mActivity, CalculResultActivity.class, resultBundle);
+                    MobclickAgent.onEvent(mContext,"calculResult");
+                    ActivityNavigator.launchWithBundle(mContext, CalculResultActivity.class, resultBundle);
                 }
                 break;
             default:
@@ -360,7 +360,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
 
                                 int caTerm = Integer.parseInt(et_term.getText().toString().trim()) % 3;
                                 if (caTerm != 0) {
-                                    ToastUtils.showShort("期限只可填写3月的整数倍");
+                                    ToastUtils.show("期限只可填写3月的整数倍");
                                     return;
                                 }
                             }
@@ -413,7 +413,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                                 result = RepaymentCalculator.calcCompoundLumpSum(realInvest, rateD, term, qiTime, termUnit, reward, manager, putReward);
                                 break;
                             case "到期还本息":
-                                result = RepaymentCalculator.calcLumpSumInterest(realInvest, rateD, term, qiTime, termUnit, reward, manager, putReward);
+                                result = RepaymentCalculator.calcSingleTermReward(realInvest, rateD, term, qiTime, termUnit, reward, manager, putReward);
                                 break;
                             case "按月付息按季等额本金":
                                 result = RepaymentCalculator.calcQuarterly(realInvest, rateD, term, qiTime, putReward, reward, manager);

@@ -13,7 +13,7 @@ import com.taldeza.common.util.CountdownTimer;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.remember.R;
-import com.taldeza.remember.ui.login.contract.AuthCodeContract;
+import com.taldeza.remember.ui.login.contract.PhoneCodeContract;
 import com.taldeza.remember.ui.login.model.AuthCodeModel;
 import com.taldeza.remember.ui.login.presenter.AuthCodePresenter;
 import com.taldeza.remember.util.VerifyHelper;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Change-password screen: the user requests an SMS code for the phone passed in, then submits that
  * code with the new password typed twice.
  */
-public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter, AuthCodeModel> implements AuthCodeContract.PhoneCodeView {
+public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter, AuthCodeModel> implements PhoneCodeContract.PhoneCodeView {
 
     @Bind(R.id.toolbar)
     TitleBar toolbar;
@@ -57,7 +57,7 @@ public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter,
     @Override
     public void initData() {
         // The presenter must be attached before onClick can call sendCode or changePassword.
-        presenter.attach(this, context);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter,
             case R.id.tv_sendcode:
                 //发送验证码
                 VerifyHelper.create()
-                        .add(new VerifyHelper.VerifyCallback() {
+                        .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
                                 // No input rules come before this callback, so a code is requested
                                 // without checking the other fields.
-                                presenter.sendCode(phone);
+                                mPresenter.sendCode(phone);
                             }
                         });
                 break;
@@ -109,7 +109,7 @@ public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter,
                         .add(newPassword, getString(R.string.null_change_password), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(confirmPassword, getString(R.string.null_change_password), VerifyHelper.VerifyType.NO_EMPTY)
                         .add(newPassword.equals(confirmPassword), getString(R.string.error_login_pwd), VerifyHelper.VerifyType.TRUE)
-                        .add(new VerifyHelper.VerifyCallback() {
+                        .verify(new VerifyHelper.VerifyCallback() {
                             @Override
                             public void onSuccess() {
                                 // params is reused across clicks, but the same four keys are
@@ -118,7 +118,7 @@ public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter,
                                 params.put("code", verifyCode);
                                 params.put("newpasswd1", newPassword);
                                 params.put("newpasswd2", confirmPassword);
-                                presenter.changePassword(params);
+                                mPresenter.queryAccounts(params);
                             }
                         });
                 break;
@@ -145,7 +145,7 @@ public class ChangePassWordActivity extends BaseSwipeActivity<AuthCodePresenter,
         // Starts a 60-second countdown on the send-code button, showing the remaining seconds
         // through "%s秒后重试".
         new CountdownTimer(tv_sendcode, "%s秒后重试", 60).start();
-        showToast("验证码发送成功");
+        showShortToast("验证码发送成功");
     }
 
     @Override

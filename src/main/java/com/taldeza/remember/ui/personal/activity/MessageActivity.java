@@ -12,7 +12,7 @@ import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.remember.R;
 import com.taldeza.remember.bean.NoticeNumData;
 import com.taldeza.remember.bean.WaitBaseData;
-import com.taldeza.remember.ui.personal.contract.NoticeCountContract;
+import com.taldeza.remember.ui.personal.contract.NoticeContract;
 import com.taldeza.remember.ui.personal.repository.NoticeCountRepository;
 import com.taldeza.remember.ui.personal.presenter.NoticeCountPresenter;
 import com.taldeza.remember.widget.TitleBar;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
  * Message center: shows today's repayment summary and whether repayment and system reminders have
  * unread items.
  */
-public class MessageActivity extends BaseSwipeActivity<NoticeCountPresenter, NoticeCountRepository> implements NoticeCountContract.NoticeView {
+public class MessageActivity extends BaseSwipeActivity<NoticeCountPresenter, NoticeCountRepository> implements NoticeContract.NoticeView {
 
     @Bind(R.id.toolbar)
     TitleBar toolbar;
@@ -43,7 +43,7 @@ public class MessageActivity extends BaseSwipeActivity<NoticeCountPresenter, Not
 
     @Override
     public void initData() {
-        presenter.attach(this, context);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class MessageActivity extends BaseSwipeActivity<NoticeCountPresenter, Not
         super.onResume();
         // Reloaded on every resume, so the summary and red dots update after returning from
         // RemitWarnActivity or SysWarnActivity.
-        presenter.loadNotice();
-        presenter.loadNoticeNum();
+        mPresenter.loadNotice();
+        mPresenter.loadNoticeNum();
     }
 
     @OnClick({R.id.rl_back_warn, R.id.rl_system_warn})
@@ -71,12 +71,12 @@ public class MessageActivity extends BaseSwipeActivity<NoticeCountPresenter, Not
         if (!AppUtils.isFastClick()) {
             switch (v.getId()) {
                 case R.id.rl_back_warn:
-                    MobclickAgent.c(activity, "paymentReminder");
-                    ActivityNavigator.launch(activity, RemitWarnActivity.class);
+                    MobclickAgent.onEvent(mContext, "paymentReminder");
+                    ActivityNavigator.launch(mContext, RemitWarnActivity.class);
                     break;
                 case R.id.rl_system_warn:
-                    MobclickAgent.c(activity, "systemWarn");
-                    ActivityNavigator.launch(activity, SysWarnActivity.class);
+                    MobclickAgent.onEvent(mContext, "systemWarn");
+                    ActivityNavigator.launch(mContext, SysWarnActivity.class);
                     break;
             }
         }

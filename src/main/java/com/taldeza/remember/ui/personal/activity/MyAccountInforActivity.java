@@ -52,7 +52,7 @@ public class MyAccountInforActivity extends BaseSwipeActivity<UserInfoPresenter,
         setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.drawable.drawable_bottom_border);
         toolbar.setTitleColor(R.color.color_666);
-        mPresenter.loadUserData(UserSession.getInstance().getUid());
+        mPresenter.loadUser(UserSession.getInstance().getUserId());
     }
 
     @OnClick({R.id.account_rl_change_pwd})
@@ -60,7 +60,7 @@ public class MyAccountInforActivity extends BaseSwipeActivity<UserInfoPresenter,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.account_rl_change_pwd:
-                MobclickAgent.c(mContext, "account_rl_change_pwd");
+                MobclickAgent.onEvent(mContext, "account_rl_change_pwd");
                 ActivityNavigator.launchWithKey(mContext, ChangePassWordActivity.class, mobile);
                 break;
         }

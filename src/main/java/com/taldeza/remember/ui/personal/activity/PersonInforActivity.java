@@ -18,12 +18,12 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.baseapp.UserSession;
 import com.taldeza.common.basebean.Message;
@@ -94,12 +94,12 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
         setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.drawable.drawable_bottom_border);
         // photoListener and photoTarget below both check the view for null before touching it.
-        l.a(this)
-                .a(UserSession.getInstance().getPhotoUrl())
-                .j(R.drawable.photo)
-                .a(photoListener)
-                .d(R.drawable.photo)
-                .b(photoTarget);
+        Glide.with(this)
+                .load(UserSession.getInstance().getAvatarUrl())
+                .error(R.drawable.photo)
+                .listener(photoListener)
+                .placeholder(R.drawable.photo)
+                .into(photoTarget);
         person_tv_name.setText(UserSession.getInstance().getUserName());
     }
 
@@ -108,7 +108,7 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.person_rl_change_photo:
-                MobclickAgent.c(mContext, "mine_change_photo");
+                MobclickAgent.onEvent(mContext, "mine_change_photo");
                 // Both permissions are requested at once; the callback gets true only when every
                 // one is granted.
                 RxPermissions.getInstance(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
@@ -129,9 +129,9 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
                 // requestBody is built only after a crop succeeds, so saving without a new photo
                 // uploads nothing.
                 if (requestBody == null) {
-                    ToastUtils.showHint("您未做任何修改");
+                    ToastUtils.show("您未做任何修改");
                 } else {
-                    mPresenter.uploadPhoto(requestBody);
+                    mPresenter.uploadAvatar(requestBody);
                 }
                 break;
         }
@@ -209,7 +209,7 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
             try {
                 startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.showHint( "摄像头尚未准备好");
+                ToastUtils.show("摄像头尚未准备好");
             }
 
         } else {
@@ -238,7 +238,7 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
                                 // If building the body throws, neither the body nor the preview is
                                 // updated.
                                 requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                                        .addFormDataPart("uid", UserSession.getInstance().getUid())
+                                        .addFormDataPart("uid", UserSession.getInstance().getUserId())
                                         .addFormDataPart("userImage", cropFile.getName(), RequestBody.create(
                                                 MediaType.parse("image/jpg"), cropFile)).build();
                                 person_iv_photo.setImageBitmap(bitmap);
@@ -370,12 +370,12 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
         // Success is recognised only by this exact message text; any other message is just
         // toasted.
         if ("头像修改成功".equals(msg)) {
-            // The timestamp is updated before the reload so that getPhotoUrl reads the new value.
+            // The timestamp is updated before the reload so that getAvatarUrl reads the new value.
             UserSession.getInstance().setPhotoTimestamp(String.valueOf(System.currentTimeMillis()));
-            ImageLoader.loadPhoto(mContext, person_iv_photo, UserSession.getInstance().getPhotoUrl(), "");
+            ImageLoader.loadPhoto(mContext, person_iv_photo, UserSession.getInstance().getAvatarUrl(), "");
             // Tells MainActivity, with what set to 2, that the photo changed, before this screen
             // closes.
-            mEventBus.post("MainActivity", new Message().setWhat(2));
+            mRxManager.post("MainActivity", new Message().setWhat(2));
             finish();
         }
     }
@@ -385,10 +385,10 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
 
     }
 
-    private j<b> photoTarget = new j<b>() {
+    private SimpleTarget<GlideDrawable> photoTarget = new SimpleTarget<GlideDrawable>() {
 
         @Override
-        public void a(b resource, c<? super b> glideAnimation) {
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
             // The load can finish after the views are unbound, when this field is null.
             if (person_iv_photo != null)
                 person_iv_photo.setImageDrawable(resource);
@@ -396,9 +396,9 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
         }
     };
 
-    private f photoListener=new f() {
+    private RequestListener photoListener=new RequestListener() {
         @Override
-        public boolean a(Exception e, Object model, m target, boolean isFirstResource) {
+        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
             // Same null guard; a failed load falls back to the default photo drawable.
             if (person_iv_photo != null)
                 person_iv_photo.setImageResource(R.drawable.photo);
@@ -406,7 +406,7 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
         }
 
         @Override
-        public boolean a(Object resource, Object model, m target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
 
             return false;
         }

@@ -134,7 +134,7 @@ public class RemitWarnActivity extends BaseSwipeActivity {
         tv_select_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(context, "handle_select_all");
+                MobclickAgent.onEvent(mContext, "handle_select_all");
                 // Select-all state is read back from the label, so the text must match "全选"
                 // exactly as written here, in setSelectAllText and in exitHandleMode.
                 if ("全选".equals(tv_select_all.getText().toString())) {
@@ -159,7 +159,7 @@ public class RemitWarnActivity extends BaseSwipeActivity {
         tv_handle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(context, "batchHandle");
+                MobclickAgent.onEvent(mContext, "batchHandle");
                 if (1 == currentPage) {
                     // The overdue page opens its batch actions, while the due-in page handles the
                     // selection directly.

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseSwipeActivity {
         setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.drawable.drawable_bottom_border);
         // Both onResume and onClick rely on lockHelper being set here.
-        lockHelper = new LockPasswordHelper(context);
+        lockHelper = new LockPasswordHelper(mContext);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class SettingActivity extends BaseSwipeActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_lock_img: //密码
-                MobclickAgent.onEvent(context, "account_rl_lock_pwd");
+                MobclickAgent.onEvent(mContext, "account_rl_lock_pwd");
                 // With the lock on, a tap opens the unlock screen with the key "clearLock"; with
                 // it off, it opens password creation.
                 if (lockHelper.isLockOn()) {
-                    ActivityNavigator.launchWithKey(context, UnlockGesturePasswordActivity.class, "clearLock");
+                    ActivityNavigator.launchWithKey(mContext, UnlockGesturePasswordActivity.class, "clearLock");
                 } else if (!lockHelper.isLockOn()) {
-                    ActivityNavigator.launch(context, CreateGesturePasswordActivity.class);
+                    ActivityNavigator.launch(mContext, CreateGesturePasswordActivity.class);
                 }
                 break;
             case R.id.setting_jpush_img:
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseSwipeActivity {
                 }
                 break;
             case R.id.setting_arouse:
-                AppUtils2.arouse((Context) context);
+                AppUtils2.arouse((Context) mContext);
                 break;
             case R.id.setting_update_version: // 版本更新
                 // The flag is set before UpdateChecker is constructed, so anything read during
@@ -110,8 +110,8 @@ public class SettingActivity extends BaseSwipeActivity {
                 break;
 
             case R.id.setting_about_us: // 关于我们
-                MobclickAgent.onEvent(context, "main_about_us");
-                ActivityNavigator.launch(context, AboutUsActivity.class);
+                MobclickAgent.onEvent(mContext, "main_about_us");
+                ActivityNavigator.launch(mContext, AboutUsActivity.class);
                 break;
         }
 

@@ -45,7 +45,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
 
     @Override
     public void initData() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.drawable.drawable_bottom_border);
-        noticeAdapter = new BaseRecyclerAdapter<SysNoticeData>(context, R.layout.item_syswarn_layout) {
+        noticeAdapter = new BaseRecyclerAdapter<SysNoticeData>(mContext, R.layout.item_syswarn_layout) {
             @Override
             public void convert(ViewHolder holder, SysNoticeData data) {
                 View header = holder.getView(R.id.item_header);
@@ -63,12 +63,12 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
                 TextView view3 = (TextView) holder.getView(R.id.tv_content);
                 // 只在第一项显示头部
                 header.setVisibility(holder.getItemPosition() == 0 ? View.VISIBLE : View.GONE);
-                view1.setText(DateFormatUtil.format("yyyy-MM-dd HH:mm:ss", data.getAddtime()));
+                view1.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", data.getAddtime()));
                 view2.setText(data.getTitle());
                 view3.setText(data.getContent());
             }
         };
-        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.setHasFixedSize(true);
         recycleView.setRefreshEnabled(false);
         recycleView.setLoadMoreEnabled(true);
@@ -76,7 +76,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
         setupListeners();
         // The first page is 1 with a size of 20. The size must stay in step with the short-page
         // check in showSysNotices.
-        presenter.requestNotices(1, 20);
+        mPresenter.loadSysNotices(1, 20);
     }
 
     private void setupListeners() {
@@ -87,7 +87,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
                 // The refresh flag tells showSysNotices and showErrorTip whether a result replaces
                 // the list or is appended to it.
                 noticeAdapter.getPageBean().setRefresh(true);
-                presenter.requestNotices(1, 20);
+                mPresenter.loadSysNotices(1, 20);
             }
         });
 
@@ -98,7 +98,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
                 noticeAdapter.getPageBean().setRefresh(false);
                 // The next page number comes from the adapter's page bean; a failed load reports
                 // back through loadMoreFail.
-                presenter.requestNotices(noticeAdapter.getPageBean().getLoadPage(), 20);
+                mPresenter.loadSysNotices(noticeAdapter.getPageBean().getLoadPage(), 20);
             }
         });
     }
@@ -128,7 +128,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
             loadedTip.setTips(msg);
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         } else {
-            noticeAdapter.getPageBean().loadMoreFail();
+            noticeAdapter.getPageBean().rollbackPage();
             recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
             ToastUtils.show(msg);
         }
@@ -145,7 +145,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
             recycleView.setRefreshing(false);
             // Every successful refresh posts this message to MainFragment, even when the page is
             // empty.
-            messageManager.post("MainFragment", new Message().setWhat(3).setObj(3));
+            mRxManager.post("MainFragment", new Message().setWhat(3).setObj(3));
             if (datas.size() > 0) {
                 noticeAdapter.replaceAll(datas);
             } else {

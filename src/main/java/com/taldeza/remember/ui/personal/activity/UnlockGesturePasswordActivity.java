@@ -22,7 +22,7 @@ import com.taldeza.common.baseapp.UserSession;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.CircleCropTransformation;
+import com.taldeza.common.util.CircleCropTransformation2;
 import com.taldeza.common.util.PreferenceUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppApplication;
@@ -101,7 +101,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
         // 开启触摸震动提示
         lockPatternView.setTactileFeedbackEnabled(true);
 
-        tipText = (TextView) this.findViewById(R.id.gesturepwd_unlock_text);
+        tipText = (TextView) this.findViewById(R.id.gesturepwd_unlock_tip);
         // 加载震动动画
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 
@@ -110,8 +110,8 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
 
         // The avatar is shown cropped to a circle.
         Glide.with(this).load(UserSession.getInstance().getAvatarUrl())
-                .transform(new CircleCropTransformation(context)).j(R.drawable.photo)
-                .d(R.drawable.photo).into(gesturepwdUnlockFace);
+                .transform(new CircleCropTransformation2(mContext)).error(R.drawable.photo)
+                .placeholder(R.drawable.photo).into(gesturepwdUnlockFace);
         gesturepwdUnlockText.setText(UserSession.getInstance().getUserName());
         // A non-empty mobile number is shown masked in place of the user name; otherwise the user
         // name stays.
@@ -209,7 +209,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
                         gesturePasswordHelper.clearSavedPattern();
                         showShortToast("解除密码成功");
                         PreferenceUtils.putBoolean2("CREATE_LOCK_SUCCESS", false);
-                        stopService(new Intent(context, LockPatternService.class));
+                        stopService(new Intent(mContext, LockPatternService.class));
                         finish();
                     } else if (PreferenceUtils.getBoolean("CREATE_LOCK_SUCCESS")
                             && TextUtils.isEmpty(passwordKey)) {
@@ -242,9 +242,9 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
                     if (errorCount >= 5) {
                         try {
                             ((AppApplication) AppApplication.getApplication()).Logout();
-                            eventBus.post("MainFragment", new Message().setWhat(2).setObj(2));
-                            context.eventBus.post("MainActivity", new Message().setWhat(1).setObj(""));
-                            stopService(new Intent(context, LockPatternService.class));
+                            mRxManager.post("MainFragment", new Message().setWhat(2).setObj(2));
+                            mContext.mRxManager.post("MainActivity", new Message().setWhat(1).setObj(""));
+                            stopService(new Intent(mContext, LockPatternService.class));
                             gesturePasswordHelper.clearSavedPattern();
                             // Every stacked activity except MainActivity instances is finished
                             // before LoginActivity is launched.
@@ -254,7 +254,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
                                     stack.get(i).finish();
                                 }
                             }
-                            ActivityNavigator.launch(context, LoginActivity.class);
+                            ActivityNavigator.launch(mContext, LoginActivity.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -325,8 +325,8 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
                 // 忘记密码
                 gesturePasswordHelper.clearSavedPattern();
                 ((AppApplication) AppApplication.getApplication()).Logout();
-                eventBus.post("MainFragment", new Message().setWhat(2).setObj(2));
-                context.eventBus.post("MainActivity", new Message().setWhat(1).setObj(""));
+                mRxManager.post("MainFragment", new Message().setWhat(2).setObj(2));
+                mContext.mRxManager.post("MainActivity", new Message().setWhat(1).setObj(""));
                 stopService(new Intent(UnlockGesturePasswordActivity.this, LockPatternService.class));
                 Stack<Activity> stack = ActivityStack.getInstance().getActivityStack();
                 for (int i = 0; i < stack.size(); i++) {
@@ -334,7 +334,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity implements View.
                         stack.get(i).finish();
                     }
                 }
-                ActivityNavigator.launch(context, LoginActivity.class);
+                ActivityNavigator.launch(mContext, LoginActivity.class);
                 break;
         }
     }

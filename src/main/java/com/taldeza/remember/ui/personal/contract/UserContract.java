@@ -24,6 +24,10 @@ public interface UserContract {
     interface UserView extends BaseView {
         void showUser(UserData data);
         void showError(String msg);
+        void showMessage(String msg);
+        void showError2(String msg);
+        void onComplete();
+        void onFail(String msg);
     }
 
 

@@ -60,6 +60,8 @@ public interface WaitContract {
 
         void showMessage(String message);
 
+        void showLoadFailure(String message);
+
     }
 
 

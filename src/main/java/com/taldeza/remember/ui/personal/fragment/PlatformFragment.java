@@ -14,6 +14,7 @@ import com.taldeza.common.base.BaseFragment;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
+import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.ScreenUtils;
@@ -21,8 +22,8 @@ import com.taldeza.common.util.ToastUtils;
 import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.irecyclerview.OnLoadMoreListener;
 import com.taldeza.irecyclerview.universaladapter.ViewHolder;
-import com.taldeza.irecyclerview.universaladapter.recycler.BaseRecyclerAdapter;
-import com.taldeza.irecyclerview.universaladapter.recycler.OnItemClickListener;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.OnItemClickListener;
 import com.taldeza.irecyclerview.widget.LoadMoreFooterView;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
@@ -70,14 +71,14 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
 
     @Override
     public void initPresenter() {
-        mPresenter.attachView(this, mModel);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // A refresh event restarts at page 1 with the refreshing flag set, so the reply replaces
         // the list rather than being appended.
-        rxBus.subscribe(AppConfig.EVENT_REFRESH, new Action1<Message>() {
+        mRxManager.on(AppConfig.EVENT_REFRESH, new Action1<Message>() {
             @Override
             public void call(Message message) {
                 refreshList(message);
@@ -85,7 +86,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
 
             private void refreshList(Message message) {
 
-                adapter.getPageInfo().setRefreshing(true);
+                adapter.getPageBean().setRefresh(true);
                 loadPlatforms(1);
             }
         });
@@ -127,7 +128,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
                 tvName.setText(data.getTitle() + " ("+data.getProcess() + ")");
                 tvTotalMoney.setText(NumberFormatUtils.formatNumber(data.getAmount()));
                 tvProfit.setText(NumberFormatUtils.formatNumber(data.getAll_gains()));
-                tvTime.setText(DateFormatUtil.formatDate(data.getBegin_date(), "yyyy/MM/dd"));
+                tvTime.setText(DateFormatUtil.formatDate("yyyy/MM/dd", data.getBegin_date()));
                 tvDate.setText(data.getPeriod_name());
                 tvSource.setText(data.getPlat_name());
 
@@ -138,7 +139,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
         recycleView.setBackgroundColor(getResources().getColor(R.color.System_bg));
         recycleView.setAdapter(adapter);
         // 计算加载提示的显示高度
-        int height=(ScreenUtils.getScreenHeight((Context) mContext)- ScreenUtils.getStatusBarHeight(mContext)- ScreenUtils.dp2px(520.0F))/2;
+        int height=(ScreenUtils.getScreenHeight((Context) mContext)- AppUtils2.getStatusBarHeight()- (int) AppUtils2.dpToPx(520.0F))/2;
         loadedTip.setmHeight(height);
         loadedTip.setGravitys(0);
         setListeners();
@@ -149,17 +150,17 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
     public void showLoading(String message) {
         // The loading tip appears only while refreshing; load-more shows its progress in the
         // footer.
-        if (adapter.getPageInfo().isRefreshing()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.loading);
         }
     }
 
     @Override
-    public void onEmptyData() {
+    public void stopLoading() {
         // Outside a refresh nothing changes here; the tip shows finish or empty by what the
         // adapter holds at the time of the call.
-        if (adapter.getPageInfo().isRefreshing()) {
-            adapter.getPageInfo().setRefreshing(false);
+        if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(false);
             if (adapter.getAll().size() > 0) {
                 loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                 loadedTip.setNestedScrollEnable(true);
@@ -176,16 +177,16 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
     public void showError(String message) {
         loadedTip.getImg_tip_logo().setVisibility(View.GONE);
         loadedTip.setNestedScrollEnable(false);
-        if (adapter.getPageInfo().isRefreshing()) {
-            adapter.getPageInfo().setRefreshing(true);
+        if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(true);
             loadedTip.setTips(message);
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
         } else {
             // A failed load-more rolls the page back so the next attempt requests the same page
             // again.
-            adapter.getPageInfo().rollbackPage();
+            adapter.getPageBean().rollbackPage();
             recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
-            ToastUtils.showToast(message);
+            ToastUtils.show(message);
         }
     }
 
@@ -198,7 +199,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
     public void showPlatformList(List<PlatformData> list) {
         // During a refresh the reply replaces the whole list; otherwise a non-empty reply is
         // appended and an empty one marks the end.
-        if (adapter.getPageInfo().isRefreshing()) {
+        if (adapter.getPageBean().isRefresh()) {
             recycleView.setRefreshEnabled(false);
             adapter.replaceAll(list);
         } else if (list.size() > 0) {
@@ -227,19 +228,19 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
                 // Load more only runs once the list holds at least 20 items, the page size, so a
                 // first page shorter than 20 never asks for another.
                 if (adapter.getAll().size() >= 20) {
-                    adapter.getPageInfo().setRefreshing(false);
+                    adapter.getPageBean().setRefresh(false);
                     recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-                    loadPlatforms(adapter.getPageInfo().getPage());
+                    loadPlatforms(adapter.getPageBean().getLoadPage());
                 }
             }
         });
         loadedTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
-                adapter.getPageInfo().setRefreshing(true);
+            public void reload() {
+                adapter.getPageBean().setRefresh(true);
                 // Reload does not call loadPlatforms itself; the posted refresh event is handled
                 // by the subscription in initViews.
-                rxBus.post(AppConfig.EVENT_REFRESH, new Message().setWhat(101));
+                mRxManager.post(AppConfig.EVENT_REFRESH, new Message().setWhat(101));
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -251,9 +252,9 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
                 // Only "2" opens current details; every other loan type, null included, opens
                 // regular details.
                 if ("2".equals(adapter.getAll().get(i).getLoan_type())) {
-                    ActivityNavigator.launchWithBundle(mContext, CurrentDetailsActivity.class, bundle);
+                    ActivityNavigator.launchWithBundle(mActivity, CurrentDetailsActivity.class, bundle);
                 }else{
-                    ActivityNavigator.launchWithBundle(mContext, RegularDetailsActivity.class, bundle);
+                    ActivityNavigator.launchWithBundle(mActivity, RegularDetailsActivity.class, bundle);
                 }
             }
 

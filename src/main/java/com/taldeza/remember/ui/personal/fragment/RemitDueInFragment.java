@@ -67,12 +67,12 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, rxManager);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
     protected void initView() {
-        eventBus.subscribe(AppConstant.REMIT_REFRESH, new Action1<Message>() {
+        mRxManager.on(AppConstant.REMIT_REFRESH, new Action1<Message>() {
             @Override
             public void call(Message msg) {
                 handleMessage(msg);
@@ -83,15 +83,15 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
             // REMIT_REFRESH causes a full reload.
             protected void handleMessage(Message msg) {
                 adapter.clear();
-                adapter.getPager().setRefresh(true);
+                adapter.getPageBean().setRefresh(true);
                 requestPage(1);
             }
         });
         // Inflated with no parent so the recycler view can attach it; it stays hidden until the
         // summary arrives in showWaitData.
-        headerView = View.inflate(activity, R.layout.header_remitduein_layout, null);
-        recycleView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new BaseRecyclerAdapter<RemitData>(activity, R.layout.item_remitduein_layout) {
+        headerView = View.inflate(mActivity, R.layout.header_remitduein_layout, null);
+        recycleView.setLayoutManager(new LinearLayoutManager(mActivity));
+        adapter = new BaseRecyclerAdapter<RemitData>(mActivity, R.layout.item_remitduein_layout) {
             @Override
             public void convert(ViewHolder holder, final RemitData item) {
                 View itemView = holder.getConvertView();
@@ -102,16 +102,16 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
                 TextView tvTime = (TextView) holder.getView(R.id.tv_time);
                 TextView tvHandleNow = (TextView) holder.getView(R.id.tv_handle_now);
                 TextView tvRemitState = (TextView) holder.getView(R.id.tv_remit_state);tvRemitState.setVisibility(View.GONE);
-                ImageLoader.load(activity,ivIcon,item.getCompany_logo());
+                ImageLoader.load(mActivity,ivIcon,item.getCompany_logo());
                 tvTitle.setText(item.getCompany_name()+"-"+item.getTitle());
                 tvTotalMoney.setText(NumberFormatUtils.formatNumber(item.getAmount_gain()));
                 // Benefit shown is gain plus rewards; the edit screen receives the same sum.
                 tvBenefit.setText(NumberFormatUtils.formatNumber(item.getGain()+item.getRewards()));
-                tvTime.setText(DateFormatUtil.formatDate(item.getEnd_time()) +" 已到期 ("+item.getPhase()+")");
+                tvTime.setText(DateFormatUtil.formatDate(DateFormatUtil.DATE_PATTERN, item.getEnd_time()) +" 已到期 ("+item.getPhase()+")");
                 tvHandleNow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.onEvent(activity, "handleDueInNow");
+                        MobclickAgent.onEvent(mActivity, "handleDueInNow");
                         showHandleDialog(getResources().getStringArray(R.array.dueinselect), "" + item.getId(),item.getInvest_id(), item,false);
                     }
                 });
@@ -140,10 +140,10 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
                             // isFastClick drops a second tap so the detail screen is not opened
                             // twice.
                             if (!AppUtils.isFastClick()) {
-                                MobclickAgent.onEvent(activity, "regularDetails");
+                                MobclickAgent.onEvent(mActivity, "regularDetails");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("platId", item.getInvest_id());
-                                ActivityNavigator.launchWithBundle(activity, RegularDetailsActivity.class, bundle);
+                                ActivityNavigator.launchWithBundle(mActivity, RegularDetailsActivity.class, bundle);
                             }
                         }
                     }
@@ -175,8 +175,8 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
      * reloaded with every page.
      */
     private void requestPage(int page) {
-        presenter.loadRemits(page, 20);
-        presenter.loadWaitBase();
+        mPresenter.loadRemits(page, 20);
+        mPresenter.loadWaitBase();
     }
     /**
      * Requires the host to be RemitWarnActivity, otherwise the cast throws. Passes true while any
@@ -185,10 +185,10 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
     public void updateSelectAllState(){
         for (RemitData data : adapter.getAll()){
             if(!data.isCheck) {
-                ((RemitWarnActivity)activity).setSelectAllText(true);return;
+                ((RemitWarnActivity)mActivity).setSelectAllText(true);return;
             }
         }
-        ((RemitWarnActivity)activity).setSelectAllText(false);
+        ((RemitWarnActivity)mActivity).setSelectAllText(false);
     }
 
     /**
@@ -197,11 +197,11 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
     public void updateActionState() {
         for (RemitData data : adapter.getAll()){
             if(data.isCheck) {
-                ((RemitWarnActivity)activity).setHandleEnabled(true);
+                ((RemitWarnActivity)mActivity).setHandleEnabled(true);
                 return;
             }
         }
-        ((RemitWarnActivity)activity).setHandleEnabled(false);
+        ((RemitWarnActivity)mActivity).setHandleEnabled(false);
     }
     /**
      * Builds a comma-separated id list, e.g. ids 12, 15 and 20 give "12,15,20". With nothing
@@ -227,13 +227,13 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
      * isSecondary picks the batch request; investId and data are only meaningful for a single row.
      */
     private void showHandleDialog(final String[] values, final String id, final String investId,final RemitData data,final boolean isSecondary) {
-        DialogHelper.showStringSheet(activity, values, new OnItemSelectListener() {
+        DialogHelper.showStringSheet(mActivity, values, new OnItemSelectListener() {
 
             @Override
-            public void onItemSelect(int index, String value) {
+            public void onItemSelected(int index, String value) {
                 // The same map is reused, so each selection overwrites the previous "type" entry.
                 requestParams.put("type", value);
-                MobclickAgent.onEvent(activity, "handleDueInNowType", requestParams);
+                MobclickAgent.onEvent(mActivity, "handleDueInNowType", requestParams);
                 // Cases must match the entries of R.array.dueinselect and R.array.handleselect
                 // exactly; an unmatched label does nothing.
                 switch (value) {
@@ -243,28 +243,28 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
                         // Kept in a field because showMap's confirm callback runs after the async
                         // early-repay lookup and needs this id.
                         currentId = investId;
-                        presenter.loadEarlyRepay(currentId);break;
+                        mPresenter.loadWaitData(currentId);break;
                     case "逾期":
                         submitHandle(id, 4,isSecondary);break;
                     case "坏账":
                         submitHandle(id, 3,isSecondary);break;
                     case "数据修改":
-                        Intent intent = new Intent(activity, EditDataListActivity.class);
+                        Intent intent = new Intent(mActivity, EditDataListActivity.class);
                         intent.putExtra("phase", data.getPhase());
                         intent.putExtra("end_time", "" + data.getEnd_time());
                         intent.putExtra("id", "" +data.getId());
                         intent.putExtra("amount_gain", "" + data.getAmount_gain());
                         intent.putExtra("gain", ""+(data.getGain()+data.getRewards()));
                         startActivity(intent);
-                        activity.overridePendingTransition(R.anim.account_method_in, 0);
+                        mActivity.overridePendingTransition(R.anim.account_method_in, 0);
                         break;
                     case "债权转让":
                         // The transfer dialog opens with "0.00" as its starting amount.
-                        PrepaymentDialog dialog = new PrepaymentDialog(activity, "0.00", "债权转让").build();
+                        PrepaymentDialog dialog = new PrepaymentDialog(mActivity, "0.00", "债权转让").build();
                         dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
                             @Override
                             public void onConfirm(String amount) {
-                                presenter.loadTransfer(investId,amount);
+                                mPresenter.loadRemitDetail(investId,amount);
                             }
                         });
                         dialog.show();
@@ -277,9 +277,9 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
     // Multi-selection goes through the batch request, a single item through the single one
     private void submitHandle(String id, int type,boolean isSecondary) {
         if(isSecondary){
-            presenter.submitBatch(id, type);
+            mPresenter.loadRemitCount(id, type);
         }else {
-            presenter.submitSingle(id, type);
+            mPresenter.loadStatus(id, type);
         }
     }
 
@@ -292,7 +292,7 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
         }
         // Rebinding does not fire the check listeners, so the action state is set directly.
         adapter.notifyDataSetChanged();
-        ((RemitWarnActivity)activity).setHandleEnabled(true);
+        ((RemitWarnActivity)mActivity).setHandleEnabled(true);
     }
 
     public void deselectAll() {
@@ -300,7 +300,7 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
             data.isCheck = false;
         }
         adapter.notifyDataSetChanged();
-        ((RemitWarnActivity)activity).setHandleEnabled(false);
+        ((RemitWarnActivity)mActivity).setHandleEnabled(false);
     }
 
     /**
@@ -325,9 +325,9 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
     public void showRemits(List<RemitData> remits) {
         if (remits != null) {
             // A refresh replaces the list and tells MainFragment; otherwise the page is appended.
-            if (adapter.getPager().isRefreshing()) {
-                adapter.getPager().setRefresh(false);
-                eventBus.post("MainFragment", new Message().setWhat(3).setObj(3));
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.getPageBean().setRefresh(false);
+                mRxManager.post("MainFragment", new Message().setWhat(3).setObj(3));
                 if (remits.size() > 0) {
                     adapter.replaceAll(remits);
                 } else {
@@ -350,14 +350,14 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
             // Only the visible tab updates the activity's cancel button, so a hidden tab cannot
             // overwrite it.
             if (getUserVisibleHint()) {
-                ((RemitWarnActivity) activity).setCancelVisible(adapter.getAll().size() > 0);
+                ((RemitWarnActivity) mActivity).setCancelVisible(adapter.getAll().size() > 0);
             }
         }
     }
 
     @Override
     public void onEmptyData() {
-        if (adapter.getPager().isRefreshing()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
@@ -366,12 +366,12 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
     public void showLoadFailure(String message) {
         // A failed refresh keeps the refresh flag so a reload still replaces the list. A failed
         // load-more rolls the pager back so the same page is requested again.
-        if (adapter.getPager().isRefreshing()) {
-            adapter.getPager().setRefresh(true);
+        if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(true);
             loadingTip.setTips(message);
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
         } else {
-            adapter.getPager().rollbackPage();
+            adapter.getPageBean().rollbackPage();
             recycleView.setLoadMoreStatus(Status.ERROR);
             ToastUtils.show(message);
         }
@@ -394,34 +394,33 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
      */
     @Override
     public void showError(String errorMsg) {
-        ((RemitWarnActivity)activity).exitHandleMode();
-        eventBus.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
+        ((RemitWarnActivity)mActivity).exitHandleMode();
+        mRxManager.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
     }
 
-    @Override
     public void showTip(String tip) {
 
     }
 
     @Override
     public void showWaitBase() {
-        eventBus.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
+        mRxManager.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
     }
 
     @Override
     public void hideLoading() {
-        eventBus.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
+        mRxManager.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
     }
 
     @Override
     public void showMap(Map<String, String> data) {
         // Opens with the amount from the lookup result; the confirmed value is sent together with
         // the stored currentId.
-        PrepaymentDialog dialog = new PrepaymentDialog(activity, data.get("amount"), "提前还款金额").build();
+        PrepaymentDialog dialog = new PrepaymentDialog(mActivity, data.get("amount"), "提前还款金额").build();
         dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
             @Override
             public void onConfirm(String amount) {
-                presenter.loadEarlyRepayAmount(currentId,amount);
+                mPresenter.loadRemitByKey(currentId,amount);
             }
         });
         dialog.show();
@@ -429,7 +428,7 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
 
     @Override
     public void showMessage(String message) {
-        eventBus.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
+        mRxManager.post(AppConstant.REMIT_REFRESH,new Message().setWhat(101));
     }
 
     private void bindListeners() {
@@ -439,17 +438,17 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
                 // Paging only starts once the list holds at least 20 items, i.e. the first page
                 // was full.
                 if (adapter.getAll().size() >= 20) {
-                    adapter.getPager().setRefresh(false);
+                    adapter.getPageBean().setRefresh(false);
                     recycleView.setLoadMoreStatus(Status.LOADING);
-                    requestPage((adapter.getPager().getPageIndex()));
+                    requestPage((adapter.getPageBean().getLoadPage()));
                 }
             }
         });
         loadingTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
+            public void reload() {
                 // Setting the refresh flag makes the reloaded page 1 replace the list.
-                adapter.getPager().setRefresh(true);
+                adapter.getPageBean().setRefresh(true);
                 recycleView.setRefreshing(true);
                 requestPage(1);
             }

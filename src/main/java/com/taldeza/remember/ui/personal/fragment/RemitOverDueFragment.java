@@ -71,18 +71,18 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, rxManager);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // showError, hideLoading and showMessage all post this event, so every operation result
         // ends with the list being cleared and reloaded from page 1.
-        rxBus.subscribe(AppConfig.REMIT_REFRESH_EVENT, new Action1() {
+        mRxManager.on(AppConfig.REMIT_REFRESH_EVENT, new Action1() {
 
             public void onMessage(Message message) {
                 adapter.clear();
-                adapter.getPager().setRefresh(true);
+                adapter.getPageBean().setRefresh(true);
                 loadPage(1);
             }
 
@@ -91,8 +91,8 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
                 onMessage((Message) o);
             }
         });
-        recycleView.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new BaseRecyclerAdapter<RemitData>(activity, R.layout.item_remitduein_layout) {
+        recycleView.setLayoutManager(new LinearLayoutManager(mActivity));
+        adapter = new BaseRecyclerAdapter<RemitData>(mActivity, R.layout.item_remitduein_layout) {
 
             @Override
             public void convert(ViewHolder holder, final RemitData data) {
@@ -106,17 +106,17 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
                 TextView tv_remit_state = holder.getView(R.id.tv_remit_state);
                 // The state label is always visible in this list, whatever the mode.
                 tv_remit_state.setVisibility(View.VISIBLE);
-                ImageLoader.load(activity, iv_icon, data.getCompany_logo());
+                ImageLoader.load(mActivity, iv_icon, data.getCompany_logo());
                 tv_title.setText(data.getCompany_name() + "-" + data.getTitle());
                 tv_total_money.setText(NumberFormatUtils.formatNumber(data.getAmount_gain()));
                 // Benefit is gain plus rewards; the "数据修改" action passes the same sum as "gain".
                 tv_benefit.setText(NumberFormatUtils.formatNumber(data.getGain() + data.getRewards()));
-                tv_time.setText(DateFormatUtil.formatDate(data.getEnd_time()) + " 已到期 (" + data.getPhase() + ")");
+                tv_time.setText(DateFormatUtil.formatDate(DateFormatUtil.DATE_PATTERN, data.getEnd_time()) + " 已到期 (" + data.getPhase() + ")");
 
                 tv_handle_now.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MobclickAgent.c(activity, "handleDueOutNow");
+                        MobclickAgent.onEvent(mActivity, "handleDueOutNow");
                         // Single-row actions use the dueinselect_1 labels; the id is sent as a
                         // string, and the row is passed so "数据修改" can read its fields.
                         showItemActions(getResources().getStringArray(R.array.dueinselect_1), "" + data.getId(), data.getInvest_id(), data, false);
@@ -145,10 +145,10 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
                             checkBox.setChecked(!checkBox.isChecked());
                         } else {
                             if (!AppUtils.isFastClick()) {
-                                MobclickAgent.c(activity, "regularDetails");
+                                MobclickAgent.onEvent(mActivity, "regularDetails");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("platId", data.getInvest_id());
-                                ActivityNavigator.launchWithBundle(activity, RegularDetailsActivity.class, bundle);
+                                ActivityNavigator.launchWithBundle(mActivity, RegularDetailsActivity.class, bundle);
                             }
                         }
 
@@ -177,7 +177,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
 
     private void loadPage(int page) {
         // Page size 20 must match the 20 checked in showFilteredRemits and onLoadMore.
-        presenter.loadFilteredRemits(page, 20, 0, "", "");
+        mPresenter.loadFilteredRemits(page, 20, 0, "", "");
     }
 
     /**
@@ -192,9 +192,9 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
             }
         }
         if (allSelect) {
-            ((RemitWarnActivity) activity).setSelectAllText(false);
+            ((RemitWarnActivity) mActivity).setSelectAllText(false);
         } else {
-            ((RemitWarnActivity) activity).setSelectAllText(true);
+            ((RemitWarnActivity) mActivity).setSelectAllText(true);
         }
     }
 
@@ -210,9 +210,9 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
             }
         }
         if (hasSelect) {
-            ((RemitWarnActivity) activity).setHandleEnabled(true);
+            ((RemitWarnActivity) mActivity).setHandleEnabled(true);
         } else {
-            ((RemitWarnActivity) activity).setHandleEnabled(false);
+            ((RemitWarnActivity) mActivity).setHandleEnabled(false);
         }
     }
 
@@ -242,9 +242,9 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
      * batch mode data is null and investId is empty.
      */
     private void showItemActions(String[] items, final String id, final String investId, final RemitData data, final boolean batch) {
-        DialogHelper.showStringSheet(activity, items, new OnItemSelectListener() {
+        DialogHelper.showStringSheet(mActivity, items, new OnItemSelectListener() {
             @Override
-            public void onItemSelect(int position, String item) {
+            public void onItemSelected(int position, String item) {
                 switch (item) {
                     case "已收":
                         // Operation code 2 for "已收" and 3 for "坏账"; the same codes go to both
@@ -255,24 +255,24 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
                         applyOperation(id, 3, batch);
                         break;
                     case "数据修改": {
-                        Intent intent = new Intent(activity, EditDataListActivity.class);
+                        Intent intent = new Intent(mActivity, EditDataListActivity.class);
                         intent.putExtra("phase", data.getPhase());
                         intent.putExtra("end_time", data.getEnd_time() + "");
                         intent.putExtra("id", data.getId() + "");
                         intent.putExtra("amount_gain", data.getAmount_gain() + "");
                         intent.putExtra("gain", (data.getGain() + data.getRewards()) + "");
                         startActivity(intent);
-                        activity.overridePendingTransition(R.anim.account_method_in, 0);
+                        mActivity.overridePendingTransition(R.anim.account_method_in, 0);
                     }
                     break;
                     case "债权转让": {
                         // The amount prompt starts at "0.00"; the confirmed amount goes to
                         // loadRemitDetail with the row's invest id.
-                        PrepaymentDialog dialog = new PrepaymentDialog(activity, "0.00", "债权转让").build();
+                        PrepaymentDialog dialog = new PrepaymentDialog(mActivity, "0.00", "债权转让").build();
                         dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
                             @Override
                             public void onConfirm(String amount) {
-                                presenter.loadRemitDetail(investId, amount);
+                                mPresenter.loadRemitDetail(investId, amount);
                             }
                         });
                         dialog.show();
@@ -290,9 +290,9 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
      */
     private void applyOperation(String id, int operation, boolean batch) {
         if (batch) {
-            presenter.loadRemitCount(id, operation);
+            mPresenter.loadRemitCount(id, operation);
         } else {
-            presenter.loadStatus(id, operation);
+            mPresenter.loadStatus(id, operation);
         }
     }
 
@@ -306,7 +306,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
             iterator.next().isCheck = true;
         }
         adapter.notifyDataSetChanged();
-        ((RemitWarnActivity) activity).setHandleEnabled(true);
+        ((RemitWarnActivity) mActivity).setHandleEnabled(true);
     }
 
     public boolean hasData() {
@@ -319,7 +319,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
             iterator.next().isCheck = false;
         }
         adapter.notifyDataSetChanged();
-        ((RemitWarnActivity) activity).setHandleEnabled(false);
+        ((RemitWarnActivity) mActivity).setHandleEnabled(false);
     }
 
     /**
@@ -341,8 +341,8 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
         // A null result is ignored. Refresh replaces the list or shows the empty tip; load-more
         // appends or marks the end.
         if (resultsBeen != null) {
-            if (adapter.getPager().isRefresh()) {
-                adapter.getPager().setRefresh(false);
+            if (adapter.getPageBean().isRefresh()) {
+                adapter.getPageBean().setRefresh(false);
                 if (resultsBeen.size() > 0) {
                     adapter.replaceAll(resultsBeen);
                 } else {
@@ -364,7 +364,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
             }
             // The cancel control is only updated while this fragment is the one the user sees.
             if (getUserVisibleHint()) {
-                ((RemitWarnActivity) activity).setCancelVisible(adapter.getAll().size() > 0);
+                ((RemitWarnActivity) mActivity).setCancelVisible(adapter.getAll().size() > 0);
             }
         }
     }
@@ -377,14 +377,14 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
 
     @Override
     public void showError(String msg) {
-        ((RemitWarnActivity) activity).exitHandleMode();
+        ((RemitWarnActivity) mActivity).exitHandleMode();
         // Leave handle mode first, then reload the list through the refresh event.
-        rxBus.post(AppConfig.REMIT_REFRESH_EVENT, new Message().setWhat(101));
+        mRxManager.post(AppConfig.REMIT_REFRESH_EVENT, new Message().setWhat(101));
     }
 
     @Override
     public void hideLoading() {
-        rxBus.post(AppConfig.REMIT_REFRESH_EVENT, new Message().setWhat(101));
+        mRxManager.post(AppConfig.REMIT_REFRESH_EVENT, new Message().setWhat(101));
     }
 
     @Override
@@ -399,7 +399,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
 
     @Override
     public void showMessage(String msg) {
-        rxBus.post(AppConfig.REMIT_REFRESH_EVENT, new Message().setWhat(101));
+        mRxManager.post(AppConfig.REMIT_REFRESH_EVENT, new Message().setWhat(101));
     }
 
 
@@ -410,18 +410,18 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
                 // Load-more only starts after at least one full page of 20; a shorter first page
                 // means there are no more pages.
                 if (adapter.getAll().size() >= 20) {
-                    adapter.getPager().setRefresh(false);
+                    adapter.getPageBean().setRefresh(false);
                     recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-                    int nextPage = adapter.getPager().nextPage();
+                    int nextPage = adapter.getPageBean().getLoadPage();
                     loadPage(nextPage);
                 }
             }
         });
         loadingTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
+            public void reload() {
                 // Reload from the tip always restarts at page 1 in refresh mode.
-                adapter.getPager().setRefresh(true);
+                adapter.getPageBean().setRefresh(true);
                 loadPage(1);
             }
         });
@@ -435,22 +435,22 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
     @Override
     public void onEmptyData() {
         // Empty data only changes the tip during a refresh; during load-more it does nothing.
-        if (adapter.getPager().isRefresh()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
         }
     }
 
     @Override
-    public void showLoadError(String msg) {
+    public void showLoadFailure(String msg) {
         // A refresh error shows the message in the tip; a load-more error lets the pager undo its
         // page step and shows the error footer plus a toast.
-        if (adapter.getPager().isRefresh()) {
-            adapter.getPager().setRefresh(true);
+        if (adapter.getPageBean().isRefresh()) {
+            adapter.getPageBean().setRefresh(true);
             recycleView.setRefreshing(false);
             loadingTip.setTips(msg);
             loadingTip.setLoadingTip(LoadingTip.LoadStatus.error);
         } else {
-            adapter.getPager().onLoadMoreFailed();
+            adapter.getPageBean().rollbackPage();
             recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
             ToastUtils.show(msg);
         }

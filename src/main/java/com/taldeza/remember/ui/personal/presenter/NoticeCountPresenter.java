@@ -17,11 +17,11 @@ public class NoticeCountPresenter extends NoticeContract.NoticePresenter {
 
             @Override
             protected void onSuccess(WaitBaseData waitBaseData) {
-                mView.showNoticeBase(waitBaseData);
+                mView.showWaitBase(waitBaseData);
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
 
             }
         }));
@@ -36,7 +36,7 @@ public class NoticeCountPresenter extends NoticeContract.NoticePresenter {
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
 
             }
         }));

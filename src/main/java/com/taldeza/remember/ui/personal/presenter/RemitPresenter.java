@@ -29,8 +29,8 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                mView.showError(message);
+            protected void onFailure(String message) {
+                mView.showLoadFailure(message);
             }
         }));
     }
@@ -46,8 +46,8 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                mView.showError(message);
+            protected void onFailure(String message) {
+                mView.showLoadFailure(message);
             }
         }));
     }
@@ -66,7 +66,7 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
 
             }
         }));
@@ -83,12 +83,12 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             protected void showCount(String success) {
-                mView.showRemitCount(success);
+                mView.showMessage(success);
             }
 
             @Override
-            protected void onError(String message) {
-                ToastUtils.showErrorToast(message);
+            protected void onFailure(String message) {
+                ToastUtils.show(message);
             }
         }));
     }
@@ -103,9 +103,9 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 // Uses the plain toast, unlike the error toast of the sibling loads.
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
             }
         }));
     }
@@ -120,8 +120,8 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                ToastUtils.showErrorToast(message);
+            protected void onFailure(String message) {
+                ToastUtils.show(message);
             }
         }));
     }
@@ -135,8 +135,8 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                ToastUtils.showErrorToast(message);
+            protected void onFailure(String message) {
+                ToastUtils.show(message);
             }
         }));
     }
@@ -151,8 +151,8 @@ public class RemitPresenter extends WaitContract.WaitPresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                ToastUtils.showErrorToast(message);
+            protected void onFailure(String message) {
+                ToastUtils.show(message);
             }
         }));
     }

@@ -27,8 +27,8 @@ public class SysNoticePresenter extends SysNoticeContract.SysNoticePresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                mView.showError(message);
+            protected void onFailure(String message) {
+                mView.showErrorTip(message);
             }
         }));
     }

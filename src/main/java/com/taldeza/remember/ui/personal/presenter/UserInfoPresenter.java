@@ -20,13 +20,13 @@ public class UserInfoPresenter extends UserContract.UserPresenter {
             }
 
             protected void onUploaded(String success) {
-
+                mView.showMessage("头像修改成功");
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 // Upload failures go to the view, while failures in loadUser become a toast.
-                mView.showUploadError(message);
+                mView.showMessage(message);
             }
         }));
     }
@@ -40,8 +40,8 @@ public class UserInfoPresenter extends UserContract.UserPresenter {
             }
 
             @Override
-            protected void onError(String message) {
-                ToastUtils.showToast(message);
+            protected void onFailure(String message) {
+                ToastUtils.show(message);
             }
         }));
     }

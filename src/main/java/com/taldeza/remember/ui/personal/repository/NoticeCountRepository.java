@@ -16,7 +16,7 @@ import rx.Observable;
 public class NoticeCountRepository implements NoticeContract.NoticeModel {
     @Override
     public Observable<WaitBaseData> fetchWaitBase() {
-        return ApiClient.getDefaultService().getNoticeWaitBaseData()
+        return ApiClient.getDefaultService().getAcceptTodayBase()
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -16,7 +16,7 @@ import rx.Observable;
 public class SysNoticeRepository implements SysNoticeContract.SysNoticeModel {
     @Override
     public Observable<List<SysNoticeData>> fetchSysNotices(int pageIndex, int pageSize) {
-        return ApiClient.getDefaultService().getSysNoticeList(pageIndex, pageSize)
+        return ApiClient.getDefaultService().getSystemNotices(pageIndex, pageSize)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

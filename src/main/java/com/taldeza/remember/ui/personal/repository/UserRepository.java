@@ -17,7 +17,7 @@ import rx.Observable;
 public class UserRepository implements UserContract.UserModel {
     @Override
     public Observable<String> uploadFile(RequestBody body) {
-        return ApiClient.getDefaultService().uploadFile(body)
+        return ApiClient.getDefaultService().uploadUserImage(body)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());    }
 

@@ -16,14 +16,14 @@ import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.ui.plataccount.contract.AccountNameContract;
 import com.taldeza.remember.ui.plataccount.model.PlatAccountNameRepository;
-import com.taldeza.remember.ui.plataccount.presenter.AddPlatAccountPresenter;
+import com.taldeza.remember.ui.plataccount.presenter.AccountNamePresenter;
 import com.taldeza.remember.widget.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen for entering a new account name. On success it returns result code 400 with the new id.
  */
-public class AddPlatAccountActivity extends BaseActivity<AddPlatAccountPresenter, PlatAccountNameRepository> implements AccountNameContract.AccountNameView {
+public class AddPlatAccountActivity extends BaseActivity<AccountNamePresenter, PlatAccountNameRepository> implements AccountNameContract.AccountNameView {
 
     @Bind(R.id.add_plat_account_title)
     TitleBar add_plat_account_title;
@@ -37,7 +37,7 @@ public class AddPlatAccountActivity extends BaseActivity<AddPlatAccountPresenter
 
     @Override
     public void initPresenter() {
-        mPresenter.attachViewAndModel(this, mModel);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AddPlatAccountActivity extends BaseActivity<AddPlatAccountPresenter
         setStatusBarColor(R.color.color_4e8b);
         add_plat_account_title.setBackgroundResource(R.color.color_4e8b);
         add_plat_account_title.setTitle("添加账号");
-        add_plat_account_title.setTitleColor(ContextCompat.getColor(mContext, R.color.white));
+        add_plat_account_title.setTitleColor(R.color.white);
         add_plat_account_title.setLeftText("取消");
         add_plat_account_title.getmLeftText().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         add_plat_account_title.setActionTextColor(Color.WHITE);
@@ -106,8 +106,8 @@ public class AddPlatAccountActivity extends BaseActivity<AddPlatAccountPresenter
 
     @Override
     public void onAddSuccess(String pnameId) {
-        ToastUtils.showShort("添加成功");
-        MobclickAgent.c(mContext, "add_plat_account_complete");
+        ToastUtils.show("添加成功");
+        MobclickAgent.onEvent(mContext, "add_plat_account_complete");
 
         Intent i = new Intent();
         i.putExtra("id", pnameId);
@@ -126,7 +126,7 @@ public class AddPlatAccountActivity extends BaseActivity<AddPlatAccountPresenter
 
     @Override
     public void showErrorTip(String error) {
-        ToastUtils.showShort(error);
+        ToastUtils.show(error);
     }
 
     @Override

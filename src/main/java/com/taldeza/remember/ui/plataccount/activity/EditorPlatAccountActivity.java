@@ -27,7 +27,7 @@ import com.taldeza.remember.app.AppConfig;
 import com.taldeza.remember.bean.PlatAccountData;
 import com.taldeza.remember.ui.plataccount.contract.AccountOperationContract;
 import com.taldeza.remember.ui.plataccount.model.PlatAccountListRepository;
-import com.taldeza.remember.ui.plataccount.presenter.EditorPlatAccountPresenter;
+import com.taldeza.remember.ui.plataccount.presenter.AccountListPresenter;
 import com.taldeza.remember.widget.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists accounts for renaming and deleting. Any change sets isUpdate, so leaving the screen posts
  * event 10 on PLAT_ACCOUNT_EVENT.
  */
-public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPresenter, PlatAccountListRepository> implements AccountOperationContract.AccountOperationView {
+public class EditorPlatAccountActivity extends BaseActivity<AccountListPresenter, PlatAccountListRepository> implements AccountOperationContract.AccountOperationView {
     @Bind(R.id.editor_plat_account_title_bar)
     TitleBar editor_plat_account_title_bar;
     @Bind(R.id.editor_plat_account_rv)
@@ -64,7 +64,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
 
     @Override
     public void initPresenter() {
-        mPresenter.attachViewAndModel(this, mModel);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
         setStatusBarColor(R.color.color_4e8b);
         editor_plat_account_title_bar.setBackgroundResource(R.color.color_4e8b);
         editor_plat_account_title_bar.setTitle("编辑平台账号");
-        editor_plat_account_title_bar.setTitleColor(ContextCompat.getColor(mContext, R.color.white));
+        editor_plat_account_title_bar.setTitleColor(R.color.white);
         editor_plat_account_title_bar.setLeftText("取消");
         editor_plat_account_title_bar.getmLeftText().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         editor_plat_account_title_bar.setActionTextColor(Color.WHITE);
@@ -87,7 +87,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
             @Override
             public void performAction(View view) {
                 if (isUpdate) {
-                    mEventBus.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
+                    mRxManager.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
                 }
                 finish();
             }
@@ -97,14 +97,13 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
             @Override
             public void onClick(View v) {
                 if (isUpdate) {
-                    mEventBus.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
+                    mRxManager.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
                 }
                 finish();
             }
         });
 
         initAdapter();
-        initData();
     }
 
     /**
@@ -153,7 +152,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
             public void convert(ViewHolder holder, final PlatAccountData item) {
                 // The position is captured at bind time and used later by both dialogs. Rows must
                 // therefore be rebound whenever positions shift.
-                final int position = holder.getHolderPosition();
+                final int position = holder.getItemPosition();
                 TextView tv_plat_account_name = (TextView) holder.getView(R.id.tv_item_editor_plat_account_name);
                 TextView tv_item_editor_plat_account_editor = (TextView) holder.getView(R.id.tv_item_editor_plat_account_editor);
                 TextView tv_item_editor_plat_account_delete = (TextView) holder.getView(R.id.tv_item_editor_plat_account_delete);
@@ -215,7 +214,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
         editor_plat_account_rv.setAdapter(adapter);
     }
 
-    private void initData() {
+    public void initData() {
 
     }
 
@@ -237,8 +236,8 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
 
     @Override
     public void onEditSuccess(int position, String newName, String pnameId, String pname) {
-        MobclickAgent.c(mContext, "change_plat_account");
-        ToastUtils.showShort("修改成功");
+        MobclickAgent.onEvent(mContext, "change_plat_account");
+        ToastUtils.show("修改成功");
         isUpdate = true;
         // Uses the position captured when the row was bound.
         accountList.get(position).setPname(newName);
@@ -246,14 +245,14 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
         // Compares the old name with the pnameId extra. When they are equal, event 20 carries the
         // new name.
         if (pname.equals(this.pnameId)) {
-            mEventBus.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(20).setObj(newName));
+            mRxManager.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(20).setObj(newName));
         }
     }
 
     @Override
     public void onDeleteSuccess(int position, String pnameId, String pname) {
-        ToastUtils.showShort("删除成功");
-        MobclickAgent.c(mContext, "delete_plat_account");
+        ToastUtils.show("删除成功");
+        MobclickAgent.onEvent(mContext, "delete_plat_account");
         isUpdate = true;
         adapter.notifyItemRemoved(position);
         accountList.remove(position);
@@ -267,14 +266,14 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
 
         // Event 15 is posted when the deleted name equals the pnameId extra.
         if (pname.equals(this.pnameId)) {
-            mEventBus.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(15));
+            mRxManager.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(15));
         }
 
         // Deleting the last account closes the screen. isUpdate is already true at this point, so
         // event 10 is always posted.
         if (accountList.size() == 0) {
             if (isUpdate) {
-                mEventBus.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
+                mRxManager.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
             }
             finish();
         }
@@ -283,7 +282,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
 
     @Override
     public void showErrorTip(String error) {
-        ToastUtils.showShort(error);
+        ToastUtils.show(error);
     }
 
     @Override
@@ -291,7 +290,7 @@ public class EditorPlatAccountActivity extends BaseActivity<EditorPlatAccountPre
         // Runs on every key-down, not only back, and before the default handling that may finish
         // the screen.
         if (isUpdate) {
-            mEventBus.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
+            mRxManager.post(AppConfig.PLAT_ACCOUNT_EVENT, new Message().setWhat(10));
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -66,7 +66,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
         setStatusBarColor(R.color.color_4e8b);
         select_plat_account_title.setBackgroundResource(R.color.color_4e8b);
         select_plat_account_title.setTitle("选择平台账号");
-        select_plat_account_title.setLeftTextColor(ContextCompat.getColor(context, R.color.white));
+        select_plat_account_title.setLeftTextColor(ContextCompat.getColor(mContext, R.color.white));
         select_plat_account_title.setLeftText("取消");
         select_plat_account_title.getmLeftText().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         select_plat_account_title.setActionTextColor(-1);
@@ -86,7 +86,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
         editButton = (TextView) select_plat_account_title.addAction(new TitleBar.TextAction("编辑") {
             @Override
             public void performAction(View view) {
-                Intent intent = new Intent(context, EditorPlatAccountActivity.class);
+                Intent intent = new Intent(mContext, EditorPlatAccountActivity.class);
                 // The cast works because platAccounts is an ArrayList; once loaded it also holds
                 // the id "0" row at index 0.
                 intent.putExtra("plat_account_data", (Serializable) platAccounts);
@@ -98,7 +98,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
 
         // Any message on this event reloads the list without the loading tip; a what of 15 first
         // moves the selection back to "0".
-        rxManager.on(AppConfig.PLAT_ACCOUNT_EVENT, new Action1<Message>() {
+        mRxManager.on(AppConfig.PLAT_ACCOUNT_EVENT, new Action1<Message>() {
             @Override
             public void call(Message message) {
                 handleMessage(message);
@@ -110,7 +110,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
                         selectedId = "0";
                         break;
                 }
-                presenter.loadAccounts(false);
+                mPresenter.loadAccounts(false);
             }
         });
 
@@ -119,7 +119,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
     }
 
     private void initAdapter() {
-        adapter = new BaseRecyclerAdapter<PlatAccountData>(context, R.layout.item_select_plat_account_layout, platAccounts) {
+        adapter = new BaseRecyclerAdapter<PlatAccountData>(mContext, R.layout.item_select_plat_account_layout, platAccounts) {
             @Override
             public void convert(ViewHolder holder, PlatAccountData data) {
                 TextView item_select_plat_account = (TextView) holder.getView(R.id.tv_item_select_plat_account);
@@ -144,7 +144,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
                     item_select_plat_account_img.setSelected(false);
             }
         };
-        select_plat_account_rv.setLayoutManager(new LinearLayoutManager(context));
+        select_plat_account_rv.setLayoutManager(new LinearLayoutManager(mContext));
         select_plat_account_rv.setAdapter(adapter);
     }
 
@@ -175,12 +175,12 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
         });
         // Only the first load and a manual reload show the loading tip; reloads from events or
         // activity results pass false.
-        presenter.loadAccounts(true);
+        mPresenter.loadAccounts(true);
 
         select_plat_account_loading.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
             public void reload() {
-                presenter.loadAccounts(true);
+                mPresenter.loadAccounts(true);
             }
         });
     }
@@ -191,7 +191,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
             case R.id.rl_select_plat_account_add://添加平台
                 // Request code 550 is not checked in onActivityResult; only the result code
                 // decides what happens.
-                startActivityForResult(new Intent(context, AddPlatAccountActivity.class), 550);
+                startActivityForResult(new Intent(mContext, AddPlatAccountActivity.class), 550);
                 overridePendingTransition(R.anim.account_method_in, 0);
                 break;
         }
@@ -211,7 +211,7 @@ public class SelectPlatAccountActivity extends BaseActivity<PlatAccountPresenter
         if (data != null) {
             switch (resultCode) {
                 case 400://添加平台账号
-                    presenter.loadAccounts(false);
+                    mPresenter.loadAccounts(false);
                     break;
             }
         }

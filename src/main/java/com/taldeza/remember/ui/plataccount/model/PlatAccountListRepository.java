@@ -17,14 +17,14 @@ public class PlatAccountListRepository implements AccountOperationContract.Accou
      */
     @Override
     public Observable<List> requestEditAccount(String id, String pname) {
-        return ApiClient.getDefaultService().editPlatAccount(id, pname)
+        return ApiClient.getDefaultService().updatePlatformName(id, pname)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     @Override
     public Observable<List> requestDeleteAccount(String id) {
-        return ApiClient.getDefaultService().deletePlatAccount(id)
+        return ApiClient.getDefaultService().deletePlatformName(id)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

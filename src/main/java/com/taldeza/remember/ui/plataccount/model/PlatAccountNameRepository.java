@@ -13,7 +13,7 @@ public class PlatAccountNameRepository implements AccountNameContract.AccountNam
     public Observable<String> requestAddAccount(String pname) {
         // Applies IoMainTransformer and then ResultTransformer, the same order as every request in
         // this package; the add call emits a String.
-        return ApiClient.getDefaultService().addPlatAccount(pname)
+        return ApiClient.getDefaultService().addPlatformName(pname)
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

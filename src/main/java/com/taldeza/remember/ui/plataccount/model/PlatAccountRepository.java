@@ -16,7 +16,7 @@ public class PlatAccountRepository implements AccountListContract.AccountListMod
     public Observable<List<PlatAccountData>> requestAccounts() {
         // Feeds PlatAccountPresenter.loadAccounts; the list emitted here reaches showAccounts
         // before the id "0" row is added.
-        return ApiClient.getDefaultService().getPlatAccounts()
+        return ApiClient.getDefaultService().getPlatformNames()
                 .compose(IoMainTransformer.create())
                 .compose(ResultTransformer.create());
     }

@@ -11,35 +11,35 @@ public class AccountListPresenter extends AccountOperationContract.AccountOperat
     public void editAccount(final String id, final String pname, final int position, final String tag) {
         // The returned list is ignored; the captured arguments are passed back so the view can
         // update the row at position without new data.
-        rxManager.add(((AccountOperationContract.AccountOperationModel) model).requestEditAccount(id, pname)
-                .subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(((AccountOperationContract.AccountOperationModel) mModel).requestEditAccount(id, pname)
+                .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List list) {
                         // Argument order here is position, id, tag, pname, which differs from
                         // onDeleteSuccess.
-                        view.onEditSuccess(position, id, tag, pname);
+                        mView.onEditSuccess(position, id, tag, pname);
                     }
 
                     @Override
-                    protected void onError(String msg) {
-                        view.showError(msg);
+                    protected void onFailure(String msg) {
+                        mView.showErrorTip(msg);
                     }
                 }));
     }
 
     @Override
     public void deleteAccount(final String id, final int position, final String pname) {
-        rxManager.add(((AccountOperationContract.AccountOperationModel) model).requestDeleteAccount(id)
-                .subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(((AccountOperationContract.AccountOperationModel) mModel).requestDeleteAccount(id)
+                .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List list) {
                         // Argument order here is position, pname, id.
-                        view.onDeleteSuccess(position, pname, id);
+                        mView.onDeleteSuccess(position, pname, id);
                     }
 
                     @Override
-                    protected void onError(String msg) {
-                        view.showError(msg);
+                    protected void onFailure(String msg) {
+                        mView.showErrorTip(msg);
                     }
                 }));
     }

@@ -8,21 +8,21 @@ public class AccountNamePresenter extends AccountNameContract.AccountNamePresent
     @Override
     public void requestAddAccount(String pname) {
         // The subscription is registered with rxManager; the server string goes to
-        // view.onAddSuccess through handleSuccess, and failures go to view.showError.
-        rxManager.add(((AccountNameContract.AccountNameModel) model).requestAddAccount(pname)
-                .subscribe(new ProgressSubscriber<String>(context, true) {
+        // view.onAddSuccess through handleSuccess, and failures go to view.showErrorTip.
+        mRxManager.add(((AccountNameContract.AccountNameModel) mModel).requestAddAccount(pname)
+                .subscribe(new ProgressSubscriber<String>(mContext, true) {
                     @Override
                     protected void onSuccess(String result) {
                         handleSuccess(result);
                     }
 
                     protected void handleSuccess(String result) {
-                        view.onAddSuccess(result);
+                        mView.onAddSuccess(result);
                     }
 
                     @Override
-                    protected void onError(String msg) {
-                        view.showError(msg);
+                    protected void onFailure(String msg) {
+                        mView.showErrorTip(msg);
                     }
                 }));
     }

@@ -12,27 +12,27 @@ public class PlatAccountPresenter extends AccountListContract.AccountListPresent
     public void loadAccounts(final boolean showLoading) {
         // The subscriber gets false, so the loading tip is the only progress shown, and only when
         // showLoading is true.
-        rxManager.add(((AccountListContract.AccountListModel) model).requestAccounts()
-                .subscribe(new ProgressSubscriber<List<PlatAccountData>>(context, false) {
+        mRxManager.add(((AccountListContract.AccountListModel) mModel).requestAccounts()
+                .subscribe(new ProgressSubscriber<List<PlatAccountData>>(mContext, false) {
                     @Override
                     public void onStart() {
                         // The base onStart runs before the tip is shown.
                         super.onStart();
                         if (showLoading)
-                            view.showLoading("正在加载中...");
+                            mView.showLoading("正在加载中...");
                     }
 
                     @Override
                     protected void onSuccess(List<PlatAccountData> list) {
                         // Loading is hidden before the list is shown; the cast is needed because
                         // view is typed as the base view.
-                        view.hideLoading();
-                        ((AccountListContract.AccountListView) view).showAccounts(list);
+                        mView.hideLoading();
+                        ((AccountListContract.AccountListView) mView).showAccounts(list);
                     }
 
                     @Override
-                    protected void onError(String msg) {
-                        view.showError(msg);
+                    protected void onFailure(String msg) {
+                        mView.showError(msg);
                     }
                 }));
     }

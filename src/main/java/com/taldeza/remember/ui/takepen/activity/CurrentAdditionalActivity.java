@@ -73,7 +73,7 @@ public class CurrentAdditionalActivity extends BaseSwipeActivity<TakePenListPres
         aliveId = getIntent().getStringExtra("id");
         productName = getIntent().getStringExtra("name");
         additional_title_bar.setTitle(productName);
-        additional_title_bar.setLeftImageResource(R.drawable.have_color_back);
+        additional_title_bar.setLeftIcon(R.drawable.have_color_back);
         if (actionType.equals("2")) {
             tv_2.setText("赎回金额");
             btn_additional.setText("赎回");
@@ -101,7 +101,7 @@ public class CurrentAdditionalActivity extends BaseSwipeActivity<TakePenListPres
                 // Clicks are dropped without any message when AppUtils.isFastClick() returns true
                 // or either id is empty.
                 if (!AppUtils.isFastClick() && !TextUtils.isEmpty(productId) && !TextUtils.isEmpty(aliveId)) {
-                    MobclickAgent.c(mContext, "current_additional_save");
+                    MobclickAgent.onEvent(mContext, "current_additional_save");
                     // Both the date and the amount are checked after trimming. The amount must lie
                     // between 1.0 and 1000000.0, and its empty-field message depends on
                     // actionType.
@@ -144,7 +144,7 @@ public class CurrentAdditionalActivity extends BaseSwipeActivity<TakePenListPres
     @Override
     public void onSubmitSuccess() {
         //保存业务成功 通知刷新
-        mRxManager.post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.CURRENT_ADDITIONAL_DONE));
+        mRxManager.post(AppConfig.EVENT_CURRENT_CHANGED, new Message().setWhat(AppConfig.CURRENT_ADDITIONAL_DONE));
         // The refresh event is posted before finish so listening screens reload with this change.
         finish();
     }

@@ -28,7 +28,7 @@ import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.irecyclerview.IRecyclerView;
-import com.taldeza.irecyclerview.universaladapter.adapter.BaseRecyclerAdapter;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
 import com.taldeza.irecyclerview.universaladapter.ViewHolder;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
@@ -123,7 +123,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
     @Override
     public void initPresenter() {
-        mPresenter.attachView(this, mRootView);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
         // Only what 106 and 7 are handled; any other code on this event is ignored. Both refresh
         // with false, while the first load and the reload button pass true.
-        mRxBus.subscribe(AppConfig.EVENT_CURRENT_CHANGED, new Action1() {
+        mRxManager.on(AppConfig.EVENT_CURRENT_CHANGED, new Action1() {
             @Override
             public void call(Object o) {
                 handleMessage((Message) o);
@@ -182,7 +182,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
                 // Holders are recycled, so the else branch must reset the heading and divider
                 // lines that only the row at position 0 shows.
-                if (holder.getPosition() == 0) {
+                if (holder.getItemPosition() == 0) {
                     view1.setVisibility(View.VISIBLE);
                     tv_investment_record.setVisibility(View.VISIBLE);
                     view2.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
           recyclerView.setLoadMoreEnabled(false);
         loadedTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
+            public void reload() {
                 mPresenter.refreshDetails(aliveId, true);
             }
         });
@@ -349,7 +349,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                MobclickAgent.c(mContext, "current_details_redeem");
+                MobclickAgent.onEvent(mContext, "current_details_redeem");
                 bundle.putSerializable("type", "2");
                 ActivityNavigator.launchWithBundle(CurrentDetailsActivity.this, CurrentAdditionalActivity.class, bundle);
                 break;
@@ -358,7 +358,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
                 if (AppUtils.isFastClick()) {
                     return;
                 }
-                MobclickAgent.c(mContext, "current_details_additional");
+                MobclickAgent.onEvent(mContext, "current_details_additional");
                 bundle.putSerializable("type", "1");
                 ActivityNavigator.launchWithBundle(CurrentDetailsActivity.this, CurrentAdditionalActivity.class, bundle);
                 break;
@@ -380,7 +380,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
                 break;
 
             case R.id.iv_editor:
-                MobclickAgent.c(mContext, "current_details_editor");
+                MobclickAgent.onEvent(mContext, "current_details_editor");
 
                 // The analytics event is sent before this check, so it also counts taps made
                 // before the details have loaded.
@@ -484,14 +484,14 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
         // WHAT_CURRENT_DELETED is posted on the same event this screen subscribes to, then the
         // screen closes.
-        MobclickAgent.c(mContext, "current_details_delete");
-        mRxBus.post(AppConfig.EVENT_CURRENT_CHANGED, new Message().setWhat(AppConfig.WHAT_CURRENT_DELETED));
+        MobclickAgent.onEvent(mContext, "current_details_delete");
+        mRxManager.post(AppConfig.EVENT_CURRENT_CHANGED, new Message().setWhat(AppConfig.WHAT_CURRENT_DELETED));
         finish();
     }
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class EditDataListActivity extends BaseActivity<TakePenRegisterPresenter,
         rl_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showDatePicker(EditDataListActivity.this.mContext, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(EditDataListActivity.this.mContext, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String str) {
                         tv_edit_data_date.setText(str);
@@ -116,7 +116,7 @@ public class EditDataListActivity extends BaseActivity<TakePenRegisterPresenter,
         et_edit_data_rate.setText(gain);
         // end_time must be a decimal number string, because Long.parseLong throws on anything
         // else, including null.
-        tv_edit_data_date.setText(DateFormatUtil.format("yyyy-MM-dd", Long.parseLong(endTime)));
+        tv_edit_data_date.setText(DateFormatUtil.formatDate("yyyy-MM-dd", Long.parseLong(endTime)));
     }
 
     @Override
@@ -140,16 +140,16 @@ public class EditDataListActivity extends BaseActivity<TakePenRegisterPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-        ToastUtils.showShort(msg);
+        ToastUtils.show(msg);
     }
 
     /**
-     * Unlike showErrorTip, which only shows a toast, this posts message 100 on TAKE_PEN_EVENT and
+     * Unlike showErrorTip, which only shows a toast, this posts message 100 on EVENT_CHANNEL and
      * then closes the screen.
      */
     @Override
     public void showError(String msg) {
-        mEventManager.post(AppConfig.TAKE_PEN_EVENT, new Message().setWhat(100));
+        mRxManager.post(AppConfig.EVENT_CHANNEL, new Message().setWhat(100));
         finish();
     }
 }

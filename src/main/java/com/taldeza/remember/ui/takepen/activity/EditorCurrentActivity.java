@@ -197,7 +197,7 @@ public class EditorCurrentActivity extends BaseSwipeActivity<TakePenAliveInfoPre
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_term_start_time:
-                DialogHelper.showDatePicker(mContext, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mContext, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String dateStr) {
                         tv_starting_time.setText(dateStr);
@@ -223,7 +223,7 @@ public class EditorCurrentActivity extends BaseSwipeActivity<TakePenAliveInfoPre
                 .create()
                 .add(et_investment_money, et_investment_money.getText().toString().trim(), "请输入投资金额", "请输入1-1000000之内的数字", "请输入1-1000000之内的数字", 1.0, 1000000.0, VerifyHelper.VerifyType.LIMIT)
                 .add(tv_starting_time.getText().toString().trim(), "请选择起息时间", VerifyHelper.VerifyType.NO_EMPTY)
-                .add(new VerifyHelper.VerifyCallback() {
+                .verify(new VerifyHelper.VerifyCallback() {
                     @Override
                     public void onSuccess() {
                         Map<String, String> map = new HashMap<>();
@@ -245,18 +245,18 @@ public class EditorCurrentActivity extends BaseSwipeActivity<TakePenAliveInfoPre
     @Override
     public void showSubmitResult(Map<String, String> data) {
         MobclickAgent.onEvent(mContext, "current_details_edtior_save");
-        ToastUtils.showShort("修改成功");
+        ToastUtils.show("修改成功");
         // A null result still shows the success toast and closes the screen, but it posts no
         // ALIVE_EDITED event.
         if (data != null) {
-            mEventManager.post(AppConfig.TAKE_PEN_EVENT, new Message().setWhat(AppConfig.ALIVE_EDITED).setObj(data));
+            mRxManager.post(AppConfig.EVENT_CURRENT_CHANGED, new Message().setWhat(AppConfig.ALIVE_EDITED).setObj(data));
         }
         finish();
     }
 
     @Override
     public void showError(String msg) {
-        ToastUtils.showShort(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
         // Handles account changes made elsewhere. what 15 clears the account to "0" and shows the
         // hint. what 20 shows the name carried in obj and leaves platAccountId and platAccountName
         // unchanged.
-        eventBus.on(AppConfig.PLAT_ACCOUNT_EVENT, new Action1() {
+        mRxManager.on(AppConfig.PLAT_ACCOUNT_EVENT, new Action1() {
             @Override
             public void call(Object object) {
                 handleMessage((Message) object);
@@ -317,12 +317,12 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
             tv_select_month.setSelected(true);
             tv_select_day.setSelected(false);
             tv_select_day.setEnabled(false);
-            tv_select_day.setTextColor(ContextCompat.getColor(context, R.color.gray));
+            tv_select_day.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
             tv_date_term.setText("(月)");
 
         } else {
             tv_select_day.setEnabled(true);
-            tv_select_day.setTextColor(ContextCompat.getColorStateList(context, R.color.take_date_text_color));
+            tv_select_day.setTextColor(ContextCompat.getColorStateList(mContext, R.color.take_date_text_color));
             //设置选中月
             if (periodType.equals("1")) {
                 tv_select_day.setSelected(false);
@@ -709,14 +709,14 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
         // Reloading after an error repeats both loads.
         editor_regular_loading_tip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
-                presenter.loadTemplate(platId);
-                presenter.loadAccountMethods();
+            public void reload() {
+                mPresenter.loadTemplate(platId);
+                mPresenter.loadAccountMethods();
             }
         });
 
-        presenter.loadAccountMethods();
-        presenter.loadTemplate(platId);
+        mPresenter.loadAccountMethods();
+        mPresenter.loadTemplate(platId);
     }
 
     @Override
@@ -740,7 +740,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 // The picker opens only after loadAccountMethods has filled the list; until then
                 // the row ignores taps. The current payWay is passed as default_value.
                 if (!accountMethodList.isEmpty()) {
-                    Intent intent = new Intent(context, AccountMethodActivity.class);
+                    Intent intent = new Intent(mContext, AccountMethodActivity.class);
                     intent.putExtra("data", (Serializable) accountMethodList);
                     intent.putExtra("default_value", payWay);
                     startActivityForResult(intent, 100);
@@ -750,7 +750,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
             case R.id.btn_complete:
                 // Saving clears every repayment already recorded for this item, so the form is
                 // submitted only after the user confirms. Cancel leaves the form as it is.
-                new AlertDialog.Builder(context)
+                new AlertDialog.Builder(mContext)
                         .setTitle("提醒")
                         .setMessage("保存后本项目中的所有回款将被清空，是否保存?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -771,7 +771,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
             case R.id.rl_2:
                 // Both date pickers cap the choice at today. The shown text is what submitForm
                 // sends as begin_date or invest_date.
-                DialogHelper.showDatePickerMaxToday(context, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mContext, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
                         tv_starting_time.setText(date);
@@ -779,7 +779,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 }, 0);
                 break;
             case R.id.rl_5:
-                DialogHelper.showDatePickerMaxToday(context, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mContext, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
                         tv_investment_time.setText(date);
@@ -789,15 +789,15 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
             case R.id.rl_11:
                 // The current account id goes out as pname_id, with "0" meaning none. The answer
                 // comes back with resultCode 300.
-                Intent intent2 = new Intent(context, SelectPlatAccountActivity.class);
+                Intent intent2 = new Intent(mContext, SelectPlatAccountActivity.class);
                 intent2.putExtra("pname_id", platAccountId);
                 startActivityForResult(intent2, 300);
-                context.overridePendingTransition(R.anim.account_method_in, 0);
+                mContext.overridePendingTransition(R.anim.account_method_in, 0);
                 break;
             case R.id.rl_6:
                 // rewardWay is index + 1, so the first entry of R.array.rewardGrant maps to code
                 // 1. The array order must match the codes 1, 2, 3 that fillForm turns into labels.
-                DialogHelper.showStringSheet(context, rewardGrantNames, new OnItemSelectListener() {
+                DialogHelper.showStringSheet(mContext, rewardGrantNames, new OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int which, String value) {
                         tv_reward_grant.setText(value);
@@ -837,14 +837,14 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
             VerifyHelper.create()
                     .add(et_platform_name.getText().toString().trim(), "请输入标的名称", VerifyHelper.VerifyType.NO_EMPTY)
                     .add(et_investment_money, et_investment_money.getText().toString().trim(), "请输入投资金额", "请输入1-1000000之内的数字", "请输入1-1000000之内的数字", 1.0, 1000000.0, VerifyHelper.VerifyType.LIMIT)
-                    .add(et_annualized_rate, et_annualized_rate.getText().toString().trim(), "请输入年利化率", "请输入0-1000之内的数字", "请输入0-100之内的数字", 0.0, 100.0, VerifyHelper.VerifyType.LIMIT)
+                    .add(et_annualized_rate, et_annualized_rate.getText().toString().trim(), "请输入年利化率", "请输入0-100之内的数字", "请输入0-100之内的数字", 0.0, 100.0, VerifyHelper.VerifyType.LIMIT)
                     .add(tv_starting_time.getText().toString().trim(), "请选择起息时间", VerifyHelper.VerifyType.NO_EMPTY)
                     .add(tv_repayment_method.getText().toString().trim(), "请选择还款方式", VerifyHelper.VerifyType.NO_EMPTY)
                     .add(tv_term, tv_term.getText().toString().trim(), "请输入期限",
                             periodType.equals("1") ? "请输入1-60之内的数字" : "请输入1-1825之内的数字",
                             periodType.equals("1") ? "请输入1-60之内的数字" : "请输入1-1825之内的数字",
                             1.0, periodType.equals("1") ? 60.0 : 1825.0, VerifyHelper.VerifyType.LIMIT)
-                    .validate(new VerifyHelper.VerifyCallback() {
+                    .verify(new VerifyHelper.VerifyCallback() {
                         @Override
                         public void onSuccess() {
                             //固定付息日的情况
@@ -866,10 +866,10 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                                             Integer.parseInt(tv_term.getText().toString().trim()) % 3 != 0)) {
                                 // Example: a 9-month term passes and 10 is rejected. An empty term
                                 // skips this check, but VerifyHelper has already required one.
-                                ToastUtils.showShort("期限只可选择3的整数倍");
+                                ToastUtils.show("期限只可选择3的整数倍");
                                 return;
                             }
-                            // These keys are what presenter.submit receives. reward_type is always
+                            // These keys are what mPresenter.submit receives. reward_type is always
                             // "2", and pname_id is "0" when no account is chosen. payWay and
                             // rewardWay are sent as decimal strings.
                             Map<String, String> map = new HashMap<>();
@@ -892,7 +892,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                             map.put("remark", et_remarks.getText().toString().trim());
                             map.put("reward_type", "2");
                             map.put("pname_id", platAccountId);
-                            presenter.submit(map);
+                            mPresenter.submit(map);
                         }
                     });
 
@@ -948,13 +948,13 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
 
     @Override
     public void onSubmitSuccess(Map<String, String> result) {
-        ToastUtils.showShort("修改成功");
-        MobclickAgent.c(context, " regualr_details_change_save");
+        ToastUtils.show("修改成功");
+        MobclickAgent.onEvent(mContext, "regualr_details_change_save");
 
-        // Other screens learn of the edit through REGULAR_EDITED on REGULAR_EVENT, but only when
+        // Other screens learn of the edit through REGULAR_EDITED on EVENT_CHANNEL, but only when
         // the result is non-null. The screen closes either way.
         if (result != null) {
-            eventBus.post(AppConfig.REGULAR_EVENT, new Message().setWhat(AppConfig.REGULAR_EDITED).setObj(result));
+            mRxManager.post(AppConfig.EVENT_CHANNEL, new Message().setWhat(AppConfig.REGULAR_EDITED).setObj(result));
         }
         finish();
     }
@@ -967,7 +967,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
 
     @Override
     public void showWarning(String message) {
-        ToastUtils.showShort(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -1048,12 +1048,12 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                         tv_select_month.setSelected(true);
                         tv_select_day.setSelected(false);
                         tv_select_day.setEnabled(false);
-                        tv_select_day.setTextColor(ContextCompat.getColor(context, R.color.gray));
+                        tv_select_day.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
                         periodType = "1";
                         tv_date_term.setText("(月)");
                     } else {
                         tv_select_day.setEnabled(true);
-                        tv_select_day.setTextColor(ContextCompat.getColorStateList(context, R.color.take_date_text_color));
+                        tv_select_day.setTextColor(ContextCompat.getColorStateList(mContext, R.color.take_date_text_color));
                     }
 
                     // Hiding the fixed-day row leaves its text in place. submitForm sends

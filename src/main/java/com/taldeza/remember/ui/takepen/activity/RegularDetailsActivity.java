@@ -29,7 +29,7 @@ import com.taldeza.common.util.SpannableBuilder;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.irecyclerview.OnLoadMoreListener;
-import com.taldeza.irecyclerview.universaladapter.adapter.BaseRecyclerAdapter;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
 import com.taldeza.irecyclerview.universaladapter.ViewHolder;
 import com.taldeza.irecyclerview.widget.LoadMoreFooterView;
 import com.taldeza.remember.R;
@@ -117,7 +117,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, mView);
+        mPresenter.attach(this, mModel);
     }
 
     @SuppressLint("SetTextI18n")
@@ -178,7 +178,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                     MobclickAgent.onEvent(mContext, "regualr_details_other");
                                     DialogHelper.showStringSheet(mContext, options, new OnItemSelectListener() {
                                         @Override
-                                        public void onItemSelect(int position, String text) {
+                                        public void onItemSelected(int position, String text) {
                                             // Positions follow the options array above: 0 已收, 1
                                             // 提前还款, 2 坏账, 3 逾期, 4 数据修改, 5 债权转让.
                                             if (position == 1) {//提前还款
@@ -186,7 +186,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                                 dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
                                                     @Override
                                                     public void onConfirm(String inputAmount) {
-                                                        presenter.loadHistory(platId, inputAmount);
+                                                        mPresenter.loadHistory(platId, inputAmount);
                                                     }
                                                 });
                                                 dialog.show();
@@ -204,7 +204,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                                 dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
                                                     @Override
                                                     public void onConfirm(String inputAmount) {
-                                                        presenter.loadList(platId, inputAmount);
+                                                        mPresenter.loadList(platId, inputAmount);
                                                     }
                                                 });
                                                 dialog.show();
@@ -212,7 +212,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                                 // Maps sheet position to record code, skipping
                                                 // position 1. For example, 0 gives "2", 2 gives "3"
                                                 // and 3 gives "4", matching the comment above.
-                                                presenter.loadRecords(item.getId(), position > 1 ? position + 1 + "" : position + 2 + "");
+                                                mPresenter.loadRecords(item.getId(), position > 1 ? position + 1 + "" : position + 2 + "");
                                             }
                                         }
                                     });
@@ -265,7 +265,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                     MobclickAgent.onEvent(mContext, "regualr_details_other");
                                     DialogHelper.showStringSheet(mContext, options, new OnItemSelectListener() {
                                         @Override
-                                        public void onItemSelect(int position, String text) {
+                                        public void onItemSelected(int position, String text) {
                                             if (position == 2) {//数据修改
                                                 Intent i = new Intent(RegularDetailsActivity.this.mContext, EditDataListActivity.class);
                                                 i.putExtra("phase", item.getPhase());
@@ -280,7 +280,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                                 dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
                                                     @Override
                                                     public void onConfirm(String inputAmount) {
-                                                        presenter.loadList(platId, inputAmount);
+                                                        mPresenter.loadList(platId, inputAmount);
                                                     }
                                                 });
                                                 dialog.show();
@@ -288,7 +288,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                                                 // Here position 0 gives "2" and position 1 gives
                                                 // "3", the same codes the 待收 sheet sends for 已收 and
                                                 // 坏账.
-                                                presenter.loadRecords(item.getId(), position + 2 + "");
+                                                mPresenter.loadRecords(item.getId(), position + 2 + "");
                                             }
                                         }
                                     });
@@ -375,7 +375,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         recyclerView.setAdapter(adapter);
 
         //事件订阅
-        eventBus.subscribe(AppConfig.EVENT_CHANNEL, new Action1() {
+        mRxManager.on(AppConfig.EVENT_CHANNEL, new Action1() {
             @Override
             public void call(Object o) {
                 // Every message on the shared channel reaches this screen. Only the codes handled
@@ -401,7 +401,6 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                 }
             }
         });
-        initListener();
     }
 
     private void initHeader() {
@@ -473,7 +472,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         }
     }
 
-    private void initListener() {
+    public void initListener() {
         // The empty listener makes the bar clickable, so taps on it are consumed instead of
         // reaching the views underneath.
         ll_title_bar.setOnClickListener(new View.OnClickListener() {
@@ -519,7 +518,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         //错误重新提交
         loadedTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
+            public void reload() {
                 loadData(true);
             }
         });
@@ -528,14 +527,14 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
     public void loadData(boolean isRefresh) {
 
         // Marks the pager as refreshing so showDetailList replaces rows instead of appending and
-        // showError4 shows the full-page error. The isRefresh argument goes only to loadDetails.
-        adapter.getPager().setRefresh(true);
+        // showErrorTip shows the full-page error. The isRefresh argument goes only to loadDetails.
+        adapter.getPageBean().setRefresh(true);
         //获取标的基础配置
-        presenter.loadConfig(platId);
+        mPresenter.loadConfig(platId);
         //获取标的详细信息
-        presenter.loadDetails(platId,isRefresh);
+        mPresenter.loadDetails(platId,isRefresh);
         //获取标的列表信息
-        presenter.loadDetailList(platId, adapter.getPager().getPage(), "20");
+        mPresenter.loadDetailList(platId, adapter.getPageBean().getLoadPage(), "20");
     }
 
     @Override
@@ -553,7 +552,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                             public void onClick(DialogInterface dialog, int which) {
                                 // Delete is sent only when an id is known.
                                 if (platId != null) {
-                                    presenter.loadDetail(platId);
+                                    mPresenter.loadDetail(platId);
                                 }
                             }
                         })
@@ -577,9 +576,9 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         // Fewer than 20 loaded rows means the first page was not full, so no more is requested.
         if (adapter.getAll().size() >= 20) {
             // Turning refresh off makes the next showDetailList append instead of replace.
-            adapter.getPager().setRefresh(false);
+            adapter.getPageBean().setRefresh(false);
             recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-            presenter.loadDetailList(platId, adapter.getPager().getPage(), "20");
+            mPresenter.loadDetailList(platId, adapter.getPageBean().getLoadPage(), "20");
         }
     }
 
@@ -595,10 +594,10 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
     }
 
     @Override
-    public void showError4(String erroMsg) {
+    public void showErrorTip(String erroMsg) {
         // Shows the error page only during a refresh. A failed load-more leaves the current list
         // in place.
-        if (adapter.getPager().isRefreshing()) {
+        if (adapter.getPageBean().isRefresh()) {
             loadedTip.setTips(erroMsg);
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.error);
             ll_title_bar.setVisibility(View.GONE);
@@ -642,6 +641,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         trueRate.setText(NumberFormatUtils.formatNumber(Double.parseDouble(data.getTrue_rate())) + "%");
 
         //投标金额(包含抵扣)
+        amountLabel.setText(data.getShow_title().getAmount());
         double amountData = Double.parseDouble(data.getAmount());
         double deductionData = Double.parseDouble(data.getReward_deduction());
         String deduction = deductionData >= 10000000 ? NumberFormatUtils.formatNumber(deductionData / 10000) + "万" : NumberFormatUtils.formatNumber(deductionData);
@@ -727,7 +727,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         if (list == null) {
             return;
         }
-        if (adapter.getPager().isRefreshing()) {
+        if (adapter.getPageBean().isRefresh()) {
             // An empty list during a refresh keeps the rows already shown.
             if (list.size() > 0) {
                 adapter.replaceAll(list);
@@ -740,7 +740,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                 // An empty page marks the pager as finished. Because 0 < 20, the check below then
                 // sets the footer to GONE.
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
-                adapter.getPager().setNoMore();
+                adapter.getPageBean().setNoMore();
             }
 
             // A short page means the end was reached, so the footer is hidden.
@@ -755,7 +755,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         // Reloads this screen and tells other listeners on the channel to refresh their invest
         // data.
         loadData(false);
-        eventBus.post(AppConfig.EVENT_CHANNEL, new com.taldeza.common.basebean.Message().setWhat(AppConfig.MSG_INVEST_REFRESH));
+        mRxManager.post(AppConfig.EVENT_CHANNEL, new com.taldeza.common.basebean.Message().setWhat(AppConfig.MSG_INVEST_REFRESH));
     }
 
     @Override
@@ -763,7 +763,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         // Runs after a delete: it reports the event, broadcasts MSG_DELETE_DONE, then closes this
         // screen.
         MobclickAgent.onEvent(mContext, "delete_regular_details");
-        eventBus.post(AppConfig.EVENT_CHANNEL, new com.taldeza.common.basebean.Message().setWhat(AppConfig.MSG_DELETE_DONE));
+        mRxManager.post(AppConfig.EVENT_CHANNEL, new com.taldeza.common.basebean.Message().setWhat(AppConfig.MSG_DELETE_DONE));
         finish();
     }
 
@@ -771,12 +771,12 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
     public void showEmpty() {
         // Reloads and broadcasts MSG_EDIT_DONE on the shared channel.
         loadData(false);
-        eventBus.post(AppConfig.EVENT_CHANNEL, new com.taldeza.common.basebean.Message().setWhat(AppConfig.MSG_EDIT_DONE));
+        mRxManager.post(AppConfig.EVENT_CHANNEL, new com.taldeza.common.basebean.Message().setWhat(AppConfig.MSG_EDIT_DONE));
     }
 
     @Override
     public void showError(String erroMsg) {
-        ToastUtils.showToast(erroMsg);
+        ToastUtils.show(erroMsg);
     }
 
     @Override
@@ -789,7 +789,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
     @Override
     public void onRefreshComplete() {
         // Stops further paging and hides the footer.
-        adapter.getPager().setNoMore();
+        adapter.getPageBean().setNoMore();
         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
     }
 }

@@ -54,7 +54,7 @@ public class SelectCurrentPlatformActivity extends BaseSwipeActivity<TakePenAliv
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class SelectCurrentPlatformActivity extends BaseSwipeActivity<TakePenAliv
         // platId is null when the caller passes no "platId" extra; it is used unchanged on every
         // load and reload.
         platId = getIntent().getStringExtra("platId");
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new BaseRecyclerAdapter<AliveProductData>(context, R.layout.item_sortplat, products) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new BaseRecyclerAdapter<AliveProductData>(mContext, R.layout.item_sortplat, products) {
 
 
             @Override
@@ -79,7 +79,7 @@ public class SelectCurrentPlatformActivity extends BaseSwipeActivity<TakePenAliv
                 if (imgUrl.contains("https")) {
                     imgUrl = imgUrl.replace("https://", "http://");
                 }
-                ImageLoader.load(context, logo, imgUrl);
+                ImageLoader.load(mContext, logo, imgUrl);
                 title.setText(data.getShow_name());
             }
         };
@@ -98,7 +98,7 @@ public class SelectCurrentPlatformActivity extends BaseSwipeActivity<TakePenAliv
                 // isFastClick drops rapid repeat taps, so a double tap cannot report a result and
                 // finish twice.
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(context, "select_current_plat");
+                    MobclickAgent.onEvent(mContext, "select_current_plat");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", data);
                     Intent intent = new Intent();
@@ -117,13 +117,13 @@ public class SelectCurrentPlatformActivity extends BaseSwipeActivity<TakePenAliv
         });
         loadedTip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
-            public void onReload() {
-                presenter.loadProducts(platId);
+            public void reload() {
+                mPresenter.loadProducts(platId);
             }
         });
         // The first load runs only after the reload listener is set, so a failed load can already
         // be retried from loadedTip.
-        presenter.loadProducts(platId);
+        mPresenter.loadProducts(platId);
     }
 
     @Override

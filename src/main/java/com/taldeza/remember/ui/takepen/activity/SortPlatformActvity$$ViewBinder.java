@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.remember.R;
-import com.taldeza.remember.widget.SearchView;
+import com.taldeza.remember.widget.EditTextDeleteNoFocus;
 import com.taldeza.remember.widget.TitleBar;
 import com.taldeza.remember.widget.WaveSideBarView;
 

@@ -26,7 +26,7 @@ import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ImageLoader;
-import com.taldeza.common.util.KeyboardUtils;
+import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.PreferenceUtils;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.irecyclerview.IRecyclerView;
@@ -41,7 +41,7 @@ import com.taldeza.remember.ui.takepen.data.TakePenPlatformSource;
 import com.taldeza.remember.ui.takepen.presenter.FindPlatformPresenter;
 import com.taldeza.remember.util.PreferenceHelper;
 import com.taldeza.remember.widget.GridDividerDecoration;
-import com.taldeza.remember.widget.SearchView;
+import com.taldeza.remember.widget.EditTextDeleteNoFocus;
 import com.taldeza.remember.widget.TitleBar;
 import com.taldeza.remember.widget.WaveSideBarView;
 
@@ -57,7 +57,7 @@ public class SortPlatformActvity extends BaseSwipeActivity<FindPlatformPresenter
     @Bind(R.id.title_bar)
     TitleBar titleBar;
     @Bind(R.id.plan_search)
-    SearchView plan_search;
+    EditTextDeleteNoFocus plan_search;
     @Bind(R.id.recycleView)
     IRecyclerView recyclerview;
     @Bind(R.id.side_view)
@@ -120,7 +120,7 @@ public class SortPlatformActvity extends BaseSwipeActivity<FindPlatformPresenter
     @Override
     public void initView() {
         titleBar.setTitle("选择平台");
-        titleBar.setLeftImageResource(R.drawable.have_color_back);
+        titleBar.setLeftIcon(R.drawable.have_color_back);
         setStatusBarColor(R.color.color_4e8b);
 
         recyclerview.setLayoutManager(new LinearLayoutManager(mContext));
@@ -285,7 +285,7 @@ initListeners();
     }
 
     protected void initListeners() {
-        titleBar.setOnTitleClickListener(new View.OnClickListener() {
+        titleBar.setTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recyclerview.scrollToPosition(0);
@@ -366,7 +366,7 @@ initListeners();
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String keyword =  plan_search.getText().toString();
                     if(TextUtils.isEmpty(keyword)){
-                        ToastUtils.showShort("请输入您要查询的条件");
+                        ToastUtils.show("请输入您要查询的条件");
                     }
                 }
                 return false;
@@ -381,7 +381,7 @@ initListeners();
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     try {
                         plan_search.clearFocus();
-                        KeyboardUtils.hideSoftInput(plan_search);
+                        AppUtils2.hideSoftInput(plan_search);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -413,7 +413,7 @@ initListeners();
      * code 100. The pick is written to history before the screen finishes.
      */
     public void returnSelectedPlatform(FindPlatformData selectedPlatformData){
-        KeyboardUtils.hideSoftInput(plan_search);
+        AppUtils2.hideSoftInput(plan_search);
         saveToHistory(selectedPlatformData);
         Bundle bundle = new Bundle();
         bundle.putString("id",selectedPlatformData.getId());
@@ -437,7 +437,7 @@ initListeners();
         historyList.add(0, selectedPlatformData);
         // re-attach the history header
         try{
-            recyclerview.a();
+            recyclerview.removeHeaderViews();
             recyclerview.addHeaderView(headerView);
         }catch (Exception e){
            e.printStackTrace();

@@ -54,7 +54,7 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
         initHeaderView();
         initRecyclerView();
         // Reload silently whenever a refresh event is posted
-        rxBus.subscribe(AppConfig.EVENT_REFRESH, new Action1() {
+        mRxManager.on(AppConfig.REFRESH_EVENT, new Action1() {
             @Override
             public void call(Object message) {
                 onRefreshMessage((Message) message);
@@ -77,16 +77,16 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
 
             public void onRefreshMessage(Message message) {
 
-                presenter.loadStatistics(false);
+                mPresenter.loadStatistics(false);
             }
         });
         // The first load passes true; refresh events pass false.
-        presenter.loadStatistics(true);
+        mPresenter.loadStatistics(true);
     }
 
     private void initRecyclerView() {
-        statistics_rv.setLayoutManager(new LinearLayoutManager(context));
-        statisticsAdapter = new BaseRecyclerAdapter<StatisticsData.HzBean>(context, R.layout.item_statistics_layout) {
+        statistics_rv.setLayoutManager(new LinearLayoutManager(mContext));
+        statisticsAdapter = new BaseRecyclerAdapter<StatisticsData.HzBean>(mContext, R.layout.item_statistics_layout) {
 
 
             @Override
@@ -188,7 +188,7 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
         // The header goes in before the adapter, so it sits above the category rows.
         statistics_rv.addHeaderView(headerView);
         statistics_rv.setAdapter(statisticsAdapter);
-        statistics_rv.addItemDecoration(new DividerItemDecoration(context, 0));
+        statistics_rv.addItemDecoration(new DividerItemDecoration(mContext, 0));
 
         // Loading is driven only by the initial call, refresh events and the reload button, never
         // by pull gestures.
@@ -199,13 +199,13 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
             @Override
             public void reload() {
                 // A retry from the error tip reloads the same way as the first load.
-                presenter.loadStatistics(true);
+                mPresenter.loadStatistics(true);
             }
         });
     }
 
     private void initHeaderView() {
-        headerView = View.inflate(context, R.layout.statistics_header_layout, null);
+        headerView = View.inflate(mContext, R.layout.statistics_header_layout, null);
         moneyView = (TextView) headerView.findViewById(R.id.tv_statistics_money);
         principalReceivedView = (TextView) headerView.findViewById(R.id.tv_statistics_principal_received);
         interestReceivedView = (TextView) headerView.findViewById(R.id.tv_statistics_interest_received);
@@ -272,13 +272,13 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
             TextView bt_operate = statistics_loading.getBt_operate();
             bt_operate.setText("添加一笔记账");
             bt_operate.setVisibility(View.VISIBLE);
-            bt_operate.setTextColor(ContextCompat.getColor(context, R.color.color_4e8b));
+            bt_operate.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
             bt_operate.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null, null, null);
             bt_operate.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
             bt_operate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.launch(context, TakePenActivity.class);
+                    ActivityNavigator.launch(mContext, TakePenActivity.class);
                 }
             });
         } else {

@@ -32,7 +32,7 @@ public class SubmitNewPlatformActivity extends BaseSwipeActivity<AddPresenter, T
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SubmitNewPlatformActivity extends BaseSwipeActivity<AddPresenter, T
                     ToastUtils.show("请输入平台名称");
                 } else {
                     // Only reached when both fields are non-empty.
-                    presenter.transfer(platformName, platformLink);
+                    mPresenter.transfer(platformName, platformLink);
                 }
                 break;
             default:
@@ -71,27 +71,27 @@ public class SubmitNewPlatformActivity extends BaseSwipeActivity<AddPresenter, T
     }
 
     @Override
-    public void onRequestStart(String msg) {
+    public void showLoading(String msg) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void hideLoading() {
 
     }
 
     /**
-     * This error clears both inputs, while showError5 leaves them as typed.
+     * Success clears both inputs, while showError leaves them as typed.
      */
     @Override
-    public void showError(String msg) {
+    public void showSuccess(String msg) {
         ToastUtils.show(msg);
         nameInput.setText("");
         linkInput.setText("");
     }
 
     @Override
-    public void showError5(String msg) {
+    public void showError(String msg) {
         ToastUtils.show(msg);
     }
 }

@@ -93,7 +93,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
 
     @Override
     public void initPresenter() {
-        presenter.attach(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
         platformName = getIntent().getStringExtra("platName");
         hasCurrent = getIntent().getStringExtra("haveCurrent");
         //友盟比对
-        MobclickAgent.c(context, "takePen");
+        MobclickAgent.onEvent(mContext, "takePen");
         // Without an id, both fragments open in mode "1" with no platform or id. With an id they
         // open in mode "2" and receive both the platform name and the id.
         if (TextUtils.isEmpty(takePenId)) {
@@ -115,7 +115,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
         } else {
             // "0" means only the regular fragment. The plain title replaces the tab strip, since a
             // strip with one tab has nothing to switch.
-            if (hasCurrent.equals("0")){
+            if ("0".equals(hasCurrent)){
                 tv_title.setVisibility(View.VISIBLE);
                 takepen_smarttab.setVisibility(View.GONE);
                 tv_title.setText("定期");
@@ -136,7 +136,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
         takepen_view_pager.setAdapter(pagerAdapter);
         // The pager already has its adapter here, so the strip can build its tabs from it.
         takepen_smarttab.setViewPager(takepen_view_pager);
-        templateAdapter = new BaseRecyclerAdapter<TemplateData>(context, R.layout.item_template_recycler, templates) {
+        templateAdapter = new BaseRecyclerAdapter<TemplateData>(mContext, R.layout.item_template_recycler, templates) {
             @Override
             public void convert(ViewHolder holder, TemplateData data) {
                 TextView tv_item_name = (TextView) holder.getView(R.id.tv_item_name);
@@ -147,7 +147,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
                 if (logoStr.contains("https")) {
                     logoStr = logoStr.replace("https://", "http://");
                 }
-                ImageLoader.load(TakePenActivity.this.context, icon, logoStr);
+                ImageLoader.load(TakePenActivity.this.mContext, icon, logoStr);
                 tv_item_name.setText(data.getTitle());
                 // Example: rate 8.5, pay way "X", period 12 with period type "1" gives
                 // "8.5%|X|12月". Any other period type ends in "天" instead.
@@ -155,21 +155,21 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
                         + data.getPeriod() + ((data.getPeriod_type().equals("1")) ? "月" : "天"));
             }
         };
-        recycler_template.setLayoutManager(new LinearLayoutManager(context));
+        recycler_template.setLayoutManager(new LinearLayoutManager(mContext));
         recycler_template.setAdapter(templateAdapter);
         ListDivider itemDecoration = new ListDivider.Builder(this).setColorResource(R.color.line_color).build();
         recycler_template.addItemDecoration(itemDecoration);
 
         // Any REFRESH_TEMPLATES event reloads the list for the same takePenId this screen opened
         // with.
-        rxBus.on(AppConfig.REFRESH_TEMPLATES, new Action1<Message>() {
+        mRxManager.on(AppConfig.REFRESH_TEMPLATES, new Action1<Message>() {
             @Override
             public void call(Message o) {
                 onMessage((Message) o);
             }
 
             public void onMessage(Message message) {
-                presenter.loadTemplates(takePenId);
+                mPresenter.loadTemplates(takePenId);
             }
         });
         // Listeners are attached before the first load, so the reload tip works for that load too.
@@ -193,35 +193,35 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
             @Override
             public void onClick(View v) {
                 activity_take_pen.openDrawer(GravityCompat.END);
-                MobclickAgent.c(context, "template_click");
+                MobclickAgent.onEvent(mContext, "template_click");
             }
         });
         templateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, Object bean, final int position) {
                 final TemplateData tempData = (TemplateData) bean;
-                new AlertDialog.Builder(context)
+                new AlertDialog.Builder(mContext)
                         .setTitle("删除")
                         .setMessage("确定删除此模板？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                presenter.loadTemplatesPage(tempData.getId(), position);
+                                mPresenter.loadTemplatesPage(tempData.getId(), position);
                             }
                         })
                         .setNegativeButton("取消", null)
                         .show();
-                return false;
+                return true;
             }
 
             @Override
             public void onItemClick(ViewGroup parent, View view, Object bean, int position) {
                 //友盟比对
-                MobclickAgent.c(context, "takepen_list_click");
+                MobclickAgent.onEvent(mContext, "takepen_list_click");
                 // Only the regular fragment takes templates. The drawer closes after a pick so the
                 // filled form is visible.
                 if (regularFragment != null) {
-                    regularFragment.applyTemplate(templates.get(position));
+                    regularFragment.fillTemplate(templates.get(position));
                 }
                 if (activity_take_pen != null && activity_take_pen.isDrawerOpen(GravityCompat.END)) {
                     activity_take_pen.closeDrawer(GravityCompat.END);
@@ -274,7 +274,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
         take_pen_loading_tip.setOnReloadListener(new LoadingTip.OnReloadListener() {
             @Override
             public void reload() {
-                presenter.loadTemplates(takePenId);
+                mPresenter.loadTemplates(takePenId);
             }
         });
         // Initial fetch of the template list.
@@ -282,7 +282,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
     }
 
     public void loadTemplates() {
-        presenter.loadTemplates(takePenId);
+        mPresenter.loadTemplates(takePenId);
     }
 
     @Override
@@ -309,15 +309,15 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
     }
 
     @Override
-    public void onRequestStart(String tag) {
+    public void showLoading(String tag) {
     }
 
     @Override
-    public void onRequestFinish() {
+    public void hideLoading() {
     }
 
     @Override
-    public void showError5(String msg) {
+    public void showErrorTip(String msg) {
         take_pen_loading_tip.setLoadingTip(LoadingTip.LoadStatus.error);
     }
 
@@ -335,7 +335,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
     @Override
     public void selectIndex(int position) {
         try {
-            MobclickAgent.c(context, "template_delete");
+            MobclickAgent.onEvent(mContext, "template_delete");
             templateAdapter.getAll().remove(position);
             templateAdapter.notifyItemRemoved(position);
             // When the last row was removed, no rows follow it, so there is nothing to rebind.
@@ -354,7 +354,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
 
     @Override
     public void showError(String msg) {
-        ToastUtils.showShort(msg);
+        ToastUtils.show(msg);
     }
 
 }

@@ -44,6 +44,10 @@ public interface AliveContract {
          * 错误信息
          */
         void showError(String message);
+
+        void stopLoading();
+
+        void showErrorTip(String message);
     }
 
     /**

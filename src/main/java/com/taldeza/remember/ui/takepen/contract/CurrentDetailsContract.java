@@ -47,6 +47,10 @@ public interface CurrentDetailsContract {
          * 刷新完成
          */
         void onLoadComplete();
+
+        void showContent();
+
+        void showLoadError(String message);
     }
 
     abstract class CurrentDetailsPresenter extends BasePresenter<CurrentDetailsView, CurrentDetailsModel> {

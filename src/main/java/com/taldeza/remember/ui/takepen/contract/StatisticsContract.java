@@ -26,6 +26,12 @@ public interface StatisticsContract {
          * 显示数据
          */
         void showStatistics(StatisticsData data);
+
+        void onRequestStart(String message);
+
+        void onRequestFinish();
+
+        void showError5(String message);
     }
 
     /**

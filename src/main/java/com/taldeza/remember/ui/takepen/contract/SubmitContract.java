@@ -30,6 +30,12 @@ public interface SubmitContract {
          * 提交成功
          */
         void onSubmitSuccess();
+
+        void showProgress(String message);
+
+        void hideProgress();
+
+        void showErrorTip(String message);
     }
 
     /**

@@ -19,19 +19,19 @@ public class TakePenAccountSource implements AccountMethodContract.AccountMethod
     @Override
     public Observable<List<AccountMethodData>> requestAccountMethods() {
         return ApiClient.getDefaultService()
-                .getAccountMethods()
+                .getPayWays()
                 .compose(IoMainTransformer.<List<AccountMethodData>>create())
                 .compose(ResultTransformer.<List<AccountMethodData>>create());
     }
 
     /**
-     * Uses submitAccountMethod; TakePenTemplateSource.requestSubmit uses submitAccount with the
+     * Uses addLoan; TakePenTemplateSource.requestSubmit uses updateLoan with the
      * same map type.
      */
     @Override
     public Observable<Map<String, String>> requestSubmit(Map<String, String> map) {
         return ApiClient.getDefaultService()
-                .submitAccountMethod(map)
+                .addLoan(map)
                 .compose(IoMainTransformer.<Map<String, String>>create())
                 .compose(ResultTransformer.<Map<String, String>>create());
     }

@@ -18,7 +18,7 @@ public class TakePenAliveInfoSource implements AliveContract.AliveModel {
     @Override
     public Observable<AliveInfoData> requestInfo(String id) {
         return ApiClient.getDefaultService()
-                .getInfo(id)
+                .getAliveInfo(id)
                 .compose(IoMainTransformer.<AliveInfoData>create())
                 .compose(ResultTransformer.<AliveInfoData>create());
     }
@@ -30,7 +30,7 @@ public class TakePenAliveInfoSource implements AliveContract.AliveModel {
     @Override
     public Observable<Map<String, String>> requestSubmit(Map<String, String> map) {
         return ApiClient.getDefaultService()
-                .submitInfo(map)
+                .editAliveLoan(map)
                 .compose(IoMainTransformer.<Map<String, String>>create())
                 .compose(ResultTransformer.<Map<String, String>>create());
     }

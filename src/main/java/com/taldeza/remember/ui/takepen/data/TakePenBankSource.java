@@ -18,7 +18,7 @@ public class TakePenBankSource implements TransferContract.TransferModel {
     public Observable<List> requestTransfer(String location, String id) {
         // location comes before id and both are Strings, so swapping them still compiles.
         return ApiClient.getDefaultService()
-                .transfer(location, id)
+                .addSuggestCompany(location, id)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

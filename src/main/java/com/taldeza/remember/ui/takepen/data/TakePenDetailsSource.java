@@ -20,7 +20,7 @@ public class TakePenDetailsSource implements CurrentDetailsContract.CurrentDetai
         // Same transformer order as every source in this package: IoMainTransformer first, then
         // ResultTransformer.
         return ApiClient.getDefaultService()
-                .getCurrentDetails(id)
+                .getAliveLoanInfo(id)
                 .compose(IoMainTransformer.<CurrentDetailsData>create())
                 .compose(ResultTransformer.<CurrentDetailsData>create());
     }
@@ -31,7 +31,7 @@ public class TakePenDetailsSource implements CurrentDetailsContract.CurrentDetai
     @Override
     public Observable<List> requestList(String id) {
         return ApiClient.getDefaultService()
-                .getCurrentList(id)
+                .deleteAliveLoan(id)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

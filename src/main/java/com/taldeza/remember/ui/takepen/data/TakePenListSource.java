@@ -11,7 +11,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Model for SubmitContract; the form map goes to submitList exactly as given.
+ * Model for SubmitContract; the form map goes to addAliveRecord exactly as given.
  */
 public class TakePenListSource implements SubmitContract.SubmitModel {
 
@@ -20,7 +20,7 @@ public class TakePenListSource implements SubmitContract.SubmitModel {
         // IoMainTransformer is composed before ResultTransformer, so ResultTransformer works on
         // IoMainTransformer's output.
         return ApiClient.getDefaultService()
-                .submitList(map)
+                .addAliveRecord(map)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

@@ -19,7 +19,7 @@ public class TakePenMapSource implements ConfirmContract.ConfirmModel {
     public Observable<List> requestConfirm(Map<String, String> map) {
         // Transformers are composed in the same order as in the other sources.
         return ApiClient.getDefaultService()
-                .confirm(map)
+                .addAliveLoan(map)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

@@ -19,7 +19,7 @@ public class TakePenPlatformSource implements FindPlatformContract.FindPlatformM
     @Override
     public Observable<List<FindPlatformData>> requestPlatforms() {
         return ApiClient.getDefaultService()
-                .getPlatforms()
+                .getAllCompanies()
                 .compose(IoMainTransformer.<List<FindPlatformData>>create())
                 .compose(ResultTransformer.<List<FindPlatformData>>create());
     }

@@ -16,10 +16,10 @@ public class TakePenRegisterSource implements PaymentContract.PaymentModel {
 
     @Override
     public Observable<List> requestPay(String platModel, String projectId, String username, String password) {
-        // Arguments go to pay in the order received; all four are Strings, so a swapped pair still
-        // compiles.
+        // Arguments go to updateInvestsDetail in the order received; all four are Strings, so a
+        // swapped pair still compiles.
         return ApiClient.getDefaultService()
-                .pay(platModel, projectId, username, password)
+                .updateInvestsDetail(platModel, projectId, username, password)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

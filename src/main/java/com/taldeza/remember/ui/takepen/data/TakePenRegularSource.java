@@ -20,19 +20,19 @@ public class TakePenRegularSource implements RegularContract.RegularModel {
     @Override
     public Observable<RegularDetailsData> requestDetails(String id, boolean showProgress) {
         return ApiClient.getDefaultService()
-                .getRegularDetails(id)
+                .getLoanBase(id)
                 .compose(IoMainTransformer.<RegularDetailsData>create())
                 .compose(ResultTransformer.<RegularDetailsData>create());
     }
 
     /**
-     * offset and type reach getDetailList unchanged; the presenter fills type from its own status
+     * offset and type reach getLoanDetails unchanged; the presenter fills type from its own status
      * argument.
      */
     @Override
     public Observable<List<RegularDetailsListData>> requestDetailList(String id, int offset, String type) {
         return ApiClient.getDefaultService()
-                .getDetailList(id, offset, type)
+                .getLoanDetails(id, offset, type)
                 .compose(IoMainTransformer.<List<RegularDetailsListData>>create())
                 .compose(ResultTransformer.<List<RegularDetailsListData>>create());
     }
@@ -44,19 +44,19 @@ public class TakePenRegularSource implements RegularContract.RegularModel {
     @Override
     public Observable<List> requestList(String id, String status) {
         return ApiClient.getDefaultService()
-                .getRegularList(id, status)
+                .transferLoan(id, status)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }
 
     /**
-     * requestDetail returns a raw List from getRegularDetail, while requestDetails returns
-     * RegularDetailsData from getRegularDetails; the names differ only by the trailing s.
+     * requestDetail returns a raw List from deleteLoan (it deletes the record), while requestDetails
+     * returns RegularDetailsData from getLoanBase; the names differ only by the trailing s.
      */
     @Override
     public Observable<List> requestDetail(String id) {
         return ApiClient.getDefaultService()
-                .getRegularDetail(id)
+                .deleteLoan(id)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }
@@ -64,7 +64,7 @@ public class TakePenRegularSource implements RegularContract.RegularModel {
     @Override
     public Observable<List> requestRecords(String id, String status) {
         return ApiClient.getDefaultService()
-                .getRecords(id, status)
+                .operateLoan(id, status)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }
@@ -75,7 +75,7 @@ public class TakePenRegularSource implements RegularContract.RegularModel {
     @Override
     public Observable<Map<String, String>> requestConfig(String id) {
         return ApiClient.getDefaultService()
-                .getConfig(id)
+                .getAheadLoanAmount(id)
                 .compose(IoMainTransformer.<Map<String, String>>create())
                 .compose(ResultTransformer.<Map<String, String>>create());
     }
@@ -83,7 +83,7 @@ public class TakePenRegularSource implements RegularContract.RegularModel {
     @Override
     public Observable<List> requestHistory(String id, String status) {
         return ApiClient.getDefaultService()
-                .getHistory(id, status)
+                .operateAheadLoan(id, status)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

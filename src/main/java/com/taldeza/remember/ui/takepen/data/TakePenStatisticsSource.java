@@ -17,7 +17,7 @@ public class TakePenStatisticsSource implements StatisticsContract.StatisticsMod
     @Override
     public Observable<StatisticsData> requestStatistics() {
         return ApiClient.getDefaultService()
-                .getStatistics()
+                .getInvests()
                 .compose(IoMainTransformer.<StatisticsData>create())
                 .compose(ResultTransformer.<StatisticsData>create());
     }

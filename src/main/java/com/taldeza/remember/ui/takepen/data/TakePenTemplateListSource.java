@@ -17,7 +17,7 @@ public class TakePenTemplateListSource implements TemplateContract.TemplateModel
 
     @Override
     public Observable<List<TemplateData>> requestTemplates(String id) {
-        // getTemplates yields typed TemplateData items, while getTemplateList below returns a raw
+        // getTemplates yields typed TemplateData items, while deleteTemplate below returns a raw
         // List.
         return ApiClient.getDefaultService()
                 .getTemplates(id)
@@ -28,7 +28,7 @@ public class TakePenTemplateListSource implements TemplateContract.TemplateModel
     @Override
     public Observable<List> requestTemplateList(String id) {
         return ApiClient.getDefaultService()
-                .getTemplateList(id)
+                .deleteTemplate(id)
                 .compose(IoMainTransformer.<List>create())
                 .compose(ResultTransformer.<List>create());
     }

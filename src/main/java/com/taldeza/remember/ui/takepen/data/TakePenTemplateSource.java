@@ -20,19 +20,19 @@ public class TakePenTemplateSource implements AccountContract.AccountModel {
     @Override
     public Observable<TemplateData> requestTemplate(String id) {
         return ApiClient.getDefaultService()
-                .getTemplate(id)
+                .getLoan(id)
                 .compose(IoMainTransformer.<TemplateData>create())
                 .compose(ResultTransformer.<TemplateData>create());
     }
 
     /**
-     * Calls submitAccount, a different service method from the submitAccountMethod used by
+     * Calls updateLoan, a different service method from the addLoan used by
      * TakePenAccountSource, though both take the same map type.
      */
     @Override
     public Observable<Map<String, String>> requestSubmit(Map<String, String> map) {
         return ApiClient.getDefaultService()
-                .submitAccount(map)
+                .updateLoan(map)
                 .compose(IoMainTransformer.<Map<String, String>>create())
                 .compose(ResultTransformer.<Map<String, String>>create());
     }
@@ -44,7 +44,7 @@ public class TakePenTemplateSource implements AccountContract.AccountModel {
     @Override
     public Observable<List<AccountMethodData>> requestAccountMethods() {
         return ApiClient.getDefaultService()
-                .getAccountMethods()
+                .getPayWays()
                 .compose(IoMainTransformer.<List<AccountMethodData>>create())
                 .compose(ResultTransformer.<List<AccountMethodData>>create());
     }

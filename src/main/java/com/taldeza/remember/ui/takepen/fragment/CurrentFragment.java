@@ -100,7 +100,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, context);
+        mPresenter.attach(this, mModel);
     }
 
     /**
@@ -123,11 +123,11 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
 
         if (!mode.equals("1")) {
             platformId = getArguments().getString("platId");
-            tv_starting_time.setText(DateFormatUtil.format(DateFormatUtil.DATE_PATTERN));
+            tv_starting_time.setText(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN));
 
         }
 
-        tv_starting_time.setText(DateFormatUtil.format(DateFormatUtil.DATE_PATTERN));
+        tv_starting_time.setText(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN));
         btn_save_and_again.setVisibility(View.VISIBLE);
         // This listener is removed again in onDestroyView.
         rl_current_fragment_content.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -150,7 +150,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                 if (hasFocus) {
                     // The amount text is 16sp while focused and 14sp otherwise.
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_investment_money);
+                    AppUtils2.showSoftInput(et_investment_money);
                 } else {
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -204,16 +204,16 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                 }
                 break;
             case R.id.rl_select_plat:
-                Intent intent = new Intent(activity, SelectCurrentPlatformActivity.class);
+                Intent intent = new Intent(mActivity, SelectCurrentPlatformActivity.class);
                 if (!mode.equals("1")) {
                     intent.putExtra("platId", platformId);
                 }
                 // Request code 200. onActivityResult checks only resultCode 100.
                 startActivityForResult(intent, 200);
-                activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                mActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.rl_term_start_time:
-                DialogHelper.showDatePickerMaxToday(activity, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mActivity, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String time) {
                         tv_starting_time.setText(time);
@@ -227,7 +227,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
         // annualRate and platformId are filled only from the picker result. This catches a form
         // where no product was picked, before VerifyHelper runs.
         if (TextUtils.isEmpty(platformId) || TextUtils.isEmpty(annualRate)) {
-            ToastUtils.showToast("请选择平台");
+            ToastUtils.show("请选择平台");
             return;
         }
         VerifyHelper.create()
@@ -235,7 +235,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                 .add(et_investment_money, et_investment_money.getText().toString().trim(), "请输入投资金额", "请输入1-1000000之内的数字", "请输入1-1000000之内的数字", 1.0, 1000000.0, VerifyHelper.VerifyType.LIMIT)
                 .add(tv_starting_time.getText().toString().trim(), "请选择起息时间", VerifyHelper.VerifyType.NO_EMPTY)
                 .add(tv_annualized_rate.getText().toString().trim(), "请选择平台", VerifyHelper.VerifyType.NO_EMPTY)
-                .execute(new VerifyHelper.VerifyCallback() {
+                .verify(new VerifyHelper.VerifyCallback() {
                     @Override
                     public void onSuccess() {
                             /* 提交表单 */
@@ -243,7 +243,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                         map.put("productId", productId);
                         map.put("amount", et_investment_money.getText().toString());
                         map.put("startDate", tv_starting_time.getText().toString());
-                        presenter.confirm(map);
+                        mPresenter.confirm(map);
                     }
                 });
     }
@@ -263,7 +263,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
 
         tv_select_platform.setText("");
         et_investment_money.setText("");
-        tv_starting_time.setText(DateFormatUtil.format(DateFormatUtil.DATE_PATTERN));
+        tv_starting_time.setText(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN));
         tv_annualized_rate.setText("");
     }
 
@@ -326,16 +326,16 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
 
     @Override
     public void showError(String message) {
-
+        ToastUtils.show(message);
     }
 
     @Override
     public void onConfirmSuccess() {
-        ToastUtils.showToast("保存成功");
+        ToastUtils.show("保存成功");
 
-        // EVENT_REFRESH is posted under EVENT_KEY after every successful save, whichever button
+        // REFRESH_WHAT is posted under REFRESH_EVENT after every successful save, whichever button
         // was used.
-        eventBus.post(AppConfig.EVENT_KEY, new Message().setWhat(AppConfig.EVENT_REFRESH));
+        mRxManager.post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
 
         switch (pendingAction) {
             case 1:
@@ -343,7 +343,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                 // The feedback prompt appears at most once. The flag is written right after the
                 // dialog is shown, whether or not feedback is opened.
                 if (!PreferenceUtils.getBoolean("first_take_pen")) {
-                    new AlertDialog.Builder(activity)
+                    new AlertDialog.Builder(mActivity)
                             .setTitle("吐槽我们")
                             .setMessage("第一次使用感受如何？赶紧反馈给我们，让我们知道您的意见与建议。")
                             .setPositiveButton("吐槽我们", new DialogInterface.OnClickListener() {
@@ -361,15 +361,15 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                     resetForm();
                 }
 
-                MobclickAgent.c(activity, "current_save_again");
+                MobclickAgent.onEvent(mActivity, "current_save_again");
                 break;
             case 2:
-                MobclickAgent.c(activity, "current_complete");
+                MobclickAgent.onEvent(mActivity, "current_complete");
 
                 // In the finish path with the dialog shown, the activity closes from the positive
                 // button or on cancel. Without the dialog, it closes at once.
                 if (!PreferenceUtils.getBoolean("first_take_pen")) {
-                    new AlertDialog.Builder(activity)
+                    new AlertDialog.Builder(mActivity)
                             .setTitle("吐槽我们")
                             .setMessage("第一次使用感受如何？赶紧反馈给我们，让我们知道您的意见与建议。")
                             .setPositiveButton("吐槽我们", new DialogInterface.OnClickListener() {

@@ -214,7 +214,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
         rl_regular_fragment_content.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         // 订阅平台账号的选中结果
-        eventBus.subscribe(AppConfig.PLAT_ACCOUNT_EVENT, new Action1<Message>() {
+        mRxManager.on(AppConfig.PLAT_ACCOUNT_EVENT, new Action1<Message>() {
             @Override
             public void call(Message message) {
                 // What 15 clears the account back to the "none" id "0". What 20 carries the
@@ -292,7 +292,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 et_platform_name.updateClearIcon();
                 if (hasFocus) {
                     et_platform_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_platform_name);
+                    AppUtils2.showSoftInput(et_platform_name);
                 } else {
                     et_platform_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -307,7 +307,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 if (hasFocus) {
                     et_investment_money.setHint("不含抵扣金额");
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_investment_money);
+                    AppUtils2.showSoftInput(et_investment_money);
                 } else {
                     et_investment_money.setHint("0.00");
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -321,7 +321,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 rl_3.setBackgroundResource(hasFocus ? R.color.color_F0F9FF : R.color.white);
                 if (hasFocus) {
                     tv_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(tv_term);
+                    AppUtils2.showSoftInput(tv_term);
                 } else {
                     tv_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -336,7 +336,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     et_annualized_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_annualized_rate);
+                    AppUtils2.showSoftInput(et_annualized_rate);
                 } else {
                     et_annualized_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -351,7 +351,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 textView_3.setSelected(hasFocus);
                 if (hasFocus) {
                     et_cash_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_cash_reward);
+                    AppUtils2.showSoftInput(et_cash_reward);
                 } else {
                     et_cash_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -366,7 +366,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     et_bid_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_bid_reward);
+                    AppUtils2.showSoftInput(et_bid_reward);
                 } else {
                     et_bid_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -381,7 +381,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     et_reward_deductible.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_reward_deductible);
+                    AppUtils2.showSoftInput(et_reward_deductible);
                 } else {
                     et_reward_deductible.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -395,7 +395,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 textView_6.setSelected(hasFocus);
                 if (hasFocus) {
                     et_management_expense.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(et_management_expense);
+                    AppUtils2.showSoftInput(et_management_expense);
                 } else {
                     et_management_expense.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -410,7 +410,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     tv_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showKeyboard(tv_interest_payment_date);
+                    AppUtils2.showSoftInput(tv_interest_payment_date);
                 } else {
                     tv_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -599,7 +599,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
         // Account methods load once here. Until showAccountMethods receives a non-empty list,
         // tapping rl_4 does nothing.
-        presenter.loadAccountMethods();
+        mPresenter.loadAccountMethods();
     }
 
     /**
@@ -652,11 +652,11 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
             tv_select_month.setSelected(true);
             tv_select_day.setSelected(false);
             tv_select_day.setEnabled(false);
-            tv_select_day.setTextColor(ContextCompat.getColor(activity, R.color.gray));
+            tv_select_day.setTextColor(ContextCompat.getColor(mActivity, R.color.gray));
             tv_date_term.setText("(月)");
         } else {
             tv_select_day.setEnabled(true);
-            tv_select_day.setTextColor(ContextCompat.getColorStateList(activity, R.color.take_date_text_color));
+            tv_select_day.setTextColor(ContextCompat.getColorStateList(mActivity, R.color.take_date_text_color));
 
             if (periodType.equals("1")) {
                 tv_select_day.setSelected(false);
@@ -746,8 +746,8 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
             case R.id.rl_1:
                 // isFastClick keeps a double tap from opening the picker twice.
                 if (!AppUtils.isFastClick()) {
-                    startActivityForResult(new Intent(activity, SortPlatformActvity.class), 200);
-                    activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                    startActivityForResult(new Intent(mActivity, SortPlatformActvity.class), 200);
+                    mActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
                 break;
             case R.id.tv_select_month:
@@ -767,12 +767,12 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 break;
             case R.id.rl_4:
                 if (!accountMethods.isEmpty()) {
-                    Intent intent = new Intent(activity, AccountMethodActivity.class);
+                    Intent intent = new Intent(mActivity, AccountMethodActivity.class);
                     // payWay lets the picker preselect the current method.
                     intent.putExtra("data", (Serializable) accountMethods);
                     intent.putExtra("default_value", payWay);
                     startActivityForResult(intent, 100);
-                    activity.overridePendingTransition(R.anim.account_method_in, 0);
+                    mActivity.overridePendingTransition(R.anim.account_method_in, 0);
                 }
                 break;
             case R.id.btn_save_and_again:
@@ -791,7 +791,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 break;
             case R.id.rl_2:
                 // The start date cannot be later than today.
-                DialogHelper.showDatePickerMaxToday(activity, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mActivity, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
                         tv_starting_time.setText(date);
@@ -799,7 +799,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 }, 0);
                 break;
             case R.id.rl_5:
-                DialogHelper.showDatePickerMaxToday(activity, new DateSelectListener() {
+                DialogHelper.showDatePickerMaxToday(mActivity, new DateSelectListener() {
                     @Override
                     public void onDateSelected(String date) {
                         tv_investment_time.setText(date);
@@ -807,14 +807,14 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 }, 0);
                 break;
             case R.id.rl_11:
-                Intent intent = new Intent(activity, SelectPlatAccountActivity.class);
+                Intent intent = new Intent(mActivity, SelectPlatAccountActivity.class);
                 // The current account id, "0" for none, lets the picker mark the selection.
                 intent.putExtra("pname_id", platAccountId);
                 startActivityForResult(intent, 300);
-                activity.overridePendingTransition(R.anim.account_method_in, 0);
+                mActivity.overridePendingTransition(R.anim.account_method_in, 0);
                 break;
             case R.id.rl_6:
-                DialogHelper.showStringSheet(activity, rewardGrantNames, new OnItemSelectListener() {
+                DialogHelper.showStringSheet(mActivity, rewardGrantNames, new OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int position, String name) {
                         tv_reward_grant.setText(name);
@@ -853,7 +853,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
         // Checked first because the VerifyHelper chain looks only at the shown name, never at
         // platId.
         if (tv_select_platform.getText().toString().isEmpty() || TextUtils.isEmpty(platId)) {
-            ToastUtils.showToast("请选择平台");
+            ToastUtils.show("请选择平台");
             return;
         }
         // The amount must be 1 to 1,000,000 and the rate 0 to 100. The term is 1 to 60 when
@@ -868,7 +868,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 .add(tv_term, tv_term.getText().toString().trim(), "请输入期限",
                         periodType.equals("1") ? "请输入1-60之内的数字" : "请输入1-1825之内的数字",
                         periodType.equals("1") ? "请输入1-60之内的数字" : "请输入1-1825之内的数字", 1.0, periodType.equals("1") ? 60.0 : 1825.0, VerifyType.LIMIT)
-                .validate(new VerifyHelper.VerifyCallback() {
+                .verify(new VerifyHelper.VerifyCallback() {
                     @Override
                     public void onSuccess() {
                         // "固定付息日" needs a payment day from 1 to 28.
@@ -887,7 +887,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                         // while 10 is rejected with a toast.
                         if (tv_repayment_method.getText().toString().trim().equals("按月付息按季等额本金") || tv_repayment_method.getText().toString().trim().equals("按季付息到期还本")) {
                             if (!TextUtils.isEmpty(tv_term.getText().toString().trim()) && Integer.parseInt(tv_term.getText().toString().trim()) % 3 != 0) {
-                                ToastUtils.showToast("期限只可填写3月的整数倍");
+                                ToastUtils.show("期限只可填写3月的整数倍");
                                 return;
                             }
                         }
@@ -917,7 +917,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                         params.put("reward_type", "2");
                         params.put("pname_id", platAccountId);
                         // The result arrives in onSubmitSuccess.
-                        presenter.submit(params);
+                        mPresenter.submit(params);
 
                     }
                 });
@@ -995,7 +995,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                         tv_select_month.setSelected(true);
                         tv_select_day.setSelected(false);
                         tv_select_day.setEnabled(false);
-                        tv_select_day.setTextColor(ContextCompat.getColor(activity, R.color.gray));
+                        tv_select_day.setTextColor(ContextCompat.getColor(mActivity, R.color.gray));
 
                         // Forced to months so the term limit and the multiple-of-3 rule match the
                         // unit shown.
@@ -1003,7 +1003,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                         tv_date_term.setText("(月)");
                     } else {
                         tv_select_day.setEnabled(true);
-                        tv_select_day.setTextColor(ContextCompat.getColorStateList(activity, R.color.take_date_text_color));
+                        tv_select_day.setTextColor(ContextCompat.getColorStateList(mActivity, R.color.take_date_text_color));
                     }
 
                     //固定付息日时显示付息日
@@ -1083,16 +1083,16 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
     }
 
     @Override
-    public void onSelectionChanged(String title) {
+    public void showLoading(String title) {
     }
 
     @Override
-    public void onLoadStart() {
+    public void hideLoading() {
     }
 
     @Override
     public void showMessage(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtils.show(msg);
     }
 
     @Override
@@ -1111,15 +1111,15 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
      */
     @Override
     public void onSubmitSuccess(Map<String, String> map) {
-        ToastUtils.showToast("保存成功");
-        eventBus.post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
+        ToastUtils.show("保存成功");
+        mRxManager.post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
         if (saveAction == 1) {
             if (PreferenceUtils.getBoolean("first_take_pen")) {
                 // The host activity must be TakePenActivity for the template reload.
                 resetForm();
                 ((TakePenActivity) getActivity()).loadTemplates();
             } else {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(mActivity)
                         .setTitle("吐槽我们")
                         .setMessage("第一次使用感受如何？赶紧反馈给我们，让我们知道您的意见与建议。")
                         .setPositiveButton("吐槽我们", new DialogInterface.OnClickListener() {
@@ -1136,15 +1136,15 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 resetForm();
                 ((TakePenActivity) getActivity()).loadTemplates();
             }
-            MobclickAgent.c(activity, "regular_save_again");
+            MobclickAgent.onEvent(mActivity, "regular_save_again");
         } else {
-            MobclickAgent.c(activity, "regular_complete");
+            MobclickAgent.onEvent(mActivity, "regular_complete");
             if (PreferenceUtils.getBoolean("first_take_pen")) {
                 getActivity().finish();
             } else {
                 // With "complete" the screen stays open until the dialog is answered or cancelled,
                 // and both paths finish the activity.
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(mActivity)
                         .setTitle("吐槽我们")
                         .setMessage("第一次使用感受如何？赶紧反馈给我们，让我们知道您的意见与建议。")
                         .setPositiveButton("吐槽我们", new DialogInterface.OnClickListener() {

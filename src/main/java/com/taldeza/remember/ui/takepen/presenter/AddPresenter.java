@@ -13,16 +13,16 @@ public class AddPresenter extends TransferContract.TransferPresenter {
 
     @Override
     public void transfer(String productId, String amount) {
-        rxManager.add(model.requestTransfer(productId, amount)
-                .subscribe(new ProgressSubscriber<List>(context, true) {
+        mRxManager.add(mModel.requestTransfer(productId, amount)
+                .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List list) {
-                        view.showSuccess("添加成功");
+                        mView.showSuccess("添加成功");
                     }
 
                     @Override
-                    protected void onError(String message) {
-                        view.showError(message);
+                    protected void onFailure(String message) {
+                        mView.showError(message);
                     }
                 }));
     }

@@ -24,15 +24,15 @@ public class FindPlatformPresenter extends FindPlatformContract.FindPlatformPres
     @Override
     public void loadPlatforms(final boolean showLoading) {
         // The subscription goes into rxManager along with this presenter's other subscriptions.
-        rxManager.add(model.requestPlatforms()
-                .subscribe(new ProgressSubscriber<List<FindPlatformData>>(context, false) {
+        mRxManager.add(mModel.requestPlatforms()
+                .subscribe(new ProgressSubscriber<List<FindPlatformData>>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                         // The loading text appears only when the caller asks for it. The request
                         // runs either way.
                         if (showLoading) {
-                            view.showLoading("正在加载中..");
+                            mView.showLoading("正在加载中..");
                         }
                     }
 
@@ -72,6 +72,8 @@ public class FindPlatformPresenter extends FindPlatformContract.FindPlatformPres
                                     public int compare(FindPlatformData lhs, FindPlatformData rhs) {
                                         if (lhs == null || rhs == null) {
                                             return 0;//相等
+                                        } else if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+                                            return 0;
                                         } else if (lhs.getSortLetters().equals("@")
                                                 || rhs.getSortLetters().equals("#")) {
                                             // "@" sorts before everything and "#" after
@@ -109,14 +111,14 @@ public class FindPlatformPresenter extends FindPlatformContract.FindPlatformPres
                                     public void onNext(List<FindPlatformData> list) {
                                         // observeOn puts this on the main thread, so the view can
                                         // be updated directly.
-                                        view.showPlatforms(list);
+                                        mView.showPlatforms(list);
                                     }
                                 });
                     }
 
                     @Override
-                    protected void onError(String message) {
-                        view.showError(message);
+                    protected void onFailure(String message) {
+                        mView.showErrorTip(message);
                     }
                 }));
     }

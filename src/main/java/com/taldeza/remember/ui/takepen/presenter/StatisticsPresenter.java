@@ -11,26 +11,26 @@ public class StatisticsPresenter extends StatisticsContract.StatisticsPresenter 
 
     @Override
     public void loadStatistics(final boolean showLoading) {
-        rxManager.add(model.requestStatistics()
-                .subscribe(new ProgressSubscriber<StatisticsData>(context, false) {
+        mRxManager.add(mModel.requestStatistics()
+                .subscribe(new ProgressSubscriber<StatisticsData>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
                         // The loading text appears only when the caller requests it. The request
                         // runs either way.
                         if (showLoading) {
-                            view.showLoading("正在加载中...");
+                            mView.onRequestStart("正在加载中...");
                         }
                     }
 
                     @Override
                     protected void onSuccess(StatisticsData statisticsData) {
-                        view.showStatistics(statisticsData);
+                        mView.showStatistics(statisticsData);
                     }
 
                     @Override
-                    protected void onError(String message) {
-                        view.showError(message);
+                    protected void onFailure(String message) {
+                        mView.showError5(message);
                     }
                 }));
     }

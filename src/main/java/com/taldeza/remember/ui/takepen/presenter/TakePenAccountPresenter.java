@@ -29,7 +29,7 @@ public class TakePenAccountPresenter extends AccountMethodContract.AccountMethod
                         mView.showMessage(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TakePenAccountPresenter extends AccountMethodContract.AccountMethod
                     protected void onFailure(String message) {}
                 });
         // Tracked in mSubscriptions like the submit request.
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

@@ -26,17 +26,17 @@ public class TakePenAliveInfoPresenter extends AliveContract.AlivePresenter {
 
                     @Override
                     protected void onSuccess(AliveInfoData result) {
-                        // The success path is the only place hideLoading is called.
-                        mView.hideLoading();
+                        // The success path is the only place stopLoading is called.
+                        mView.stopLoading();
                         mView.showInfo(result);
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showErrorTip(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class TakePenAliveInfoPresenter extends AliveContract.AlivePresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        // Submit failures use showError, while load failures use showMessage.
+                        // Submit failures use showError, while load failures use showErrorTip.
                         mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

@@ -32,11 +32,11 @@ public class TakePenAliveProductPresenter extends AliveProductContract.AliveProd
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showError(message);
                     }
                 });
         // Tracked so the presenter keeps a handle on the request.
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

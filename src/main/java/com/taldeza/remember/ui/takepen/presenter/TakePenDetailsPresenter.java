@@ -30,17 +30,17 @@ public class TakePenDetailsPresenter extends CurrentDetailsContract.CurrentDetai
 
                     @Override
                     protected void onSuccess(CurrentDetailsData result) {
-                        // hideLoading runs on every success, even when showLoading was false.
-                        mView.hideLoading();
+                        // showContent runs on every success, even when showLoading was false.
+                        mView.showContent();
                         mView.showDetails(result);
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showLoadError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -49,16 +49,16 @@ public class TakePenDetailsPresenter extends CurrentDetailsContract.CurrentDetai
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List result) {
-                        // No data is passed; showList is called without the result.
-                        mView.showList();
+                        // No data is passed; onLoadComplete is called without the result.
+                        mView.onLoadComplete();
                     }
                     @Override
                     protected void onFailure(String message) {
-                        // List failures go to showError, while refreshDetails uses showMessage.
+                        // List failures go to showError, while refreshDetails uses showLoadError.
                         mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

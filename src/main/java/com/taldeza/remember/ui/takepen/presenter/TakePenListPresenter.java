@@ -24,11 +24,11 @@ public class TakePenListPresenter extends SubmitContract.SubmitPresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showErrorTip(message);
                     }
                 });
-        // Kept in mSubscriptions so the presenter holds a handle on the running request.
-        mSubscriptions.add(subscription);
+        // Kept in mRxManager so the presenter holds a handle on the running request.
+        mRxManager.add(subscription);
     }
 
 }

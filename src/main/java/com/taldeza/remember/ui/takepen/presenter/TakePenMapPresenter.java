@@ -24,11 +24,11 @@ public class TakePenMapPresenter extends ConfirmContract.ConfirmPresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showError(message);
                     }
                 });
-        // Tracked in mSubscriptions so the presenter keeps a handle on the request.
-        mSubscriptions.add(subscription);
+        // Tracked in mRxManager so the presenter keeps a handle on the request.
+        mRxManager.add(subscription);
     }
 
 }

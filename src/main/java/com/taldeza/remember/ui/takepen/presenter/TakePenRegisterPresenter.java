@@ -23,11 +23,11 @@ public class TakePenRegisterPresenter extends PaymentContract.PaymentPresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showErrorTip(message);
                     }
                 });
         // Tracked in mSubscriptions like every other request in these presenters.
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

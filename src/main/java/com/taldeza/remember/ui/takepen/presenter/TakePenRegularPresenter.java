@@ -38,10 +38,10 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showErrorTip(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List result) {
-                        mView.showList();
+                        mView.showLoading();
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
                         mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
                         mView.onRefreshComplete();
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -95,17 +95,17 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
                         mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
     public void loadDetail(String id) {
         Subscription subscription = mModel.requestDetail(id)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
-                    // The result is ignored; success calls showDetail with no data.
+                    // The result is ignored; success calls hideLoading, which closes the screen.
                     @Override
                     protected void onSuccess(List result) {
-                        mView.showDetail();
+                        mView.hideLoading();
                     }
 
                     @Override
@@ -113,26 +113,26 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
                         mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
     public void loadHistory(String id, String status) {
         Subscription subscription = mModel.requestHistory(id, status)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
-                    // Like loadList this ends in showList, but failures are reported with
-                    // showMessage instead of showError.
+                    // Like loadList this ends in showLoading (reload), and failures are reported
+                    // with showError too.
                     @Override
                     protected void onSuccess(List result) {
-                        mView.showList();
+                        mView.showLoading();
                     }
 
                     @Override
                     protected void onFailure(String message) {
-                        mView.showMessage(message);
+                        mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TakePenRegularPresenter extends RegularContract.RegularPresenter {
                     protected void onFailure(String message) {}
                 });
         // Tracked so the presenter holds every request it started.
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

@@ -38,7 +38,7 @@ public class TakePenTemplatePresenter extends AccountContract.AccountPresenter {
                         mView.showError(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TakePenTemplatePresenter extends AccountContract.AccountPresenter {
                         mView.showWarning(message);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TakePenTemplatePresenter extends AccountContract.AccountPresenter {
                     protected void onFailure(String message) {}
                 });
         // Tracked with the other requests of this presenter.
-        mSubscriptions.add(subscription);
+        mRxManager.add(subscription);
     }
 
 }

@@ -13,32 +13,32 @@ public class TemplatePresenter extends TemplateContract.TemplatePresenter {
 
     @Override
     public void loadTemplates(String type) {
-        rxManager.add(model.requestTemplates(type)
-                .subscribe(new ProgressSubscriber<List<TemplateData>>(context, false) {
+        mRxManager.add(mModel.requestTemplates(type)
+                .subscribe(new ProgressSubscriber<List<TemplateData>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<TemplateData> data) {
-                        view.showTemplates(data);
+                        mView.showTemplates(data);
                     }
 
                     @Override
-                    protected void onError(String message) {
-                        view.showError(message);
+                    protected void onFailure(String message) {
+                        mView.showError(message);
                     }
                 }));
     }
 
     @Override
     public void loadTemplatesPage(String type, final int position) {
-        rxManager.add(model.requestTemplateList(type)
-                .subscribe(new ProgressSubscriber<List>(context, false) {
+        mRxManager.add(mModel.requestTemplateList(type)
+                .subscribe(new ProgressSubscriber<List>(mContext, false) {
                     @Override
                     protected void onSuccess(List list) {
-                        view.selectIndex(position);
+                        mView.selectIndex(position);
                     }
 
                     @Override
-                    protected void onError(String message) {
-                        view.showSuccess(message);
+                    protected void onFailure(String message) {
+                        mView.showError(message);
                     }
                 }));
     }

@@ -21,6 +21,7 @@ import com.jeek.calendar.widget.calendar.month.DayEntry;
 import com.jeek.calendar.widget.calendar.month.MonthCalendarView;
 import com.taldeza.common.base.BaseMvpFragment;
 import com.taldeza.common.util.ActivityNavigator;
+import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.ScreenUtils;
@@ -139,7 +140,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
 
     @Override
     public void initPresenter() {
-        presenter.attachView(this, model);
+        mPresenter.attach(this, mModel);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
         StickyHeaderDecoration decor = new StickyHeaderDecoration();
         // Group type 1 is the header item type in CollectAdapter. The filter below accepts every
         // position of that type.
-        decor.setGroupType(Integer.valueOf(1));
+        decor.setHeaderType(Integer.valueOf(1));
         decor.addFilter(1, new StickyHeaderDecoration.DecorationFilter() {
             @Override
             public boolean accept(RecyclerView recyclerView, int position) {
@@ -179,8 +180,8 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                     CalenderDetailData detail = ((CollectItem) adapter.getItem(position)).getDetail();
                     Bundle bundle = new Bundle();
                     bundle.putString("platId", detail.getInvest_id());
-                    MobclickAgent.onEvent(activity, "calender_list_click");
-                    ActivityNavigator.launchWithBundle(activity, RegularDetailsActivity.class, bundle);
+                    MobclickAgent.onEvent(mActivity, "calender_list_click");
+                    ActivityNavigator.launchWithBundle(mActivity, RegularDetailsActivity.class, bundle);
                 }
             }
         });
@@ -324,7 +325,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
         buffer.append(monthView.getSelectMonth() + 1 > 9 ? monthView.getSelectMonth() + 1 : "0" + (monthView.getSelectMonth() + 1));
         yearMonth = buffer.toString();
         // The result arrives in showCalender, which rebuilds items and the day hints.
-        presenter.loadCalender(collectType, yearMonth);
+        mPresenter.loadCalender(collectType, yearMonth);
 
 
     }
@@ -372,14 +373,13 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
         navLayout.setLine(com.jeek.calendar.widget.calendar.a.d(year, month));
 
         int startDay = com.jeek.calendar.widget.calendar.a.b(monthView.getSelectYear(), monthView.getSelectMonth());
-        // Unlike the other callback, the row here is the index divided by 7, rounded down.
-        // startDay 3 and day 5 give 7 / 7 = 1, and day 4 gives 6 / 7 = 0.
-        int selectRow = (monthView.getSelectDay() + startDay - 1) / 7;
+        // As in the other callback, the row is the cell index divided by 7, rounded up.
+        int selectRow = (monthView.getSelectDay() + startDay - 1 + 6) / 7;
 
         int last = selectRow;
         if (monthView.getSelectYear() == monthView.getCurrYear() && monthView.getCurrMonth() == monthView.getSelectMonth() && monthView.getSelectDay() == 0) {
             int currentDayIndex = (startDay + monthView.getCurrDay() - 1);
-            last = currentDayIndex / 7;
+            last = (currentDayIndex + 6) / 7;
         }
         navLayout.setLocation(last);
         updateTodayText(year, month, day);
@@ -497,7 +497,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
     }
 
     @Override
-    public void onReload() {
+    public void reload() {
         refreshData();
     }
 
@@ -509,7 +509,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
     }
 
     @Override
-    public void refreshCalendarList() {
+    public void stopLoading() {
         if (items.size() == 0) loadedTip.setLoadingTip(LoadingTip.LoadStatus.empty);
         else {
             loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
@@ -572,32 +572,32 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                                 state.setText("待收");
                             }
                             state.setBackgroundResource(R.drawable.bg_regular_details_collect);
-                            mark.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_4e8b));
-                            state.setTextColor(ContextCompat.getColor(activity, R.color.color_4e8b));
+                            mark.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_4e8b));
+                            state.setTextColor(ContextCompat.getColor(mActivity, R.color.color_4e8b));
                             break;
                         case "2":
                             state.setText("已收");
                             state.setBackgroundResource(R.drawable.bg_regular_details_received);
-                            mark.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_BBB));
-                            state.setTextColor(ContextCompat.getColor(activity, R.color.color_BBB));
+                            mark.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_BBB));
+                            state.setTextColor(ContextCompat.getColor(mActivity, R.color.color_BBB));
                             break;
                         case "3":
                             state.setText("坏账");
                             state.setBackgroundResource(R.drawable.bg_regular_details_bad_debt);
-                            mark.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_EE3E3A));
-                            state.setTextColor(ContextCompat.getColor(activity, R.color.color_EE3E3A));
+                            mark.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_EE3E3A));
+                            state.setTextColor(ContextCompat.getColor(mActivity, R.color.color_EE3E3A));
                             break;
                         case "4":
                             state.setText("逾期");
                             state.setBackgroundResource(R.drawable.bg_regular_be_overdue);
-                            mark.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_F9942F));
-                            state.setTextColor(ContextCompat.getColor(activity, R.color.color_F9942F));
+                            mark.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_F9942F));
+                            state.setTextColor(ContextCompat.getColor(mActivity, R.color.color_F9942F));
                             break;
                         case "5":
                             state.setText("提前");
                             state.setBackgroundResource(R.drawable.bg_regular_details_received);
-                            mark.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_BBB));
-                            state.setTextColor(ContextCompat.getColor(activity, R.color.color_BBB));
+                            mark.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_BBB));
+                            state.setTextColor(ContextCompat.getColor(mActivity, R.color.color_BBB));
                             break;
                     }
 
@@ -610,13 +610,13 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                             state.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    DialogHelper.showStringSheet(activity, overDueArray, new OnItemSelectListener() {
+                                    DialogHelper.showStringSheet(mActivity, overDueArray, new OnItemSelectListener() {
                                         @Override
-                                        public void onItemSelect(int position, String item) {
+                                        public void onItemSelected(int position, String item) {
                                             // Position 0 "已收" sends status "2" and position 1 "坏账"
                                             // sends "3", the same codes the status switch above
                                             // uses.
-                                            presenter.loadCollectList(detail.getId(), "" + (position + 2));
+                                            mPresenter.loadCollectList(detail.getId(), "" + (position + 2));
                                         }
                                     });
 
@@ -629,18 +629,18 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                             state.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    DialogHelper.showStringSheet(activity, waitArray, new OnItemSelectListener() {
+                                    DialogHelper.showStringSheet(mActivity, waitArray, new OnItemSelectListener() {
                                         @Override
-                                        public void onItemSelect(int position, String item) {
+                                        public void onItemSelected(int position, String item) {
                                             // Sheet positions map as follows: 0 "已收" sends status
                                             // "2", 1 goes to loadDayStatus with 1, 2 "坏账" sends
                                             // "3", 3 "逾期" sends "4", 4 opens the edit screen, and
                                             // 5 goes to loadDayStatus with 2. The values 1 and 2
                                             // are the ones showDayStatus tells apart.
                                             if (position == 1)
-                                                presenter.loadDayStatus(detail.getInvest_id(), 1);
+                                                mPresenter.loadDayStatus(detail.getInvest_id(), 1);
                                             else if (position == 4) {
-                                                Intent timeChange = new Intent(activity, EditDataListActivity.class);
+                                                Intent timeChange = new Intent(mActivity, EditDataListActivity.class);
                                                 timeChange.putExtra("phase", detail.getPhase());
                                                 timeChange.putExtra("end_time", detail.getEnd_time());
                                                 timeChange.putExtra("id", detail.getId());
@@ -649,13 +649,13 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                                                 startActivity(timeChange);
                                                 getActivity().overridePendingTransition(R.anim.account_method_in, 0);
                                             } else if (position == 5) {
-                                                presenter.loadDayStatus(detail.getInvest_id(), 2);
+                                                mPresenter.loadDayStatus(detail.getInvest_id(), 2);
                                             } else {
                                                 // This branch only sees positions 0, 2 and 3.
                                                 // Positions above 1 add 1 and position 0 adds 2, so
                                                 // the three map to "2", "3" and "4", matching the
                                                 // status codes listed above.
-                                                presenter.loadCollectList(detail.getId(), position > 1 ? ("" + (position + 1)) : ("" + (position + 2)));
+                                                mPresenter.loadCollectList(detail.getId(), position > 1 ? ("" + (position + 1)) : ("" + (position + 2)));
                                             }
                                         }
                                     });
@@ -673,10 +673,10 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                 case 1://分组头
                     LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.nav_layout);
                     // The header is forced to full width and 36dp high on every bind.
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(36)));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) AppUtils2.dpToPx(36)));
                     TextView header = (TextView) helper.getView(R.id.header_text);
                     // end_time is parsed as a long and formatted with headerFormat.
-                    header.setText(DateFormatUtil.formatDateWithPattern(Long.parseLong(item.getEndTime()), DateFormatUtil.headerFormat));
+                    header.setText(DateFormatUtil.formatDate(DateFormatUtil.headerFormat, Long.parseLong(item.getEndTime())));
                     break;
                 case 3://统计
                     TwoItemTextView capital = helper.getView(R.id.capital);
@@ -733,16 +733,16 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
         // lacks that key.
         amount = number.get("amount");
         String title = status == 1 ? "提前还款金额" : "债权转让";
-        final PrepaymentDialog dialog = new PrepaymentDialog(activity, amount, title).build();
+        final PrepaymentDialog dialog = new PrepaymentDialog(mActivity, amount, title).build();
         dialog.setConfirmListener(new PrepaymentDialog.OnAmountConfirmListener() {
             @Override
             public void onConfirm(String money) {
                 // Status 1 confirms through loadReceiveList and status 2 through loadRepayList.
                 // Any other value does nothing on confirm.
                 if (status == 1) {
-                    presenter.loadReceiveList(id, money);
+                    mPresenter.loadReceiveList(id, money);
                 } else if (status == 2) {
-                    presenter.loadRepayList(id, money);
+                    mPresenter.loadRepayList(id, money);
                 }
 
             }
@@ -754,7 +754,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
     @Override
     public void refreshData() {
         // Reuses the last yearMonth. It stays null until a calendar callback has set it.
-        presenter.loadCalender(collectType, yearMonth);
+        mPresenter.loadCalender(collectType, yearMonth);
     }
 
 }

@@ -1,0 +1,5 @@
+package com.taldeza.common.listener;
+
+public interface ClickCallback {
+    void onClick();
+}

@@ -1,0 +1,7 @@
+package com.taldeza.irecyclerview;
+
+import android.view.View;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(View loadMoreView);
+}

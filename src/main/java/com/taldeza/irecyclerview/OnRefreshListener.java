@@ -1,0 +1,5 @@
+package com.taldeza.irecyclerview;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

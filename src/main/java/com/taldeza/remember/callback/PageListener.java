@@ -1,0 +1,5 @@
+package com.taldeza.remember.callback;
+
+public interface PageListener {
+    void onPageSelected(int position);
+}

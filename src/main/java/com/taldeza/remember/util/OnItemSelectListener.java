@@ -1,0 +1,5 @@
+package com.taldeza.remember.util;
+
+public interface OnItemSelectListener {
+    void onItemSelected(int index, String text);
+}

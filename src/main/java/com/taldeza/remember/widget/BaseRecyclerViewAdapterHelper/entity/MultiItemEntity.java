@@ -1,0 +1,5 @@
+package com.taldeza.remember.widget.BaseRecyclerViewAdapterHelper.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,37 @@
+package com.taldeza.remember.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.taldeza.remember.R;
+
+/**
+ * Draws a 1px line along the right and bottom edge of every cell of a grid.
+ */
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+    private final int size = 1;
+
+    public GridDividerDecoration(Context context) {
+        paint.setColor(ContextCompat.getColor(context, R.color.line_color));
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, size, size);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            c.drawRect(child.getRight(), child.getTop(), child.getRight() + size, child.getBottom() + size, paint);
+            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart 3.0.x: only the members this app calls. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+
+public interface IDataSet<T extends Entry> {
+
+    int getEntryCount();
+
+    T getEntryForIndex(int index);
+}
