@@ -253,7 +253,7 @@ public class IRecyclerView extends RecyclerView {
         // may be 0 px high and so never count as visible).
         int total = getAdapter().getItemCount();
         if (layoutManager.findLastVisibleItemPosition() >= total - 3
-                && ((LoadMoreFooterView) loadMoreFooterView).getStatus() == LoadMoreFooterView.Status.GONE) {
+                && ((LoadMoreFooterView) loadMoreFooterView).getStatus() != LoadMoreFooterView.Status.LOADING) {
             onLoadMoreListener.onLoadMore(loadMoreFooterView);
         }
     }

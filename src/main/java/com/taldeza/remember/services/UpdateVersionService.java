@@ -60,21 +60,17 @@ public class UpdateVersionService extends Service {
     private File download(String apkUrl) {
         File dir = new File(Environment.getExternalStorageDirectory(), "WHITESTRIPE");
         File apk = new File(dir, Uri.parse(apkUrl).getLastPathSegment());
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute()) {
             if (!response.isSuccessful()) {
-                response.close();
                 return null;
             }
             dir.mkdirs();
-            InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apk)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
-            out.close();
-            response.close();
             return apk;
         } catch (IOException e) {
             e.printStackTrace();

@@ -87,13 +87,13 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     TextView tv_show_content;
 
     /**
-     * These are refilled from the inputs on every click in onClick. The bus handler and the
+     * These are refilled from the inputs on every click in onClick. The rxBus handler and the
      * result callbacks read these copies, not the views.
      */
     private String username, password, mobile, mobileCode;
     private int selectedIndex;
     /**
-     * Set once per screen in initView and replaced by the value carried in a what == 1 message.
+     * Set once per screen in initViews and replaced by the value carried in a what == 1 message.
      * It is sent as unique_num with each password login.
      */
     private String uniqueNum;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                         map.put("code", code);
                         mPresenter.login(map);
                         break;
-                    case 2://投友圈网页登录结果, posted by WebActivity
+                    case 2:
                         // obj holds Base64 of a JSON object whose userdata field is itself a JSON
                         // string containing uid and username.
                         String base64_json = msg.getObj().toString();
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                 break;
             case R.id.login_submit:
                 // Index 0 is the SMS panel, so the mobile number and code go to bindAccount
-                // instead of login. Both replies come back to onLoginSuccess.
+                // instead of login.
                 if (selectedIndex == 0) {
                     VerifyHelper.create()
                             .add(mobile, getString(R.string.null_mobile), VerifyHelper.VerifyType.NO_EMPTY)
@@ -356,8 +356,8 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
     }
 
     /**
-     * Result of the WeChat sign-in (presenter.register). Routes by action. wechat_login and
-     * wechat_register both lead to the profile-completion screen.
+     * Routes by action. wechat_login and wechat_register both lead to the profile-completion
+     * screen.
      */
     @Override
     public void onBindSuccess(User user) {
@@ -471,7 +471,7 @@ public class LoginActivity extends BaseSwipeActivity<ThirdPartyLoginPresenter, T
                     loginParams.put("access_token", map.get("access_token") + "");
                     loginParams.put("unionid", map.get("unionid") + "");
                     loginParams.put("headimgurl", map.get("iconurl") + "");
-                    // Gender 男 maps to "1", and any other value (or none) maps to "2".
+                    // Gender 男 maps to "1", and any other value maps to "2".
                     loginParams.put("sex", "男".equals(map.get("gender")) ? "1" : "2");
                     loginParams.put("province", map.get("province") + "");
                     loginParams.put("city", map.get("city") + "");

@@ -22,8 +22,8 @@ public class BindPhonePresenter extends ThirdLoginContract.ThirdLoginPresenter {
 
                     @Override
                     protected void onFailure(String msg) {
-                        // A login failure reaches both a toast and the view's register-error
-                        // callback with the same message; fetchUserName failures only show a toast.
+                        // A login failure reaches both a toast and the view's onRegisterError with the
+                        // same message; fetchUserName failures only show a toast.
                         ToastUtils.show(msg);
                         mView.onRegisterError(msg);
                     }

@@ -77,7 +77,7 @@ public class ThirdPartyLoginPresenter extends BindAccountContract.BindAccountPre
 
                     @Override
                     protected void onSuccess(User user) {
-                        // Loading is stopped before the view hears of the SMS login result.
+                        // Loading is stopped before the view hears of the bind.
                         mView.stopLoading();
                         mView.onLoginSuccess(user);
                     }

@@ -302,7 +302,7 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
         @Override
         public Fragment getItem(int position) {
 
-            // Pages come from the list filled in initViews. That list must be filled before the
+            // Pages come from the list filled in initView. That list must be filled before the
             // adapter is set, or getCount reports 0.
             return fragments.get(position);
         }

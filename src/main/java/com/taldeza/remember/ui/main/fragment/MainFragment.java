@@ -149,6 +149,12 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     private BaseRecyclerAdapter<InvestCompanysData.CompanysData> companyAdapter;
 
     /**
+     * The host (this fragment lives in MainActivity only) and the presenter, set in initPresenter.
+     */
+    MainActivity activity;
+    MainPresenter presenter;
+
+    /**
      * Cached by updateSummary so that updateAmountViews can reformat the total without reading
      * investData again.
      */
@@ -162,12 +168,14 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
 
     @Override
     public void initPresenter() {
-        mPresenter.attach(this, mModel);
+        activity = (MainActivity) mActivity;
+        presenter = mPresenter;
+        presenter.attach(this, mModel);
     }
 
     @Override
     protected void initView() {
-        recyclerView.setRefreshHeaderView(new TyRememberHeaderView(mActivity));
+        recyclerView.setRefreshHeaderView(new TyRememberHeaderView(activity));
         // Events addressed to this fragment by its simple class name. what 1 reloads the list,
         // account info and cookies. what 2 empties the list and resets the summary to zeros. what
         // 3 reloads only the account info.
@@ -180,8 +188,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     // instead of appending to it.
                     companyAdapter.getPageBean().setRefresh(true);
                     requestFirstPage();
-                    mPresenter.requestAccountInfo();
-                    mPresenter.requestCookies();
+                    presenter.requestAccountInfo();
+                    presenter.requestCookies();
                 } else if (message.getWhat() == 2) {
                     rl_tips.setVisibility(View.GONE);
                     companyAdapter.getAll().clear();
@@ -194,7 +202,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     footerText.setText("这里空荡荡，赶紧来记一笔吧");
 
                 } else if (message.getWhat() == 3) {
-                    mPresenter.requestAccountInfo();
+                    presenter.requestAccountInfo();
                 }
             }
         });
@@ -212,24 +220,24 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ll_title_bar.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
         }
-        View view = View.inflate(mActivity, R.layout.header_main_layout, null);
+        View view = View.inflate(activity, R.layout.header_main_layout, null);
         canSeeLayout = (RelativeLayout) view.findViewById(R.id.rl_canSee);
         canSeeIcon = (ImageView) view.findViewById(R.id.iv_canSee);
         payLayout = (LinearLayout) view.findViewById(R.id.main_ll_pay);
         withdrawLayout = (LinearLayout) view.findViewById(R.id.main_ll_withdraw);
         headerTopLayout = (RelativeLayout) view.findViewById(R.id.header_main_top);
         initHeaderViews(view);
-        footerView = View.inflate(mActivity, R.layout.main_footer_layout, null);
+        footerView = View.inflate(activity, R.layout.main_footer_layout, null);
         footerText = (TextView) footerView.findViewById(R.id.iv_footer);
 
         // 顶部图片高度按屏幕宽度的比例计算
-        topImageHeight = (int) (0.8933333158493042 * ScreenUtils.getScreenWidth(mActivity));
+        topImageHeight = (int) (0.8933333158493042 * ScreenUtils.getScreenWidth(activity));
         ((RelativeLayout.LayoutParams) main_top_img.getLayoutParams()).height = topImageHeight;
         ((LinearLayout.LayoutParams) headerTopLayout.getLayoutParams()).height = topImageHeight - AppUtils2.getStatusBarHeight() - (int) AppUtils2.dpToPx(45);
         // The title bar fade runs only while less than 140 dp of the top image is still visible.
         scrollThreshold = (int) AppUtils2.dpToPx(140);
         // In this adapter, an item whose ifCanSee flag is true shows "****" instead of its amount.
-        companyAdapter = new BaseRecyclerAdapter<InvestCompanysData.CompanysData>(mActivity, R.layout.item_main_layout) {
+        companyAdapter = new BaseRecyclerAdapter<InvestCompanysData.CompanysData>(activity, R.layout.item_main_layout) {
             @Override
             public void convert(ViewHolder holder, InvestCompanysData.CompanysData data) {
                 ImageView view = (ImageView) holder.getView(R.id.iv_icon);
@@ -237,7 +245,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 TextView view2 = (TextView) holder.getView(R.id.tv_all_money);
                 TextView view3 = (TextView) holder.getView(R.id.tv_zaitou);
                 TextView view4 = (TextView) holder.getView(R.id.tv_rate);
-                ImageLoader.load(MainFragment.this.mActivity, view, data.getCompany_logo());
+                ImageLoader.load(MainFragment.this.activity, view, data.getCompany_logo());
                 view1.setText(data.getCompany_name());
                 view2.setText(data.isIfCanSee() ? "****"
                         : NumberFormatUtils.formatNumber(data.getAll_amount()));
@@ -246,7 +254,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             }
         };
         refreshHeader = (TyRememberHeaderView) recyclerView.getRefreshHeaderView();
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setRefreshEnabled(true);
         recyclerView.setLoadMoreEnabled(true);
@@ -264,7 +272,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         // Must run after the header, footer and adapter are created above, because it attaches
         // listeners to all of them.
         bindListeners();
-        mPresenter.requestInitData();
+        presenter.requestInitData();
 
         // Logged out: the summary shows zeros and only the ad list is requested. sTime is in Unix
         // seconds.
@@ -272,7 +280,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             updateSummary(false);
             Map map = new HashMap<String, String>();
             map.put("sTime", "" + System.currentTimeMillis() / 1000);
-            mPresenter.getAdList(map);
+            presenter.getAdList(map);
         } else {
             requestFirstPage();
             // Stored cookies are a JSON array of {cookieName, cookieValue} objects, flattened here
@@ -289,14 +297,14 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 // requestTime holds the date of the last sweepstakes response. The sweepstakes is
                 // requested only when that date is not today; otherwise the ad list is requested.
                 if (!PreferenceUtils.getStringWithDefault("requestTime", "").equals(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN))) {
-                    mPresenter.getSweepstakes(map);
+                    presenter.getSweepstakes(map);
                 } else {
                     Map map1 = new HashMap<String, String>();
                     map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-                    mPresenter.getAdList(map1);
+                    presenter.getAdList(map1);
                 }
             }
-            mPresenter.requestAccountInfo();
+            presenter.requestAccountInfo();
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -345,7 +353,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         // showHotSearch.
         if (UserSession.getInstance().isLogin()) {
             if (TextUtils.isEmpty(UserSession.getInstance().getCookies())) {
-                mPresenter.requestCookies();
+                presenter.requestCookies();
             }
 
         }
@@ -375,7 +383,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
      */
     private void requestFirstPage() {
         companyAdapter.getPageBean().setLoadPage(1);
-        mPresenter.requestCompanyList(1, 20);
+        presenter.requestCompanyList(1, 20);
     }
 
     private void initHeaderViews(View view) {
@@ -393,8 +401,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(mActivity, "calculator");
-                    ActivityNavigator.launch(mActivity, CalculatorActivity.class);
+                    MobclickAgent.onEvent(activity, "calculator");
+                    ActivityNavigator.launch(activity, CalculatorActivity.class);
                 }
             }
         });
@@ -404,10 +412,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(mActivity, "fundStatistics");
-                        ActivityNavigator.launch(mActivity, FundStatisticsActivity.class);
+                        MobclickAgent.onEvent(activity, "fundStatistics");
+                        ActivityNavigator.launch(activity, FundStatisticsActivity.class);
                     }
                 }
 
@@ -419,10 +427,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(mActivity, "statistics");
-                        ActivityNavigator.launch(mActivity, StatisticsActivity.class);
+                        MobclickAgent.onEvent(activity, "statistics");
+                        ActivityNavigator.launch(activity, StatisticsActivity.class);
                     }
                 }
 
@@ -548,7 +556,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
      */
     @Override
     public void getInvestData() {
-        MobclickAgent.onEvent(mActivity, "deletePlatform");
+        MobclickAgent.onEvent(activity, "deletePlatform");
         companyAdapter.getPageBean().setRefresh(true);
         recyclerView.setRefreshing(false);
         requestFirstPage();
@@ -563,17 +571,17 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             switch (view.getId()) {
                 case R.id.main_tv_write:
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        ActivityNavigator.launch(mActivity, TakePenActivity.class);
+                        ActivityNavigator.launch(activity, TakePenActivity.class);
                     }
                     break;
                 case R.id.main_iv_message:
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(mActivity, "message_center");
-                        ActivityNavigator.launch(mActivity, MessageActivity.class);
+                        MobclickAgent.onEvent(activity, "message_center");
+                        ActivityNavigator.launch(activity, MessageActivity.class);
                     }
                     break;
                 case R.id.main_iv_activity:
@@ -582,7 +590,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     if (activityDialog != null) {
                         activityDialog.show();
                     }
-                    MobclickAgent.onEvent(mActivity, "main_iv_activity");
+                    MobclickAgent.onEvent(activity, "main_iv_activity");
                     main_iv_activity.setVisibility(View.GONE);
                     break;
             }
@@ -684,7 +692,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         rootView.findViewById(R.id.tip_tv_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.launch(mActivity, LoginActivity.class);
+                ActivityNavigator.launch(activity, LoginActivity.class);
             }
         });
         rootView.findViewById(R.id.tip_tv_finish).setOnClickListener(new View.OnClickListener() {
@@ -698,9 +706,9 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(mActivity, "moneyCanSee");
+                        MobclickAgent.onEvent(activity, "moneyCanSee");
                         // The mask can be toggled only with a token. Without one, the login screen
                         // opens instead.
                         amountHidden = !amountHidden;
@@ -723,10 +731,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(mActivity, "calender");
-                        ActivityNavigator.launch(mActivity, CalenderActivity.class);
+                        MobclickAgent.onEvent(activity, "calender");
+                        ActivityNavigator.launch(activity, CalenderActivity.class);
                     }
 
                 }
@@ -738,10 +746,10 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                        ActivityNavigator.launch(mActivity, LoginActivity.class);
+                        ActivityNavigator.launch(activity, LoginActivity.class);
                     } else {
-                        MobclickAgent.onEvent(mActivity, "investmentRecord");
-                        ActivityNavigator.launch(mActivity, InvestmentRecordActivity.class);
+                        MobclickAgent.onEvent(activity, "investmentRecord");
+                        ActivityNavigator.launch(activity, InvestmentRecordActivity.class);
                     }
 
                 }
@@ -752,7 +760,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         ll_title_bar.findViewById(R.id.main_iv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) mActivity).openDrawer();
+                ((MainActivity) activity).openDrawer();
             }
         });
 
@@ -760,8 +768,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public void onClick(View view) {
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(mActivity, "remitWarn");
-                    ActivityNavigator.launch(mActivity, RemitWarnActivity.class);
+                    MobclickAgent.onEvent(activity, "remitWarn");
+                    ActivityNavigator.launch(activity, RemitWarnActivity.class);
                 }
             }
         });
@@ -770,8 +778,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 if (!AppUtils.isFastClick()) {
-                    MobclickAgent.onEvent(mActivity, "platFormHomePager");
-                    ActivityNavigator.launchWithExtras(mActivity, PlatFormHomepagerActivity.class, companyAdapter.getAll().get(position).getCompany_id(), companyAdapter.getAll().get(position).getCompany_name());
+                    MobclickAgent.onEvent(activity, "platFormHomePager");
+                    ActivityNavigator.launchWithExtras(activity, PlatFormHomepagerActivity.class, companyAdapter.getAll().get(position).getCompany_id(), companyAdapter.getAll().get(position).getCompany_name());
                 }
 
             }
@@ -782,12 +790,12 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 // Companies whose own_type is "1" cannot be deleted from here. Returning true
                 // consumes the long click, so the row is not opened as well.
                 if (!"1".equals(data.getOwn_type())) {
-                    new AlertDialog.Builder(mActivity)
+                    new AlertDialog.Builder(activity)
                             .setTitle("删除")
                             .setMessage("该平台的数据将删除且无法恢复，选择确定删除?")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mPresenter.deleteCompany(data.getCompany_id());
+                                    presenter.deleteCompany(data.getCompany_id());
                                 }
                             })
                             .setNegativeButton("取消", null)
@@ -806,7 +814,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 // 500 ms if it was hidden.
                 if (UserSession.getInstance().isLogin()) {
                     requestFirstPage();
-                    mPresenter.requestAccountInfo();
+                    presenter.requestAccountInfo();
                     recyclerView.setLoadMoreEnabled(true);
                 } else {
                     new Handler().postDelayed(new Runnable() {
@@ -837,7 +845,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                         recyclerView.setRefreshing(false);
                         recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                         /**请求数据**/
-                        mPresenter.requestCompanyList(companyAdapter.getPageBean().getLoadPage(), 20);
+                        presenter.requestCompanyList(companyAdapter.getPageBean().getLoadPage(), 20);
 
                     }
                 }
@@ -852,7 +860,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 companyAdapter.getPageBean().setRefresh(true);
                 recyclerView.setRefreshing(true);
                 requestFirstPage();
-                mPresenter.requestAccountInfo();
+                presenter.requestAccountInfo();
             }
         });
 
@@ -866,7 +874,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                         hasMore = true;
                         recyclerView.setRefreshing(true);
                         requestFirstPage();
-                        mPresenter.requestAccountInfo();
+                        presenter.requestAccountInfo();
                     }
                 }
 
@@ -880,7 +888,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             // The dialog is built from the first non-empty list only. Later lists do not rebuild
             // it.
             if (activityDialog == null) {
-                activityDialog = new MainAdDialog(mActivity, ads);
+                activityDialog = new MainAdDialog(activity, ads);
                 activityDialog.setPageListener(new PageListener() {
                     @Override
                     public void onPageSelected(int position) {
@@ -893,7 +901,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                         map.put("is_day", ads.get(position).getIs_day());
                         map.put("eTime", "" + System.currentTimeMillis() / 1000);
                         main_iv_activity.setVisibility(View.VISIBLE);
-                        mPresenter.getSignInfo(map);
+                        presenter.getSignInfo(map);
                     }
                 });
             }
@@ -927,15 +935,15 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             }
 
             if (!PreferenceUtils.getStringWithDefault("requestTime", "").equals(DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN))) {
-                mPresenter.getSweepstakes(map);
+                presenter.getSweepstakes(map);
             } else {
                 Map map1 = new HashMap<String, String>();
                 map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-                mPresenter.getAdList(map1);
+                presenter.getAdList(map1);
             }
 
             // Tells WebActivity, through the event bus, that cookies are now available.
-            mActivity.mRxManager.post("WebActivity",new Message().setWhat(1));
+            activity.mRxManager.post("WebActivity",new Message().setWhat(1));
         }
     }
 
@@ -948,21 +956,21 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             try {
                 // Records today's date so the sweepstakes is requested at most once per date.
                 PreferenceUtils.putString2("requestTime", DateFormatUtil.formatToday(DateFormatUtil.DATE_PATTERN));
-                luckDrawDialog = new SweepstakesDialog(mActivity, sweepstakesData.getImg());
+                luckDrawDialog = new SweepstakesDialog(activity, sweepstakesData.getImg());
                 luckDrawDialog.setPrizeClickListener(new CompleteListener() {
                     @Override
                     public void onComplete() {
                         if (!UserSession.getInstance().isLogin()) {
-                            ActivityNavigator.launch(mActivity, LoginActivity.class);
+                            ActivityNavigator.launch(activity, LoginActivity.class);
                         } else {
-                            ActivityNavigator.launchWebPage(mActivity, WebActivity.class, "http://licai.example/topic/brand818/member#luckdrawrule", "");
+                            ActivityNavigator.launchWebPage(activity, WebActivity.class, "http://licai.example/topic/brand818/member#luckdrawrule", "");
                         }
                     }
                 });
                 luckDrawDialog.show();
                 Map map1 = new HashMap<String, String>();
                 map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-                mPresenter.getAdList(map1);
+                presenter.getAdList(map1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -973,7 +981,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     public void showSignInfo(String signInfo) {
         Map map1 = new HashMap<String, String>();
         map1.put("sTime", "" + System.currentTimeMillis() / 1000);
-        mPresenter.getAdList(map1);
+        presenter.getAdList(map1);
     }
 
     @Override
@@ -988,7 +996,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                 main_suspension_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityNavigator.launchWebPage(mActivity, WebActivity.class, config.getString("url"), "");
+                        ActivityNavigator.launchWebPage(activity, WebActivity.class, config.getString("url"), "");
 
                     }
                 });

@@ -1,6 +1,9 @@
 package com.taldeza.remember.ui.main.presenter;
 
+import android.content.Context;
+
 import com.taldeza.common.baserx.ProgressSubscriber;
+import com.taldeza.common.baserx.RxSubscriptionManager;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.bean.MainAdData;
 import com.taldeza.remember.bean.MainInvestData;
@@ -16,17 +19,34 @@ import java.util.Map;
  * subscription with rxManager, so the subscription is held with the presenter's others.
  */
 public class MainPresenter extends MainContract.MainPresenter {
+    /**
+     * The base fields under the names this class uses, set in attach.
+     */
+    MainContract.MainView view;
+    MainContract.MainModel model;
+    Context context;
+    RxSubscriptionManager rxManager;
+
+    @Override
+    public void attach(MainContract.MainView view, MainContract.MainModel model) {
+        super.attach(view, model);
+        this.view = view;
+        this.model = model;
+        this.context = mContext;
+        this.rxManager = mRxManager;
+    }
+
     @Override
     public void requestCompanyList(int platformId, int keyType) {
-        ProgressSubscriber<String> checkResultSubscriber = new ProgressSubscriber<String>(mContext, false) {
+        ProgressSubscriber<String> checkResultSubscriber = new ProgressSubscriber<String>(context, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
             }
 
             protected void handleResult(String s) {
-                mView.showAppVersion(s);
-                mView.stopLoading();
+                view.showAppVersion(s);
+                view.stopLoading();
             }
 
             @Override
@@ -36,21 +56,21 @@ public class MainPresenter extends MainContract.MainPresenter {
                 // call.
                 if ("用户没有登录天眼".equals(str)) {
                     ToastUtils.show(str);
-                    mView.stopLoading();
+                    view.stopLoading();
                 } else {
-                    mView.showErrorTip(str);
+                    view.showErrorTip(str);
                 }
             }
         };
-        mRxManager.add(mModel.getCheckResult(platformId, keyType).subscribe(checkResultSubscriber));
+        rxManager.add(model.getCheckResult(platformId, keyType).subscribe(checkResultSubscriber));
     }
 
     @Override
     public void requestAccountInfo() {
-        ProgressSubscriber<MainInvestData> appVersionSubscriber = new ProgressSubscriber<MainInvestData>(mContext, false) {
+        ProgressSubscriber<MainInvestData> appVersionSubscriber = new ProgressSubscriber<MainInvestData>(context, false) {
             @Override
             protected void onSuccess(MainInvestData investData) {
-                mView.showInvestData(investData);
+                view.showInvestData(investData);
             }
 
             // Failures are swallowed here, with no toast and no view call.
@@ -58,16 +78,16 @@ public class MainPresenter extends MainContract.MainPresenter {
             protected void onFailure(String str) {
             }
         };
-        mRxManager.add(mModel.getInvestData().subscribe(appVersionSubscriber));
+        rxManager.add(model.getInvestData().subscribe(appVersionSubscriber));
         getHotSearch();
     }
 
     @Override
     public void getHotSearch() {
-        ProgressSubscriber<NoticeNumData> hotSearchSubscriber = new ProgressSubscriber<NoticeNumData>(mContext, false) {
+        ProgressSubscriber<NoticeNumData> hotSearchSubscriber = new ProgressSubscriber<NoticeNumData>(context, false) {
             @Override
             protected void onSuccess(NoticeNumData noticeNumData) {
-                mView.showNoticeNum(noticeNumData);
+                view.showNoticeNum(noticeNumData);
             }
 
             @Override
@@ -75,15 +95,15 @@ public class MainPresenter extends MainContract.MainPresenter {
                 ToastUtils.show(str);
             }
         };
-        mRxManager.add(mModel.getNoticeNum().subscribe(hotSearchSubscriber));
+        rxManager.add(model.getNoticeNum().subscribe(hotSearchSubscriber));
     }
 
     @Override
     public void deleteCompany(int i) {
-        ProgressSubscriber<List> platformListSubscriber = new ProgressSubscriber<List>(mContext, false) {
+        ProgressSubscriber<List> platformListSubscriber = new ProgressSubscriber<List>(context, false) {
             @Override
             protected void onSuccess(List list) {
-                mView.getInvestData();
+                view.getInvestData();
             }
 
             @Override
@@ -91,15 +111,15 @@ public class MainPresenter extends MainContract.MainPresenter {
                 ToastUtils.show(str);
             }
         };
-        mRxManager.add(mModel.getPlatformList(i).subscribe(platformListSubscriber));
+        rxManager.add(model.getPlatformList(i).subscribe(platformListSubscriber));
     }
 
     @Override
     public void getAdList(Map<String, String> map) {
-        ProgressSubscriber<List<MainAdData>> adListSubscriber = new ProgressSubscriber<List<MainAdData>>(mContext, false) {
+        ProgressSubscriber<List<MainAdData>> adListSubscriber = new ProgressSubscriber<List<MainAdData>>(context, false) {
             @Override
             protected void onSuccess(List<MainAdData> mainAdDatas) {
-                mView.showAdList(mainAdDatas);
+                view.showAdList(mainAdDatas);
             }
 
             // The view gets no call when the ad request fails, so it keeps whatever it last
@@ -108,12 +128,12 @@ public class MainPresenter extends MainContract.MainPresenter {
             protected void onFailure(String str) {
             }
         };
-        mRxManager.add(mModel.getAdList(map).subscribe(adListSubscriber));
+        rxManager.add(model.getAdList(map).subscribe(adListSubscriber));
     }
 
     @Override
     public void getSignInfo(Map<String, String> map) {
-        ProgressSubscriber<String> signInfoSubscriber = new ProgressSubscriber<String>(mContext, false) {
+        ProgressSubscriber<String> signInfoSubscriber = new ProgressSubscriber<String>(context, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
@@ -126,19 +146,19 @@ public class MainPresenter extends MainContract.MainPresenter {
             protected void onFailure(String str) {
             }
         };
-        mRxManager.add(mModel.getSignInfo(map).subscribe(signInfoSubscriber));
+        rxManager.add(model.getSignInfo(map).subscribe(signInfoSubscriber));
     }
 
     @Override
     public void requestCookies() {
-        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(mContext, false) {
+        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(context, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
             }
 
             protected void handleResult(String s) {
-                mView.showHotSearch(s);
+                view.showHotSearch(s);
             }
 
             @Override
@@ -146,35 +166,35 @@ public class MainPresenter extends MainContract.MainPresenter {
 
             }
         };
-        mRxManager.add(mModel.getAppVersion().subscribe(subscriber));
+        rxManager.add(model.getAppVersion().subscribe(subscriber));
     }
 
     @Override
     public void getSweepstakes(Map<String, String> map) {
-        ProgressSubscriber<SweepstakesData> sweepstakesSubscriber = new ProgressSubscriber<SweepstakesData>(mContext, false) {
+        ProgressSubscriber<SweepstakesData> sweepstakesSubscriber = new ProgressSubscriber<SweepstakesData>(context, false) {
             @Override
             protected void onSuccess(SweepstakesData sweepstakesData) {
-                mView.showSweepstakes(sweepstakesData);
+                view.showSweepstakes(sweepstakesData);
             }
 
             @Override
             protected void onFailure(String str) {
-                mView.showSignInfo(str);
+                view.showSignInfo(str);
             }
         };
-        mRxManager.add(mModel.getSweepstakes(map).subscribe(sweepstakesSubscriber));
+        rxManager.add(model.getSweepstakes(map).subscribe(sweepstakesSubscriber));
     }
 
     @Override
     public void requestInitData() {
-        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(mContext, false) {
+        ProgressSubscriber<String> subscriber = new ProgressSubscriber<String>(context, false) {
             @Override
             protected void onSuccess(String s) {
                 handleResult(s);
             }
 
             protected void handleResult(String s) {
-                mView.showCheckResult(s);
+                view.showCheckResult(s);
             }
 
             @Override
@@ -182,6 +202,6 @@ public class MainPresenter extends MainContract.MainPresenter {
 
             }
         };
-        mRxManager.add(mModel.getHotSearch().subscribe(subscriber));
+        rxManager.add(model.getHotSearch().subscribe(subscriber));
     }
 }

@@ -518,10 +518,11 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
         // the scroll area is brought to the front.
         int screenHeight = rl_content.getRootView().getHeight();
         int heightDifference = screenHeight - sv_scroll.getHeight();
-        if (heightDifference > (screenHeight / 3)) {
-            sv_scroll.bringToFront();
-        } else {
-            rl_bottom.bringToFront();
+        View front = heightDifference > (screenHeight / 3) ? sv_scroll : rl_bottom;
+        // bringToFront lays rl_content out again (calling this listener again), so only move a
+        // view that is not in front yet.
+        if (rl_content.getChildAt(rl_content.getChildCount() - 1) != front) {
+            front.bringToFront();
         }
     }
     /** 总次数帧数 */

@@ -44,7 +44,7 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
     }
 
     @Override
-    public void initData() {
+    public void initPresenter() {
         mPresenter.attach(this, mModel);
     }
 
@@ -114,8 +114,8 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
     }
 
     @Override
-    public void stopLoading() {
-
+    public void onEmptyData() {
+        loadedTip.setLoadingTip(LoadingTip.LoadStatus.finish);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
     private int platformId;
 
     /**
-     * The keys "param" and "id" must match the ones read in initViews.
+     * The keys "param" and "id" must match the ones read in initView.
      */
     public static PlatformFragment newInstance(String type, int id) {
         PlatformFragment fragment = new PlatformFragment();
@@ -239,7 +239,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
             public void reload() {
                 adapter.getPageBean().setRefresh(true);
                 // Reload does not call loadPlatforms itself; the posted refresh event is handled
-                // by the subscription in initViews.
+                // by the subscription in initView.
                 mRxManager.post(AppConfig.EVENT_REFRESH, new Message().setWhat(101));
             }
         });

@@ -1,5 +1,6 @@
 package com.taldeza.remember.ui.personal.presenter;
 
+import com.taldeza.common.baseapp.UserSession;
 import com.taldeza.common.baserx.ProgressSubscriber;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.bean.UserData;
@@ -20,6 +21,8 @@ public class UserInfoPresenter extends UserContract.UserPresenter {
             }
 
             protected void onUploaded(String success) {
+                // The reply is the address of the new avatar.
+                UserSession.getInstance().setAvatarUrl(success);
                 mView.showMessage("头像修改成功");
             }
 

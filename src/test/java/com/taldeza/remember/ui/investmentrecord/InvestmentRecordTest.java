@@ -1,0 +1,115 @@
+package com.taldeza.remember.ui.investmentrecord;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.taldeza.common.util.PreferenceUtils;
+import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
+import com.taldeza.remember.R;
+import com.taldeza.remember.StubServerSupport;
+import com.taldeza.remember.ui.capital.ReportUi;
+import com.taldeza.remember.ui.investmentrecord.activty.InvestmentRecordActivity;
+import com.taldeza.remember.ui.main.activity.PlatFormHomepagerActivity;
+import com.taldeza.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C4: investment records by asset (filters, paging, delete) and by platform. */
+@RunWith(RobolectricTestRunner.class)
+public class InvestmentRecordTest {
+
+    private StubServer s;
+    private InvestmentRecordActivity a;
+
+    @Before
+    public void setUp() {
+        s = StubServerSupport.freshServer();
+        LocalDate begin = LocalDate.now().minusMonths(1);
+        for (int i = 1; i <= 20; i++) {
+            ReportUi.loan(s, 1, "A" + i, 1000 * i, begin, "3", 6, "0");
+        }
+        ReportUi.loan(s, 2, "B", 5000, begin, "3", 6, "0");
+        ReportUi.post(s, "newinvest/addAliveLoan", "productId=4&amount=3000&startDate=" + begin);
+        PreferenceUtils.putInt2("type", 0); // the chosen mode is kept between runs
+        a = Robolectric.buildActivity(InvestmentRecordActivity.class).setup().get();
+    }
+
+    private int shown() {
+        return ((BaseRecyclerAdapter<?>) ReflectionHelpers.getField(a, "recordAdapter")).getAll().size();
+    }
+
+    private View root() {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Picks an entry of the third filter panel (平台). */
+    private void platformFilter(String name, int rows) {
+        ReportUi.tap(ReportUi.text(root(), "平台"));
+        ReportUi.tapRow(root(), name);
+        ReportUi.settle(a, () -> shown() == rows);
+    }
+
+    /** Long-presses the first record row and confirms the delete. */
+    private void deleteFirst() {
+        ReportUi.row(ReportUi.all(root(), R.id.tv_item_record_title).get(0)).performLongClick();
+        ReportUi.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void recordsByAssetFilterPageAndDelete() {
+        ReportUi.settle(a, () -> shown() == 20);
+        assertEquals("百合金融-B(0/1)", ReportUi.texts(root(), R.id.tv_item_record_title).get(0));
+        a.onLoadMore(null);
+        ReportUi.settle(a, () -> shown() == 22);
+
+        platformFilter("百合金融", 1);
+        assertEquals(Arrays.asList("百合金融-B(0/1)"), ReportUi.texts(root(), R.id.tv_item_record_title));
+        deleteFirst();
+        ReportUi.settle(a, () -> shown() == 0);
+        assertEquals(20, ReportUi.count(s, "loans"));
+
+        platformFilter("诚信宝", 1);
+        deleteFirst();
+        ReportUi.settle(a, () -> shown() == 0);
+        assertEquals(0, ReportUi.count(s, "alive_loans"));
+    }
+
+    @Test
+    public void recordsByPlatformOpenThePlatformHomepage() {
+        ReportUi.tap(ReportUi.text(root(), "按平台"));
+        ReportUi.settle(a, () -> ReportUi.texts(root(), R.id.tv_item_investment_by_platform_title).size() == 3);
+        assertEquals(Arrays.asList("安心贷", "百合金融", "诚信宝"), ReportUi.texts(root(), R.id.tv_item_investment_by_platform_title));
+        assertEquals("在投： 20笔", ReportUi.texts(root(), R.id.tv_item_investment_by_platform_number).get(0));
+        assertEquals("210,000.00", ReportUi.texts(root(), R.id.tv_item_investment_by_platform_principal).get(0));
+
+        ReportUi.tapRow(root(), "百合金融");
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(PlatFormHomepagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("extra1", 0));
+        assertEquals("百合金融", opened.getStringExtra("extra2"));
+    }
+
+    @Test
+    public void aFailedDeleteShowsTheServerMessage() {
+        ReportUi.settle(a, () -> shown() == 20);
+        ReportUi.post(s, "newinvest/delLoan", "loanId=21");
+        deleteFirst();
+        StubServerSupport.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, shown());
+    }
+}
