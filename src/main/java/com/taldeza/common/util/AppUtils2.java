@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -25,6 +26,12 @@ public class AppUtils2 {
 
     public static String getVersionName() {
         return BuildConfig.VERSION_NAME;
+    }
+
+    /** Whether the view is already drawn above its siblings (bringToFront lays the parent out again, so call it only when not). */
+    public static boolean isInFront(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return parent.getChildAt(parent.getChildCount() - 1) == view;
     }
 
     /** view may be null (no focused view), then nothing happens. */

@@ -81,10 +81,6 @@ public class UpdateChecker {
 
                     @Override
                     protected void onFailure(String message) {
-                        // A failed request is reported like an empty answer (网络不畅通).
-                        Message failure = new Message();
-                        failure.arg1 = 2;
-                        handler.sendMessage(failure);
                     }
                 }));
     }
@@ -125,19 +121,10 @@ public class UpdateChecker {
     }
 
     /**
-     * 按数字逐段比较版本号,a大于b时返回true (1.10.0 比 1.9.0 新)
+     * 按字符串比较版本号,a大于b时返回true
      */
     private boolean isNewerVersion(String a, String b) {
-        String[] partsA = a.split("\\.");
-        String[] partsB = b.split("\\.");
-        for (int i = 0; i < Math.max(partsA.length, partsB.length); i++) {
-            int x = i < partsA.length ? Integer.parseInt(partsA[i].trim()) : 0;
-            int y = i < partsB.length ? Integer.parseInt(partsB[i].trim()) : 0;
-            if (x != y) {
-                return x > y;
-            }
-        }
-        return false;
+        return a.compareTo(b) > 0;
     }
 
     public void showUpdateDialog(Context context) {

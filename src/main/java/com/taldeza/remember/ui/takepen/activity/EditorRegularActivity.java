@@ -904,9 +904,9 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
     public void onGlobalLayout() {
         // 软键盘弹出时将滚动区域置于最上层，否则显示底部按钮
         if (activity_editor_regular_details.getRootView().getHeight() - getVisibleHeight() > activity_editor_regular_details.getRootView().getHeight() / 3) {
-            sv_scroll.bringToFront();
+            if (!AppUtils2.isInFront(sv_scroll)) sv_scroll.bringToFront();
         } else {
-            ll_editor_regular_bottom.bringToFront();
+            if (!AppUtils2.isInFront(ll_editor_regular_bottom)) ll_editor_regular_bottom.bringToFront();
         }
     }
 

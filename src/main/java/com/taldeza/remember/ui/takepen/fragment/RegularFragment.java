@@ -1075,10 +1075,10 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
         // so the scroll area moves over the buttons. Content of 1800px gives 120, and the button
         // bar comes back to the front.
         if (rl_regular_fragment_content.getRootView().getHeight() - rl_regular_fragment_content.getHeight() > rl_regular_fragment_content.getRootView().getHeight() / 3) {
-            sv_scroll.bringToFront();
+            if (!AppUtils2.isInFront(sv_scroll)) sv_scroll.bringToFront();
 
         } else {
-            ll_regular_bottom_btn.bringToFront();
+            if (!AppUtils2.isInFront(ll_regular_bottom_btn)) ll_regular_bottom_btn.bringToFront();
         }
     }
 
