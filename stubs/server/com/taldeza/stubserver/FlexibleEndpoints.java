@@ -10,20 +10,22 @@
  */
 package com.taldeza.stubserver;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static com.taldeza.stubserver.Data.date;
+import static com.taldeza.stubserver.Data.epoch;
+import static com.taldeza.stubserver.Data.map;
+import static com.taldeza.stubserver.Data.money;
+import static com.taldeza.stubserver.Data.now;
+import static com.taldeza.stubserver.Data.num;
+import static com.taldeza.stubserver.Data.number;
+import static com.taldeza.stubserver.Data.ownOnly;
+import static com.taldeza.stubserver.Data.readTsv;
 
 public final class FlexibleEndpoints {
 
@@ -55,7 +57,7 @@ public final class FlexibleEndpoints {
             Map<String, Object> alive = new LinkedHashMap<>();
             fill(s.store, alive, r);
             alive.put("own_type", "0");
-            alive.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+            alive.put("add_time", now());
             s.store.insert("alive_loans", alive);
             return new ArrayList<>();
         });
@@ -98,7 +100,7 @@ public final class FlexibleEndpoints {
                 throw new StubServer.Fail("赎回金额不能大于持有金额");
             }
             s.store.insert("alive_records", map("alive_id", alive.get("id"), "action", action, "amount", money(amount),
-                    "date", day.toString(), "add_time", String.valueOf(System.currentTimeMillis() / 1000)));
+                    "date", day.toString(), "add_time", now()));
             return new ArrayList<>();
         });
         s.route("newinvest/getAliveLoanInfo", r -> info(s.store, s.store.get("alive_loans", r.require("aliveId"))));
@@ -166,7 +168,7 @@ public final class FlexibleEndpoints {
                 "TotalProfitName", "累计收益", "TotalProfitValue", f.get("total_profit"), "true_TotalProfitValue", f.get("total_profit"),
                 "LastProfitName", "昨日收益", "LastProfitValue", f.get("last_profit"), "true_LastProfitValue", f.get("last_profit"),
                 "startDateName", "起息日期",
-                "startDate", String.valueOf(LocalDate.parse(alive.get("start_date").toString()).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()),
+                "startDate", epoch(LocalDate.parse(alive.get("start_date").toString())),
                 "holdDaysName", "持有天数", "holdDays", f.get("hold_days"),
                 "PayWayName", "收益方式", "PayWayValue", "按日计息");
         out.put("subList", history);
@@ -246,12 +248,6 @@ public final class FlexibleEndpoints {
         alive.put("start_date", start.toString());
     }
 
-    private static void ownOnly(Map<String, Object> alive) {
-        if ("1".equals(alive.get("own_type"))) {
-            throw new StubServer.Fail("该记录不可修改");
-        }
-    }
-
     private static String platformName(Store store, Map<String, Object> product) {
         Map<String, Object> platform = store.find("platforms", product.get("company_id"));
         return platform == null ? "" : platform.get("name").toString();
@@ -261,56 +257,5 @@ public final class FlexibleEndpoints {
     private static String showName(Store store, Map<String, Object> product) {
         String platform = platformName(store, product);
         return platform.isEmpty() ? product.get("name").toString() : platform + "-" + product.get("name");
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i].toString(), kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static double num(Object value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double number(String value, String label) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            throw new StubServer.Fail(label + "格式不正确");
-        }
-    }
-
-    private static LocalDate date(String value, String label) {
-        try {
-            return LocalDate.parse(value.trim());
-        } catch (DateTimeParseException e) {
-            throw new StubServer.Fail(label + "格式不正确");
-        }
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.US, "%.2f", Math.round(v * 100) / 100.0);
-    }
-
-    private static List<String[]> readTsv(String resource) {
-        List<String[]> out = new ArrayList<>();
-        try (InputStream in = StubServer.class.getResourceAsStream(resource);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-            for (String line; (line = reader.readLine()) != null; ) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    out.add(line.split("\t", -1));
-                }
-            }
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("stand-in server data missing: " + resource, e);
-        }
-        return out;
     }
 }

@@ -99,7 +99,7 @@ public final class LoginEndpoints {
         s.route("Thirdpartylogin/bindtyq", r -> {
             String mobile = r.require("mobile");
             checkSms(st, mobile, r.get("mobile_code"));
-            Map<String, Object> user = account(st, r.require("uid"));
+            Map<String, Object> user = Data.user(st, r.require("uid"));
             Map<String, Object> tyq = tyqByMobile(st, mobile);
             Map<String, Object> owner = owner(st, tyq);
             if (owner != null && owner != user) {
@@ -118,8 +118,8 @@ public final class LoginEndpoints {
             }
             Map<String, Object> c = pending.get(pending.size() - 1);
             st.delete("bind_conflicts", c.get("id"));
-            Map<String, Object> old = account(st, oldUid);
-            Map<String, Object> user = account(st, String.valueOf(c.get("new_uid")));
+            Map<String, Object> old = Data.user(st, oldUid);
+            Map<String, Object> user = Data.user(st, String.valueOf(c.get("new_uid")));
             if ("new_user".equals(r.get("update_type"))) {
                 // the Tyq account moves to the new account
                 old.put("tyq_uid", "");
@@ -172,7 +172,7 @@ public final class LoginEndpoints {
         });
 
         s.route("member.php?mod=applicai&action=tyqbind_from_taldeza", r -> {
-            Map<String, Object> user = account(st, r.require("uid"));
+            Map<String, Object> user = Data.user(st, r.require("uid"));
             Map<String, Object> tyq = tyqByMobile(st, r.require("mobile"));
             if (!r.require("tyqpassword").equals(tyq.get("password"))) {
                 throw new StubServer.Fail("投友圈密码错误");
@@ -297,14 +297,6 @@ public final class LoginEndpoints {
         user.put("tyq_uid", "");
         user.put("fails", "0");
         return st.insert("users", user);
-    }
-
-    private static Map<String, Object> account(Store st, String uid) {
-        Map<String, Object> user = st.find("users", uid);
-        if (user == null) {
-            throw new StubServer.Fail("用户不存在");
-        }
-        return user;
     }
 
     private static Map<String, Object> tyqByMobile(Store st, String mobile) {

@@ -18,6 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.taldeza.stubserver.Data.money;
+import static com.taldeza.stubserver.Data.num;
+
 public final class PersonalEndpoints {
 
     private PersonalEndpoints() {
@@ -67,9 +70,7 @@ public final class PersonalEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String id : r.require("detailIds").split(",")) {
                 Map<String, Object> row = s.store.get("loan_rows", id.trim());
-                if ("1".equals(s.store.get("loans", row.get("loanId")).get("own_type"))) {
-                    throw new StubServer.Fail("该记录不可修改");
-                }
+                Data.ownOnly(s.store.get("loans", row.get("loanId")));
                 if (!TakePenEndpoints.isOpen(row)) {
                     throw new StubServer.Fail("第" + row.get("phase") + "期回款已处理");
                 }
@@ -98,7 +99,7 @@ public final class PersonalEndpoints {
             return out;
         });
         s.route("Auth/getUserData", r -> {
-            Map<String, Object> user = user(s.store, r.require("uid"));
+            Map<String, Object> user = Data.user(s.store, r.require("uid"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("uid", user.get("id"));
             data.put("username", user.get("username"));
@@ -117,7 +118,7 @@ public final class PersonalEndpoints {
             if (image == null || image.data.length == 0) {
                 throw new StubServer.Fail("请选择头像图片");
             }
-            Map<String, Object> user = user(s.store, uid.text().trim());
+            Map<String, Object> user = Data.user(s.store, uid.text().trim());
             s.store.table("avatars").removeIf(a -> user.get("id").equals(a.get("uid")));
             Map<String, Object> avatar = new LinkedHashMap<>();
             avatar.put("uid", user.get("id"));
@@ -140,14 +141,6 @@ public final class PersonalEndpoints {
     /** Where the stand-in serves a user's uploaded avatar. */
     public static String avatarUrl(StubServer s, String uid) {
         return s.baseUrl() + "Auth/avatar?uid=" + uid;
-    }
-
-    private static Map<String, Object> user(Store store, String uid) {
-        Map<String, Object> user = store.find("users", uid);
-        if (user == null) {
-            throw new StubServer.Fail("用户不存在");
-        }
-        return user;
     }
 
     /** Waiting rows whose due date has come (today or earlier), earliest first. */
@@ -203,18 +196,6 @@ public final class PersonalEndpoints {
             out.add(item);
         }
         return out;
-    }
-
-    private static double num(Object value) {
-        try {
-            return Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String money(double value) {
-        return String.format(java.util.Locale.US, "%.2f", value);
     }
 
     /** One part of a multipart/form-data body. */

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.taldeza.stubserver.Data.map;
+import static com.taldeza.stubserver.Data.now;
+
 public final class PlatAccountEndpoints {
 
     /** The picker hides its add row at this many accounts; the server keeps to the same limit. */
@@ -20,7 +23,7 @@ public final class PlatAccountEndpoints {
         s.route("newinvest/getPlatformNameList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> a : s.store.table("accounts")) {
-                out.add(TakePenEndpoints.map("id", a.get("id"), "pname", a.get("pname")));
+                out.add(map("id", a.get("id"), "pname", a.get("pname")));
             }
             return out;
         });
@@ -29,8 +32,8 @@ public final class PlatAccountEndpoints {
             if (s.store.table("accounts").size() >= MAX_ACCOUNTS) {
                 throw new StubServer.Fail("最多添加" + MAX_ACCOUNTS + "个账号");
             }
-            return s.store.insert("accounts", TakePenEndpoints.map("pname", pname,
-                    "add_time", String.valueOf(System.currentTimeMillis() / 1000))).get("id");
+            return s.store.insert("accounts", map("pname", pname,
+                    "add_time", now())).get("id");
         });
         s.route("newinvest/updatePlatformName", r -> {
             Map<String, Object> account = s.store.get("accounts", r.require("id"));

@@ -12,17 +12,17 @@ package com.taldeza.stubserver;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.taldeza.stubserver.TakePenEndpoints.map;
-import static com.taldeza.stubserver.TakePenEndpoints.money;
-import static com.taldeza.stubserver.TakePenEndpoints.num;
-import static com.taldeza.stubserver.TakePenEndpoints.round;
+import static com.taldeza.stubserver.Data.epoch;
+import static com.taldeza.stubserver.Data.map;
+import static com.taldeza.stubserver.Data.money;
+import static com.taldeza.stubserver.Data.num;
+import static com.taldeza.stubserver.Data.round;
 
 public final class ReportEndpoints {
 
@@ -206,7 +206,7 @@ public final class ReportEndpoints {
         }
 
         String beginSeconds() {
-            return seconds(begin);
+            return epoch(begin);
         }
 
         String showTitle() {
@@ -369,11 +369,11 @@ public final class ReportEndpoints {
             day[1] += e.principal + e.profit;
             details.add(map("id", e.row.get("id"), "invest_id", e.loanId(), "company_name", e.loan.get("company_name"),
                     "title", e.loan.get("title"), "phase", e.row.get("phase"), "status", e.row.get("status"),
-                    "end_time", seconds(e.end), "amount_gain", e.row.get("amount_gain"), "gain", e.row.get("gain"),
+                    "end_time", epoch(e.end), "amount_gain", e.row.get("amount_gain"), "gain", e.row.get("gain"),
                     "sum_amount", e.principal, "sum_profit", e.profit, "all_amount", round(e.principal + e.profit)));
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        days.forEach((day, v) -> list.add(map("day", Long.parseLong(seconds(day)), "daynum", (int) v[0], "amount", round(v[1]))));
+        days.forEach((day, v) -> list.add(map("day", Long.parseLong(epoch(day)), "daynum", (int) v[0], "amount", round(v[1]))));
         return map("num", String.valueOf(found.size()), "sumAmount", round(sumAmount), "sumProfit", round(sumGains + sumRewards),
                 "sumGains", round(sumGains), "amount", round(sumAmount), "rewards", round(sumRewards), "list", list, "detail_list", details);
     }
@@ -453,7 +453,7 @@ public final class ReportEndpoints {
                             "profit", e.profit, "end_date", e.end.toString(), "loanId", e.loanId()));
                 }
             }
-            out.add(map("cur_month", Long.parseLong(seconds(m.atDay(1))), "count_num", String.valueOf(sublist.size()),
+            out.add(map("cur_month", Long.parseLong(epoch(m.atDay(1))), "count_num", String.valueOf(sublist.size()),
                     "all_amount", round(principal + profit), "sum_amount", round(principal), "sum_profit", round(profit), "sublist", sublist));
         }
         return out;
@@ -474,14 +474,14 @@ public final class ReportEndpoints {
             Map<String, Object> platform = st.find("platforms", e.loan.get("pid"));
             days.computeIfAbsent(e.end, d -> new ArrayList<>()).add(map("investId", e.loanId(),
                     "show_title", e.loan.get("company_name") + "-" + e.loan.get("title"), "phase", e.row.get("phase"),
-                    "company_logo", platform == null ? "" : platform.get("logo"), "end_time", seconds(e.end),
+                    "company_logo", platform == null ? "" : platform.get("logo"), "end_time", epoch(e.end),
                     "sum_amount", e.principal, "sum_profit", e.profit));
             principal += e.principal;
             profit += e.profit;
             count++;
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        days.forEach((day, rows) -> list.add(map("cur_day", seconds(day), "list", rows)));
+        days.forEach((day, rows) -> list.add(map("cur_day", epoch(day), "list", rows)));
         return map("summary", map("count_num", String.valueOf(count), "sum_amount_gain", round(principal), "sum_profit", round(profit)),
                 "list", list);
     }
@@ -494,9 +494,5 @@ public final class ReportEndpoints {
         } catch (RuntimeException e) {
             throw new StubServer.Fail("日期格式不正确");
         }
-    }
-
-    private static String seconds(LocalDate day) {
-        return String.valueOf(day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
     }
 }

@@ -8,11 +8,8 @@
  */
 package com.taldeza.stubserver;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -30,10 +27,12 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.taldeza.stubserver.TakePenEndpoints.map;
-import static com.taldeza.stubserver.TakePenEndpoints.money;
-import static com.taldeza.stubserver.TakePenEndpoints.num;
-import static com.taldeza.stubserver.TakePenEndpoints.round;
+import static com.taldeza.stubserver.Data.map;
+import static com.taldeza.stubserver.Data.money;
+import static com.taldeza.stubserver.Data.now;
+import static com.taldeza.stubserver.Data.num;
+import static com.taldeza.stubserver.Data.readTsv;
+import static com.taldeza.stubserver.Data.round;
 
 public final class StartEndpoints {
 
@@ -97,7 +96,7 @@ public final class StartEndpoints {
             String[] prize = prizes.get(s.store.table("draws").size() % prizes.size());
             Map<String, Object> draw = s.store.insert("draws", map("uid", user.get("id"), "date", today, "award_id", prize[1]));
             return map("id", prize[1], "hid", draw.get("id"), "img", picUrl(s, prize), "topic_type", "818",
-                    "award_name", prize[2], "create_time", String.valueOf(System.currentTimeMillis() / 1000));
+                    "award_name", prize[2], "create_time", now());
         });
         s.route("topic/isopen", r -> {
             String[] topic = first(ads, "topic");
@@ -303,20 +302,5 @@ public final class StartEndpoints {
 
     private static void add(Map<String, Object> c, String key, double value) {
         c.put(key, num(c.get(key)) + value);
-    }
-
-    private static List<String[]> readTsv(String resource) {
-        List<String[]> out = new ArrayList<>();
-        try (InputStream in = StubServer.class.getResourceAsStream(resource);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-            for (String line; (line = reader.readLine()) != null; ) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    out.add(line.split("\t", -1));
-                }
-            }
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("stand-in server data missing: " + resource, e);
-        }
-        return out;
     }
 }

@@ -6,21 +6,24 @@
  */
 package com.taldeza.stubserver;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static com.taldeza.stubserver.Data.date;
+import static com.taldeza.stubserver.Data.epoch;
+import static com.taldeza.stubserver.Data.map;
+import static com.taldeza.stubserver.Data.money;
+import static com.taldeza.stubserver.Data.now;
+import static com.taldeza.stubserver.Data.num;
+import static com.taldeza.stubserver.Data.number;
+import static com.taldeza.stubserver.Data.ownOnly;
+import static com.taldeza.stubserver.Data.readTsv;
+import static com.taldeza.stubserver.Data.round;
 
 public final class TakePenEndpoints {
 
@@ -196,12 +199,6 @@ public final class TakePenEndpoints {
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    private static void ownOnly(Map<String, Object> loan) {
-        if ("1".equals(loan.get("own_type"))) {
-            throw new StubServer.Fail("该记录不可修改");
-        }
-    }
 
     /** Checks the addLoan/updateLoan form and copies it into the loan row. */
     private static void fillLoan(Store store, Map<String, Object> loan, StubServer.Request r) {
@@ -458,71 +455,5 @@ public final class TakePenEndpoints {
                     break;
             }
         }
-    }
-
-    // ---------------------------------------------------------------------------------------------
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i].toString(), kv[i + 1]);
-        }
-        return m;
-    }
-
-    static double num(Object value) {
-        try {
-            return value == null ? 0 : Double.parseDouble(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double number(String value, String label) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            throw new StubServer.Fail(label + "格式不正确");
-        }
-    }
-
-    private static LocalDate date(String value, String label) {
-        try {
-            return LocalDate.parse(value.trim());
-        } catch (DateTimeParseException e) {
-            throw new StubServer.Fail(label + "格式不正确");
-        }
-    }
-
-    static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    static String money(double v) {
-        return String.format(Locale.US, "%.2f", round(v));
-    }
-
-    /** Epoch seconds of the start of a day, as the app reads end_time. */
-    static String epoch(LocalDate day) {
-        return String.valueOf(day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
-    }
-
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
-    }
-
-    private static List<String[]> readTsv(String resource) {
-        List<String[]> out = new ArrayList<>();
-        try (InputStream in = StubServer.class.getResourceAsStream(resource);
-             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-            for (String line; (line = reader.readLine()) != null; ) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    out.add(line.split("\t", -1));
-                }
-            }
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("stand-in server data missing: " + resource, e);
-        }
-        return out;
     }
 }

@@ -25,6 +25,12 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.taldeza.remember.StubServerSupport.all;
+import static com.taldeza.remember.StubServerSupport.layout;
+import static com.taldeza.remember.StubServerSupport.loan;
+import static com.taldeza.remember.StubServerSupport.settle;
+import static com.taldeza.remember.StubServerSupport.tap;
+import static com.taldeza.remember.StubServerSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +46,9 @@ public class CalenderTest {
     public void setUp() {
         s = StubServerSupport.freshServer();
         // one repayment each, due this month on the 10th (A) and the 20th (B, C)
-        ReportUi.loan(s, 1, "A", 10000, month.minusMonths(1).withDayOfMonth(10), "3", 1, "0");
-        ReportUi.loan(s, 2, "B", 5000, month.minusMonths(1).withDayOfMonth(20), "3", 1, "0");
-        ReportUi.loan(s, 3, "C", 2000, month.minusMonths(1).withDayOfMonth(20), "3", 1, "0");
+        loan(s, 1, "A", 10000, month.minusMonths(1).withDayOfMonth(10), "3", 1, "0");
+        loan(s, 2, "B", 5000, month.minusMonths(1).withDayOfMonth(20), "3", 1, "0");
+        loan(s, 3, "C", 2000, month.minusMonths(1).withDayOfMonth(20), "3", 1, "0");
         a = Robolectric.buildActivity(CalenderActivity.class).setup().get();
     }
 
@@ -65,7 +71,7 @@ public class CalenderTest {
     @Test
     public void showsTheMonthAndFiltersByTheTappedDay() {
         View tab = tab("collect");
-        ReportUi.settle(a, () -> rows(tab).size() == 3);
+        settle(a, () -> rows(tab).size() == 3);
         assertEquals(title(3), text(tab, R.id.today));
         assertEquals("回款本金\u200017,000.00", text(tab, R.id.des_all));
         assertEquals("回款收益\u2000170.00", text(tab, R.id.des_income));
@@ -80,26 +86,26 @@ public class CalenderTest {
     @Test
     public void rowStatusActionsSettleTheRepayment() {
         View tab = tab("collect");
-        ReportUi.settle(a, () -> rows(tab).size() == 3);
-        ReportUi.tap(ReportUi.all(tab, R.id.state).get(0));
-        ReportUi.tapInDialog("已收");
-        ReportUi.settle(a, () -> rows(tab).size() == 2);
+        settle(a, () -> rows(tab).size() == 3);
+        tap(all(tab, R.id.state).get(0));
+        tapInDialog("已收");
+        settle(a, () -> rows(tab).size() == 2);
         assertEquals(title(2), text(tab, R.id.today));
         assertEquals("2", s.store.find("loan_rows", "1").get("status"));
 
         // prepay B: the amount still due is offered, confirming settles the row
-        ReportUi.tap(ReportUi.all(tab, R.id.state).get(0));
-        ReportUi.tapInDialog("提前还款");
+        tap(all(tab, R.id.state).get(0));
+        tapInDialog("提前还款");
         StubServerSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.prepayment_amount) != null);
         Dialog prepay = ShadowDialog.getLatestDialog();
         assertEquals("5000.00", ((TextView) prepay.findViewById(R.id.prepayment_amount)).getText().toString());
-        ReportUi.tap(prepay.findViewById(R.id.prepayment_confirm));
-        ReportUi.settle(a, () -> rows(tab).size() == 1);
+        tap(prepay.findViewById(R.id.prepayment_confirm));
+        settle(a, () -> rows(tab).size() == 1);
         assertEquals("5", s.store.find("loan_rows", "2").get("status"));
 
-        ReportUi.tap(a.findViewById(R.id.radio_2));
+        tap(a.findViewById(R.id.radio_2));
         View received = tab("receive");
-        ReportUi.settle(a, () -> rows(received).size() == 2);
+        settle(a, () -> rows(received).size() == 2);
         List<String> states = ReportUi.texts(received, R.id.state);
         java.util.Collections.sort(states);
         assertEquals(Arrays.asList("已收", "提前"), states);
@@ -115,6 +121,6 @@ public class CalenderTest {
         long t = SystemClock.uptimeMillis();
         monthView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         monthView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        ReportUi.layout(a);
+        layout(a);
     }
 }

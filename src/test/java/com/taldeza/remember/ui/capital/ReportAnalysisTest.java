@@ -34,6 +34,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.taldeza.remember.StubServerSupport.layout;
+import static com.taldeza.remember.StubServerSupport.loan;
+import static com.taldeza.remember.StubServerSupport.post;
+import static com.taldeza.remember.StubServerSupport.settle;
+import static com.taldeza.remember.StubServerSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,10 +56,10 @@ public class ReportAnalysisTest {
     @Before
     public void setUp() {
         s = StubServerSupport.freshServer();
-        ReportUi.post(s, "newinvest/addPlatformName", "pname=主账号");
-        ReportUi.loan(s, 1, "A", 10000, BEGIN, "1", 6, "1");
-        ReportUi.loan(s, 2, "B", 5000, BEGIN, "3", 3, "0");
-        ReportUi.loan(s, 1, "C", 3000, BEGIN, "3", 12, "0");
+        post(s.baseUrl() + "newinvest/addPlatformName", "pname=主账号");
+        loan(s, 1, "A", 10000, BEGIN, "1", 6, "1");
+        loan(s, 2, "B", 5000, BEGIN, "3", 3, "0");
+        loan(s, 1, "C", 3000, BEGIN, "3", 12, "0");
     }
 
     private void open(int tab) {
@@ -92,7 +97,7 @@ public class ReportAnalysisTest {
     public void distributionPieInItsFourGroupings() {
         open(0);
         View page = page(0);
-        ReportUi.settle(a, () -> ReportUi.texts(page, R.id.tv_left).size() == 2);
+        settle(a, () -> ReportUi.texts(page, R.id.tv_left).size() == 2);
         assertEquals(Arrays.asList("安心贷", "百合金融"), ReportUi.texts(page, R.id.tv_left));
         assertEquals(Arrays.asList("72.22%", "27.78%"), ReportUi.texts(page, R.id.tv_right));
         List<String> slices = new ArrayList<>();
@@ -105,9 +110,9 @@ public class ReportAnalysisTest {
                 {"期限", "3-6个月", "1-3个月", "6-12个月"}};
         int[] nav = {R.id.repayment, R.id.platform_account, R.id.time_limit};
         for (int i = 0; i < nav.length; i++) {
-            ReportUi.tap(page.findViewById(nav[i]));
+            tap(page.findViewById(nav[i]));
             List<String> expected = Arrays.asList(groupings[i]).subList(1, groupings[i].length);
-            ReportUi.settle(a, () -> ReportUi.texts(page, R.id.tv_left).equals(expected));
+            settle(a, () -> ReportUi.texts(page, R.id.tv_left).equals(expected));
             assertEquals(expected, ReportUi.texts(page, R.id.tv_left));
             assertEquals(groupings[i][0], ((TextView) page.findViewById(R.id.platform_name)).getText().toString());
         }
@@ -117,24 +122,24 @@ public class ReportAnalysisTest {
     public void monthlyBarsForAllThisYearAndACustomRange() {
         open(1);
         View page = page(1);
-        ReportUi.settle(a, () -> bars(page).size() == 12);
+        settle(a, () -> bars(page).size() == 12);
         assertEquals("2024-02", ReportUi.texts(page, R.id.tv_time).get(0));
 
-        ReportUi.tap(page.findViewById(R.id.repayment));
-        ReportUi.settle(a, () -> ReportUi.texts(page, R.id.tv_time).isEmpty());
+        tap(page.findViewById(R.id.repayment));
+        settle(a, () -> ReportUi.texts(page, R.id.tv_time).isEmpty());
         assertEquals(12, bars(page).size());
 
-        ReportUi.tap(page.findViewById(R.id.platform_account));
+        tap(page.findViewById(R.id.platform_account));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Year.now() + "-01", pick.getStringExtra("begin_time"));
         Activity select = Robolectric.buildActivity(SelectTimeActivity.class, pick).setup().get();
         pickMonth(select, R.id.begin_time, 2024, 3);
         pickMonth(select, R.id.end_time, 2024, 6);
-        ReportUi.tap(ReportUi.text(select.getWindow().getDecorView(), "完成"));
+        tap(StubServerSupport.find(select.getWindow().getDecorView(), "完成"));
         assertTrue(select.isFinishing());
 
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        ReportUi.settle(a, () -> bars(page).size() == 4);
+        settle(a, () -> bars(page).size() == 4);
         assertEquals(Arrays.asList("2024-03", "2024-04", "2024-05", "2024-06"), ReportUi.texts(page, R.id.tv_time));
         assertEquals("2024/03～2024/06", ((TextView) page.findViewById(R.id.platform_account)).getText().toString());
 
@@ -144,10 +149,10 @@ public class ReportAnalysisTest {
         long t = android.os.SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        ReportUi.layout(a);
+        layout(a);
         assertEquals(Arrays.asList("2024-04"), ReportUi.texts(page, R.id.tv_time));
-        ReportUi.tap(ReportUi.text(a.findViewById(R.id.toolbar), "总览"));
-        ReportUi.layout(a);
+        tap(StubServerSupport.find(a.findViewById(R.id.toolbar), "总览"));
+        layout(a);
         assertEquals(4, ReportUi.texts(page, R.id.tv_time).size());
     }
 
@@ -155,38 +160,38 @@ public class ReportAnalysisTest {
     public void repaymentDetailsGroupedByDay() {
         open(2);
         View page = page(2);
-        ReportUi.settle(a, () -> !ReportUi.texts(page, R.id.header_text).isEmpty());
+        settle(a, () -> !ReportUi.texts(page, R.id.header_text).isEmpty());
         assertEquals("2024-02-15", ReportUi.texts(page, R.id.header_text).get(0));
         assertEquals("安心贷-A(1/6)", ReportUi.texts(page, R.id.text_top).get(0));
         View summary = page.findViewById(R.id.num);
-        assertNotNull(ReportUi.text(summary, "8"));
-        assertNotNull(ReportUi.text(page.findViewById(R.id.repayment), "18,000.00"));
-        assertNotNull(ReportUi.text(page.findViewById(R.id.income), "862.91"));
+        assertNotNull(StubServerSupport.find(summary, "8"));
+        assertNotNull(StubServerSupport.find(page.findViewById(R.id.repayment), "18,000.00"));
+        assertNotNull(StubServerSupport.find(page.findViewById(R.id.income), "862.91"));
     }
 
     @Test
     public void customRangeNeedsBothMonthsInOrder() {
         Activity select = Robolectric.buildActivity(SelectTimeActivity.class,
                 new Intent().putExtra("begin_time", "0").putExtra("end_time", "0")).setup().get();
-        View done = ReportUi.text(select.getWindow().getDecorView(), "完成");
-        ReportUi.tap(done);
+        View done = StubServerSupport.find(select.getWindow().getDecorView(), "完成");
+        tap(done);
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         pickMonth(select, R.id.begin_time, Year.now().getValue(), 6);
         pickMonth(select, R.id.end_time, Year.now().getValue(), 3);
-        ReportUi.tap(done);
+        tap(done);
         assertEquals("结束时间不允许小于开始时间", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
     }
 
     /** Opens the year-month picker of a field and picks a month. */
     private static void pickMonth(Activity select, int field, int year, int month) {
-        ReportUi.tap(select.findViewById(field));
+        tap(select.findViewById(field));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> pickers = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), pickers);
         pickers.get(0).setValue(year);
         pickers.get(1).setValue(month);
-        ReportUi.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(year + "-" + (month < 10 ? "0" : "") + month, ((TextView) select.findViewById(field)).getText().toString());
     }
 

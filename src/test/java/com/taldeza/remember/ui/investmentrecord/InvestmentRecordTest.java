@@ -25,6 +25,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import static com.taldeza.remember.StubServerSupport.all;
+import static com.taldeza.remember.StubServerSupport.find;
+import static com.taldeza.remember.StubServerSupport.loan;
+import static com.taldeza.remember.StubServerSupport.post;
+import static com.taldeza.remember.StubServerSupport.rows;
+import static com.taldeza.remember.StubServerSupport.settle;
+import static com.taldeza.remember.StubServerSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,10 +47,10 @@ public class InvestmentRecordTest {
         s = StubServerSupport.freshServer();
         LocalDate begin = LocalDate.now().minusMonths(1);
         for (int i = 1; i <= 20; i++) {
-            ReportUi.loan(s, 1, "A" + i, 1000 * i, begin, "3", 6, "0");
+            loan(s, 1, "A" + i, 1000 * i, begin, "3", 6, "0");
         }
-        ReportUi.loan(s, 2, "B", 5000, begin, "3", 6, "0");
-        ReportUi.post(s, "newinvest/addAliveLoan", "productId=4&amount=3000&startDate=" + begin);
+        loan(s, 2, "B", 5000, begin, "3", 6, "0");
+        post(s.baseUrl() + "newinvest/addAliveLoan", "productId=4&amount=3000&startDate=" + begin);
         PreferenceUtils.putInt2("type", 0); // the chosen mode is kept between runs
         a = Robolectric.buildActivity(InvestmentRecordActivity.class).setup().get();
     }
@@ -58,40 +65,40 @@ public class InvestmentRecordTest {
 
     /** Picks an entry of the third filter panel (平台). */
     private void platformFilter(String name, int rows) {
-        ReportUi.tap(ReportUi.text(root(), "平台"));
+        tap(find(root(), "平台"));
         ReportUi.tapRow(root(), name);
-        ReportUi.settle(a, () -> shown() == rows);
+        settle(a, () -> shown() == rows);
     }
 
     /** Long-presses the first record row and confirms the delete. */
     private void deleteFirst() {
-        ReportUi.row(ReportUi.all(root(), R.id.tv_item_record_title).get(0)).performLongClick();
-        ReportUi.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        ReportUi.row(all(root(), R.id.tv_item_record_title).get(0)).performLongClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
     public void recordsByAssetFilterPageAndDelete() {
-        ReportUi.settle(a, () -> shown() == 20);
+        settle(a, () -> shown() == 20);
         assertEquals("百合金融-B(0/1)", ReportUi.texts(root(), R.id.tv_item_record_title).get(0));
         a.onLoadMore(null);
-        ReportUi.settle(a, () -> shown() == 22);
+        settle(a, () -> shown() == 22);
 
         platformFilter("百合金融", 1);
         assertEquals(Arrays.asList("百合金融-B(0/1)"), ReportUi.texts(root(), R.id.tv_item_record_title));
         deleteFirst();
-        ReportUi.settle(a, () -> shown() == 0);
-        assertEquals(20, ReportUi.count(s, "loans"));
+        settle(a, () -> shown() == 0);
+        assertEquals(20, rows(s, "loans").size());
 
         platformFilter("诚信宝", 1);
         deleteFirst();
-        ReportUi.settle(a, () -> shown() == 0);
-        assertEquals(0, ReportUi.count(s, "alive_loans"));
+        settle(a, () -> shown() == 0);
+        assertEquals(0, rows(s, "alive_loans").size());
     }
 
     @Test
     public void recordsByPlatformOpenThePlatformHomepage() {
-        ReportUi.tap(ReportUi.text(root(), "按平台"));
-        ReportUi.settle(a, () -> ReportUi.texts(root(), R.id.tv_item_investment_by_platform_title).size() == 3);
+        tap(find(root(), "按平台"));
+        settle(a, () -> ReportUi.texts(root(), R.id.tv_item_investment_by_platform_title).size() == 3);
         assertEquals(Arrays.asList("安心贷", "百合金融", "诚信宝"), ReportUi.texts(root(), R.id.tv_item_investment_by_platform_title));
         assertEquals("在投： 20笔", ReportUi.texts(root(), R.id.tv_item_investment_by_platform_number).get(0));
         assertEquals("210,000.00", ReportUi.texts(root(), R.id.tv_item_investment_by_platform_principal).get(0));
@@ -105,8 +112,8 @@ public class InvestmentRecordTest {
 
     @Test
     public void aFailedDeleteShowsTheServerMessage() {
-        ReportUi.settle(a, () -> shown() == 20);
-        ReportUi.post(s, "newinvest/delLoan", "loanId=21");
+        settle(a, () -> shown() == 20);
+        post(s.baseUrl() + "newinvest/delLoan", "loanId=21");
         deleteFirst();
         StubServerSupport.idleUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());

@@ -66,7 +66,7 @@ public class LoginJobsTest {
     }
 
     private void passwordLogin(String name, String password) {
-        tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
+        StubServerSupport.tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
         type(login, R.id.login_et_username, name);
         type(login, R.id.login_et_pwd, password);
         tap(login, R.id.login_submit);
@@ -115,7 +115,7 @@ public class LoginJobsTest {
         tap(login, R.id.login_tyq);
         WebActivity web = next(login, WebActivity.class);
         // the Tyq page signs in and hands its result to the app's bridge
-        String result = JSON.parseObject(post(AppConfig.TYQ_URL, "username=tyqbob&password=tq1234")).getString("data");
+        String result = JSON.parseObject(StubServerSupport.post(AppConfig.TYQ_URL, "username=tyqbob&password=tq1234")).getString("data");
         WebView page = web.findViewById(R.id.webView);
         ((WebActivity.JsBridge) shadowOf(page).getJavascriptInterface("JSInterface")).tyqLoginResult(result);
         assertSignedIn("tyqbob");
@@ -146,7 +146,7 @@ public class LoginJobsTest {
     @Test
     public void l6_forgotPassword() {
         user("alice", "secret1", "13800000001");
-        tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
+        StubServerSupport.tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
         tap(login, R.id.login_tv_pwd);
         ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
         type(forget, R.id.forget_mobile, "13800000001");

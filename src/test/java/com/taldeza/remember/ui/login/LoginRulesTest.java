@@ -53,7 +53,7 @@ public class LoginRulesTest {
         type(login, R.id.login_et_username_sms, "2380000000");
         tap(login, R.id.register_get_message_code_edt);
         assertEquals("手机号格式不正确", toast());
-        assertTrue(rows("sms_codes").isEmpty());
+        assertTrue(StubServerSupport.rows(s, "sms_codes").isEmpty());
 
         user("alice", "secret1", "13800000001");
         type(login, R.id.login_et_username_sms, "13800000001");
@@ -67,7 +67,7 @@ public class LoginRulesTest {
 
     @Test
     public void passwordTabShowsItsFormAndRefusesAPhoneNumberAsPassword() {
-        tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
+        StubServerSupport.tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_style_normal).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.login_style_sms).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_tv_pwd).getVisibility());

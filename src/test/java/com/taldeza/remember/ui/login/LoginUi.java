@@ -2,24 +2,16 @@ package com.taldeza.remember.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.taldeza.common.baseapp.UserSession;
-import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.StubServerSupport;
 import com.taldeza.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,14 +65,7 @@ final class LoginUi {
     }
 
     static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    /** A tap that the screens' fast-click guard lets through. */
-    static void tap(View v) {
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -100000L);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubServerSupport.tap(a.findViewById(id));
     }
 
     static String toast() {
@@ -118,14 +103,8 @@ final class LoginUi {
         }
     }
 
-    static List<Map<String, Object>> rows(String table) {
-        synchronized (s.store) {
-            return new ArrayList<>(s.store.table(table));
-        }
-    }
-
     static Map<String, Object> row(String table, String column, String value) {
-        for (Map<String, Object> r : rows(table)) {
+        for (Map<String, Object> r : StubServerSupport.rows(s, table)) {
             if (value.equals(r.get(column))) {
                 return r;
             }
@@ -141,8 +120,8 @@ final class LoginUi {
 
     /** The code drawn on the captcha image the screen loaded last. */
     static String captcha() {
-        StubServerSupport.idleUntil(() -> !rows("captchas").isEmpty());
-        List<Map<String, Object>> drawn = rows("captchas");
+        StubServerSupport.idleUntil(() -> !StubServerSupport.rows(s, "captchas").isEmpty());
+        List<Map<String, Object>> drawn = StubServerSupport.rows(s, "captchas");
         return (String) drawn.get(drawn.size() - 1).get("code");
     }
 
@@ -153,16 +132,5 @@ final class LoginUi {
         assertEquals(u.get("id"), UserSession.getInstance().getUserId());
         assertEquals(u.get("token"), UserSession.getInstance().getToken());
         assertEquals(name, UserSession.getInstance().getUserName());
-    }
-
-    /** A POST as a web page would send it; returns the reply body. */
-    static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

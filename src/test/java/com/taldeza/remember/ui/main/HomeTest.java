@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
 
+import static com.taldeza.remember.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,10 +72,10 @@ public class HomeTest {
         assertEquals("今日待收(1)", text(main, R.id.tv_daishou_num));
         assertEquals("83.33", text(main, R.id.tv_daishou_money));
         assertTrue(redDot(main.findViewById(R.id.main_iv_message)));
-        MainScreens.click(main.findViewById(R.id.rl_canSee));
+        StubServerSupport.tap(main.findViewById(R.id.rl_canSee));
         assertEquals("****", text(main, R.id.main_tv_total_money));
         assertEquals("****", text(main, R.id.tv_all_money));
-        MainScreens.click(main.findViewById(R.id.rl_canSee));
+        StubServerSupport.tap(main.findViewById(R.id.rl_canSee));
         assertEquals("10,216.66", text(main, R.id.main_tv_total_money));
     }
 
@@ -83,7 +84,7 @@ public class HomeTest {
         MainScreens.signIn(s);
         for (int i = 1; i <= 21; i++) {
             if (i > 17) {
-                s.store.insert("platforms", MainScreens.row("name", "平台" + i, "logo", "")).put("id", String.valueOf(i));
+                s.store.insert("platforms", StubServerSupport.row("name", "平台" + i, "logo", "")).put("id", String.valueOf(i));
             }
             repay(loan(String.valueOf(i), i), "1/1", LocalDate.now().plusDays(9), "10000");
         }
@@ -125,7 +126,7 @@ public class HomeTest {
         assertEquals(1, s.store.table("draws").size());
         assertEquals("http://licai.example/topic/brand818", MainScreens.opened(main, topic).getStringExtra("path"));
         assertEquals(WebActivity.class.getName(), MainScreens.opened(main, topic).getComponent().getClassName());
-        MainScreens.click(activityIcon);
+        StubServerSupport.tap(activityIcon);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MainAdDialog);
         StubServerSupport.idleUntil(() -> !s.store.table("ad_views").isEmpty());
         assertEquals("11", s.store.table("ad_views").get(0).get("ad_id"));
@@ -134,7 +135,7 @@ public class HomeTest {
     @Test
     public void aSweepstakesAlreadyDrawnTodayGivesWayToTheAdDialog() {
         MainScreens.signIn(s);
-        s.store.insert("draws", MainScreens.row("uid", "1", "date", LocalDate.now().toString(), "award_id", "21"));
+        s.store.insert("draws", StubServerSupport.row("uid", "1", "date", LocalDate.now().toString(), "award_id", "21"));
         MainScreens.start();
         StubServerSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MainAdDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -151,17 +152,13 @@ public class HomeTest {
     }
 
     private Map<String, Object> loan(String pid, long addTime) {
-        return s.store.insert("loans", MainScreens.row("pid", pid, "company_name", "", "title", "标" + pid, "rate", "10",
+        return s.store.insert("loans", StubServerSupport.row("pid", pid, "company_name", "", "title", "标" + pid, "rate", "10",
                 "amount", "10000", "own_type", "0", "add_time", String.valueOf(addTime)));
     }
 
     private void repay(Map<String, Object> loan, String phase, LocalDate end, String principal) {
-        s.store.insert("loan_rows", MainScreens.row("loanId", loan.get("id"), "phase", phase, "end_date", end.toString(),
+        s.store.insert("loan_rows", StubServerSupport.row("loanId", loan.get("id"), "phase", phase, "end_date", end.toString(),
                 "amount_gain", principal, "gain", "83.33", "rewards", "0".equals(principal) ? "0" : "50", "status", "1"));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static int rows(RecyclerView list) {

@@ -2,14 +2,11 @@ package com.taldeza.remember.ui.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.taldeza.common.baseapp.UserSession;
-import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.StubServerSupport;
 import com.taldeza.remember.ui.main.activity.MainActivity;
 import com.taldeza.remember.util.updatefun.UpdateChecker;
@@ -17,11 +14,9 @@ import com.taldeza.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +35,7 @@ final class MainScreens {
 
     /** Signs a user in: the server's users row and the app's session, as a sign-in leaves them. */
     static void signIn(StubServer s) {
-        s.store.insert("users", row("username", "小明", "mobile", "13800000000", "token", "tk-1"));
-        UserSession.getInstance().setUserId("1");
-        UserSession.getInstance().setToken("tk-1");
-        UserSession.getInstance().setUserName("小明");
+        StubServerSupport.signIn(s, "小明", "13800000000", "tk-1");
     }
 
     /** Opens the manifest's launcher and follows it to MainActivity. */
@@ -68,58 +60,25 @@ final class MainScreens {
         }
     }
 
-    /** A tap (the app ignores taps within 500 ms of the previous one: that guard is reset first). */
-    static void click(View view) {
-        try {
-            Field last = AppUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the view and returns what the activity opened (earlier openings, such as the update offer, are dropped). */
     static Intent opened(Activity activity, View view) {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // dropped
         }
-        click(view);
+        StubServerSupport.tap(view);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the view below root that shows the text. */
-    static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** Taps the text in whichever shown dialog holds it (the home screen's own dialogs may open at any time). */
+    static void clickInDialogs(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = StubServerSupport.find(dialog.getWindow().getDecorView(), text);
+            if (view != null) {
+                StubServerSupport.tap(view);
+                return;
             }
         }
-        return null;
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return m;
+        throw new AssertionError("no dialog shows " + text);
     }
 
     @SuppressWarnings("unchecked")

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -88,9 +87,9 @@ public class StartTest {
         Intent help = MainScreens.opened(main, main.findViewById(R.id.draw_mine_about_us));
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("http://help.example/member/jzHelp", help.getStringExtra("path"));
-        MainScreens.click(main.findViewById(R.id.draw_mine_kefu));
+        StubServerSupport.tap(main.findViewById(R.id.draw_mine_kefu));
         assertTrue(ShadowLog.getLogsForTag("UdeskSDKManager").get(0).msg.contains("小明"));
-        MainScreens.click(main.findViewById(R.id.draw_mine_mock));
+        StubServerSupport.tap(main.findViewById(R.id.draw_mine_mock));
         assertEquals(1, ShadowLog.getLogsForTag("FeedbackAPI").size());
     }
 
@@ -110,7 +109,7 @@ public class StartTest {
         UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class, offer).setup().get();
         assertEquals("修复已知问题\n新增回款日历",
                 ((TextView) dialog.findViewById(R.id.updatedialog_text_changelog)).getText().toString());
-        MainScreens.click(dialog.findViewById(R.id.updatedialog_yes));
+        StubServerSupport.tap(dialog.findViewById(R.id.updatedialog_yes));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(s.baseUrl() + "download/remember-1.3.0.apk", download.getStringExtra("apkUrl"));
         UpdateVersionService service = Robolectric.buildService(UpdateVersionService.class, download).create()
@@ -129,8 +128,8 @@ public class StartTest {
         MainScreens.signIn(s);
         MainActivity main = MainScreens.start();
         assertEquals("1", alias());
-        MainScreens.click(main.findViewById(R.id.draw_mine_loginout));
-        MainScreens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出登录");
+        StubServerSupport.tap(main.findViewById(R.id.draw_mine_loginout));
+        MainScreens.clickInDialogs("确定退出登录");
         assertEquals("", alias());
         assertFalse(UserSession.getInstance().isLogin());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login_out).getVisibility());
