@@ -41,45 +41,11 @@ public class ManageProfitTermData implements Serializable {
         }
     }
 
-    public static class StatusBean implements Serializable {
-        private String title;
-        private String value;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
+    /** A filter option, like SortBean. */
+    public static class StatusBean extends SortBean {
     }
 
-    public static class CompanyBean implements Serializable {
-        private String title;
-        private String value;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
+    /** A filter option, like SortBean. */
+    public static class CompanyBean extends SortBean {
     }
 }
