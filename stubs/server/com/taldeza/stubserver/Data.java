@@ -91,6 +91,17 @@ final class Data {
     }
 
     /** The rows of a tab-separated file of stubs/server-data (blank and # lines skipped). */
+    /** Loads a data file into a table: the first column is the row's id, the others take the given names ("" when absent). */
+    static void seed(Store store, String table, String resource, String... columns) {
+        for (String[] f : readTsv(resource)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (int i = 0; i < columns.length; i++) {
+                row.put(columns[i], i + 1 < f.length ? f[i + 1] : "");
+            }
+            store.insert(table, row).put("id", f[0]);
+        }
+    }
+
     static List<String[]> readTsv(String resource) {
         List<String[]> out = new ArrayList<>();
         try (InputStream in = StubServer.class.getResourceAsStream(resource);

@@ -25,7 +25,6 @@ import static com.taldeza.stubserver.Data.now;
 import static com.taldeza.stubserver.Data.num;
 import static com.taldeza.stubserver.Data.number;
 import static com.taldeza.stubserver.Data.ownOnly;
-import static com.taldeza.stubserver.Data.readTsv;
 
 public final class FlexibleEndpoints {
 
@@ -33,14 +32,7 @@ public final class FlexibleEndpoints {
     }
 
     public static void register(StubServer s) {
-        for (String[] f : readTsv("/flexible-products.tsv")) {
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("company_id", f[1]);
-            p.put("name", f[2]);
-            p.put("last_rate", f[3]);
-            p.put("logo", f.length > 4 ? f[4] : "");
-            s.store.insert("alive_products", p).put("id", f[0]);
-        }
+        Data.seed(s.store, "alive_products", "/flexible-products.tsv", "company_id", "name", "last_rate", "logo");
 
         s.route("newinvest/getAliveProducts", r -> {
             String companyId = r.get("companyId", null);

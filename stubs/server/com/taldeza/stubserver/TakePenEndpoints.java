@@ -45,14 +45,7 @@ public final class TakePenEndpoints {
                 PAY_WAYS.put(f[0], f[1]);
             }
         }
-        for (String[] f : readTsv("/takepen-platforms.tsv")) {
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("name", f[1]);
-            p.put("pyname", f[2]);
-            p.put("szmname", f[3]);
-            p.put("logo", f.length > 4 ? f[4] : "");
-            s.store.insert("platforms", p).put("id", f[0]);
-        }
+        Data.seed(s.store, "platforms", "/takepen-platforms.tsv", "name", "pyname", "szmname", "logo");
 
         s.route("newinvest/getPayWayList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
