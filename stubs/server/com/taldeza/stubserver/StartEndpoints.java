@@ -16,6 +16,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -200,7 +201,9 @@ public final class StartEndpoints {
             records++;
         }
         List<Map<String, Object>> list = new ArrayList<>(byCompany.values());
-        list.sort((a, b) -> Double.compare(num(b.get("latest")), num(a.get("latest"))));
+        // newest first; records saved within the same second: the later id first
+        list.sort(Comparator.comparingDouble((Map<String, Object> c) -> num(c.get("latest")))
+                .thenComparingDouble(c -> num(c.get("latest_id"))).reversed());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Store.page(list, page, limit)) {
             double all = num(c.get("all_amount"));
@@ -223,7 +226,10 @@ public final class StartEndpoints {
             c.put("own_type", "0");
         }
         c.put("invest_num", (Integer) c.get("invest_num") + 1);
-        c.put("latest", Math.max(num(c.get("latest")), num(record.get("add_time"))));
+        if (num(record.get("add_time")) >= num(c.get("latest"))) {
+            c.put("latest", num(record.get("add_time")));
+            c.put("latest_id", num(record.get("id")));
+        }
         return c;
     }
 

@@ -252,7 +252,16 @@ public final class TakePenEndpoints {
     /** getLoanBase: the loan with every header figure computed from its rows. */
     private static Map<String, Object> base(Store store, Map<String, Object> loan) {
         double waitedAmount = 0, waitedGains = 0, received = 0, allGains = 0;
+        double amount = num(loan.get("amount"));
+        boolean months = "1".equals(loan.get("period_type"));
+        LocalDate begin = LocalDate.parse(loan.get("begin_date").toString());
+        // the real yearly return is earned on the principal still out: principal x years, row by row
+        double left = amount, lentYears = 0, from = 0;
         for (Map<String, Object> row : rowsOf(store, loan.get("id").toString())) {
+            double to = yearsSince(begin, LocalDate.parse(row.get("end_date").toString()), months);
+            lentYears += Math.max(left, 0) * (to - from);
+            left -= num(row.get("amount_gain"));
+            from = to;
             double gain = num(row.get("gain")) + num(row.get("rewards"));
             allGains += gain;
             if (isOpen(row)) {
@@ -262,11 +271,8 @@ public final class TakePenEndpoints {
                 received += num(row.get("amount_gain")) + gain;
             }
         }
-        double amount = num(loan.get("amount"));
         int period = (int) num(loan.get("period"));
-        boolean months = "1".equals(loan.get("period_type"));
-        double years = months ? period / 12.0 : period / 365.0;
-        double trueRate = amount <= 0 || years <= 0 ? 0 : (allGains + num(loan.get("reward_deduction"))) / amount / years * 100;
+        double trueRate = lentYears <= 0 ? 0 : (allGains + num(loan.get("reward_deduction"))) / lentYears * 100;
         Map<String, Object> platform = store.find("platforms", loan.get("pid"));
         Map<String, Object> out = new LinkedHashMap<>(loan);
         out.put("company_id", loan.get("pid"));
@@ -285,6 +291,19 @@ public final class TakePenEndpoints {
                 "sumRewards", "总奖励", "waitedSum", "待收总额(元)", "waitedAmount", "待收本金", "waitedGains", "待收收益",
                 "true_rate", "实际年化"));
         return out;
+    }
+
+    /** Years from begin to day: months and the part of a month on a term in months, else days / 365. */
+    private static double yearsSince(LocalDate begin, LocalDate day, boolean months) {
+        if (!months) {
+            return ChronoUnit.DAYS.between(begin, day) / 365.0;
+        }
+        int whole = 0;
+        while (!begin.plusMonths(whole + 1).isAfter(day)) {
+            whole++;
+        }
+        LocalDate start = begin.plusMonths(whole);
+        return (whole + ChronoUnit.DAYS.between(start, day) / (double) ChronoUnit.DAYS.between(start, begin.plusMonths(whole + 1))) / 12;
     }
 
     /**
