@@ -15,7 +15,8 @@ import com.taldeza.irecyclerview.widget.LoadMoreFooterView;
 
 /**
  * RecyclerView that wraps its adapter with a pull-to-refresh header, a header container, a footer
- * container and a load-more footer (adapter positions 0, 1, last - 1 and last).
+ * container and a load-more footer (adapter positions 0, 1, last - 1 and last). Load more is on until
+ * setLoadMoreEnabled(false).
  */
 public class IRecyclerView extends RecyclerView {
 
@@ -57,7 +58,7 @@ public class IRecyclerView extends RecyclerView {
         loadMoreFooterContainer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         loadMoreFooterView = new LoadMoreFooterView(context);
         loadMoreFooterContainer.addView(loadMoreFooterView);
-        loadMoreFooterContainer.setVisibility(GONE);
+        setLoadMoreEnabled(true);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

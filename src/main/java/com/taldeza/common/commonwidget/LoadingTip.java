@@ -43,6 +43,8 @@ public class LoadingTip extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        // opaque, so that a list it is laid over does not show through
+        setBackgroundResource(AppResources.color.white);
         inflate(context, AppResources.layout.common_loading_tip, this);
         img_tip_logo = (ImageView) findViewById(AppResources.id.img_tip_logo);
         progress = (ProgressBar) findViewById(AppResources.id.progress_tip);

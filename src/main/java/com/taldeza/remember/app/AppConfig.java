@@ -35,12 +35,14 @@ public class AppConfig {
 
     // Event-bus keys
     public static final String CALENDER_REFRESH = "CALENDER_REFRESH";
+    /** Saved, edited and deleted records: the details screens and the investment records listen here. */
     public static final String EVENT_CHANNEL = "EVENT_CHANNEL";
-    public static final String EVENT_CURRENT_CHANGED = "EVENT_CURRENT_CHANGED";
-    public static final String EVENT_REFRESH = "EVENT_REFRESH";
-    public static final String EVENT_REFRESH_COMPANY_LIST = "EVENT_REFRESH_COMPANY_LIST";
+    public static final String EVENT_CURRENT_CHANGED = EVENT_CHANNEL;
+    public static final String EVENT_REFRESH = AppConfig.REFRESH_EVENT;
+    public static final String EVENT_REFRESH_COMPANY_LIST = AppConfig.REFRESH_EVENT;
     public static final String PLAT_ACCOUNT_EVENT = "PLAT_ACCOUNT_EVENT";
-    public static final String RECORD_EVENT = "RECORD_EVENT";
+    public static final String RECORD_EVENT = EVENT_CHANNEL;
+    /** A new record saved: the home screen, the platform homepage and the statistics reload. */
     public static final String REFRESH_EVENT = "REFRESH_EVENT";
     public static final String REFRESH_STATISTICS = "REFRESH_STATISTICS";
     public static final String REFRESH_TEMPLATES = "REFRESH_TEMPLATES";

@@ -2,15 +2,20 @@ package com.taldeza.remember.ui.investmentrecord;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.view.View;
 
 import com.taldeza.common.util.PreferenceUtils;
+import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
 import com.taldeza.remember.R;
 import com.taldeza.remember.StubServerSupport;
+import com.taldeza.remember.bean.InvestmentRecordData;
 import com.taldeza.remember.ui.capital.ReportUi;
 import com.taldeza.remember.ui.investmentrecord.activty.InvestmentRecordActivity;
 import com.taldeza.remember.ui.main.activity.PlatFormHomepagerActivity;
+import com.taldeza.remember.ui.takepen.activity.RegularDetailsActivity;
 import com.taldeza.stubserver.StubServer;
 
 import org.junit.Before;
@@ -22,8 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.taldeza.remember.StubServerSupport.all;
 import static com.taldeza.remember.StubServerSupport.find;
@@ -33,6 +41,7 @@ import static com.taldeza.remember.StubServerSupport.rows;
 import static com.taldeza.remember.StubServerSupport.settle;
 import static com.taldeza.remember.StubServerSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C4: investment records by asset (filters, paging, delete) and by platform. */
@@ -59,6 +68,14 @@ public class InvestmentRecordTest {
         return ((BaseRecyclerAdapter<?>) ReflectionHelpers.getField(a, "recordAdapter")).getAll().size();
     }
 
+    private List<String> recordIds() {
+        List<String> ids = new ArrayList<>();
+        for (Object record : ((BaseRecyclerAdapter<?>) ReflectionHelpers.getField(a, "recordAdapter")).getAll()) {
+            ids.add(((InvestmentRecordData) record).getId());
+        }
+        return ids;
+    }
+
     private View root() {
         return a.getWindow().getDecorView();
     }
@@ -80,14 +97,40 @@ public class InvestmentRecordTest {
     public void recordsByAssetFilterPageAndDelete() {
         settle(a, () -> shown() == 20);
         assertEquals("百合金融-B(0/1)", ReportUi.texts(root(), R.id.tv_item_record_title).get(0));
-        a.onLoadMore(null);
-        settle(a, () -> shown() == 22);
+        IRecyclerView list = ReflectionHelpers.getField(a, "recordRecyclerView");
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(a, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shown() == 22;
+        });
+        assertEquals(22, shown());
+
+        // a record deleted in its details screen leaves the list
+        list.scrollToPosition(0);
+        settle(a, () -> true);
+        tap(ReportUi.row(all(root(), R.id.tv_item_record_title).get(1)));
+        Intent open = shadowOf(a).getNextStartedActivity();
+        RegularDetailsActivity details = Robolectric.buildActivity(RegularDetailsActivity.class, open).setup().get();
+        tap(details.findViewById(R.id.iv_delete));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        settle(a, () -> shown() == 20);
+        assertFalse(recordIds().contains(open.getStringExtra("platId")));
+
+        // nothing settled: the empty tip hides the rows it is laid over
+        tap(find(root(), "状态"));
+        ReportUi.tapRow(root(), "已结清");
+        View tip = ReflectionHelpers.getField(a, "loadingTip");
+        settle(a, () -> tip.isShown());
+        assertEquals(PixelFormat.OPAQUE, tip.getBackground().getOpacity());
+        tap(find(root(), "状态"));
+        ReportUi.tapRow(root(), "不限");
+        settle(a, () -> !tip.isShown());
 
         platformFilter("百合金融", 1);
         assertEquals(Arrays.asList("百合金融-B(0/1)"), ReportUi.texts(root(), R.id.tv_item_record_title));
         deleteFirst();
         settle(a, () -> shown() == 0);
-        assertEquals(20, rows(s, "loans").size());
+        assertEquals(19, rows(s, "loans").size());
 
         platformFilter("诚信宝", 1);
         deleteFirst();

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taldeza.common.baseapp.UserSession;
+import com.taldeza.common.basebean.Message;
+import com.taldeza.common.baserx.RxSubscriptionManager;
 import com.taldeza.common.util.PreferenceUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.StubServerSupport;
+import com.taldeza.remember.app.AppConfig;
 import com.taldeza.remember.ui.WebActivity;
 import com.taldeza.remember.ui.main.activity.MainActivity;
 import com.taldeza.remember.ui.main.activity.PlatFormHomepagerActivity;
@@ -77,6 +80,12 @@ public class HomeTest {
         assertEquals("****", text(main, R.id.tv_all_money));
         StubServerSupport.tap(main.findViewById(R.id.rl_canSee));
         assertEquals("10,216.66", text(main, R.id.main_tv_total_money));
+
+        // a record screen saves, then announces it: totals and list reload without a pull
+        repay(loan("2", 2), "1/1", LocalDate.now().plusMonths(1), "10000");
+        new RxSubscriptionManager().post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
+        StubServerSupport.idleUntil(() -> "20,349.99".equals(text(main, R.id.main_tv_total_money)));
+        assertEquals("20,349.99", text(main, R.id.main_tv_total_money));
     }
 
     @Test
@@ -86,7 +95,7 @@ public class HomeTest {
             if (i > 17) {
                 s.store.insert("platforms", StubServerSupport.row("name", "平台" + i, "logo", "")).put("id", String.valueOf(i));
             }
-            repay(loan(String.valueOf(i), i), "1/1", LocalDate.now().plusDays(9), "10000");
+            repay(loan(String.valueOf(i), 1), "1/1", LocalDate.now().plusDays(9), "10000"); // saved within one second
         }
         MainActivity main = MainScreens.start();
         RecyclerView list = main.findViewById(R.id.recycleView);

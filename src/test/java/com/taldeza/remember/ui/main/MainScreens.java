@@ -29,8 +29,9 @@ final class MainScreens {
 
     /** A fresh stand-in server; the update check of an earlier start is forgotten. */
     static StubServer server() {
+        StubServer s = StubServerSupport.freshServer();
         UpdateChecker.release(null);
-        return StubServerSupport.freshServer();
+        return s;
     }
 
     /** Signs a user in: the server's users row and the app's session, as a sign-in leaves them. */

@@ -86,8 +86,9 @@ public class PlatformHomepageTest {
         // the record screen saves, then tells the app to refresh
         loan(s, 1, "D", 2000, begin, "3", 1, "0");
         new RxSubscriptionManager().post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
-        settle(a, () -> "12,000.00".equals(text(a, R.id.tv_1)));
+        settle(a, () -> "12,000.00".equals(text(a, R.id.tv_1)) && page("receivableFragment").size() == 2);
         assertEquals("13,220.00", text(a, R.id.tv_daishou_money));
+        assertEquals(2, page("receivableFragment").size());
     }
 
     @Test

@@ -55,6 +55,10 @@ public class RemitWarnTest {
         return all(tab(RemitDueInFragment.class), R.id.tv_handle_now).size();
     }
 
+    private int overdueRows() {
+        return all(tab(RemitOverDueFragment.class), R.id.tv_handle_now).size();
+    }
+
     private void open(java.util.function.BooleanSupplier ready) {
         remit = Robolectric.buildActivity(RemitWarnActivity.class).setup().get();
         settle(remit, ready);
@@ -68,7 +72,7 @@ public class RemitWarnTest {
         open(() -> tab(RemitDueInFragment.class) != null && find(tab(RemitDueInFragment.class), "待收总额(3笔)") != null);
         assertNotNull(find(tab(RemitDueInFragment.class), "3,030.00"));
         settle(remit, () -> dueRows() == 3);
-        assertEquals(1, all(tab(RemitOverDueFragment.class), R.id.tv_handle_now).size());
+        assertEquals(1, overdueRows());
 
         tap(all(tab(RemitDueInFragment.class), R.id.tv_handle_now).get(0));
         tapInDialog("已收");
@@ -79,7 +83,8 @@ public class RemitWarnTest {
         tap(remit.findViewById(R.id.tv_select_all));
         tap(remit.findViewById(R.id.tv_handle));
         tapInDialog("逾期");
-        settle(remit, () -> dueRows() == 0);
+        settle(remit, () -> dueRows() == 0 && overdueRows() == 3);
+        assertEquals(3, overdueRows());
         assertEquals("4", PersonalUi.status(server, due.get(1)));
         assertEquals("4", PersonalUi.status(server, due.get(2)));
     }

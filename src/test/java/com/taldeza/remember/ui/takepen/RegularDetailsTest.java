@@ -2,11 +2,12 @@ package com.taldeza.remember.ui.takepen;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taldeza.irecyclerview.OnLoadMoreListener;
+import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.irecyclerview.universaladapter.recyclerview.BaseRecyclerAdapter;
 import com.taldeza.remember.R;
 import com.taldeza.remember.ui.takepen.activity.EditDataListActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -91,9 +93,18 @@ public class RegularDetailsTest {
         assertEquals("12,000.00", text(a, R.id.tv_regular_principal_received));
         assertEquals("等额本息", text(a, R.id.tv_regular_9));
         assertEquals("24个月", text(a, R.id.tv_regular_7));
+        assertEquals("12.00%", text(a, R.id.tv_regular_the_year));
 
-        ((OnLoadMoreListener) a).onLoadMore(null);
-        settle(a, () -> shownRows() == 24);
+        // scrolling to the end loads the next page
+        IRecyclerView list = a.findViewById(R.id.recycleView);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(a, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shownRows() == 24;
+        });
+        assertEquals(24, shownRows());
+        list.scrollToPosition(0);
+        layout(a);
         assertEquals("第1期", text(a, R.id.tv_item_regular_details_one));
     }
 

@@ -212,6 +212,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             public void call(com.taldeza.common.basebean.Message message) {
                 companyAdapter.getPageBean().setRefresh(true);
                 requestFirstPage();
+                presenter.requestAccountInfo();
             }
         });
 
