@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its users do: the stand-in server on 127.0.0.1, then the manifest's launcher under the real
- * AppApplication, followed to the home screen; prints what the screen shows and saves it as target/app-start.png.
+ * AppApplication, followed to the home screen; with -Dremember.link=URL that link is then opened on the running app.
+ * Prints what the screen shows and saves it as target/app-start.png.
  * Run by AppMain (its name is not one surefire runs).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +48,9 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().visible().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(
+                intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().visible();
+        Activity screen = controller.get();
         while (!(screen instanceof MainActivity)) {
             System.out.println("screen: " + screen.getClass().getSimpleName());
             Intent next = null;
@@ -55,12 +59,19 @@ public class LaunchApp {
                 Thread.sleep(10);
                 next = shadowOf(screen).getNextStartedActivity();
             }
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().visible().get();
+            controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().visible();
+            screen = controller.get();
         }
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
+        settle();
+        String link = System.getProperty("remember.link");
+        if (link != null) {
+            // a link opened on the running app: the manifest routes it to the one home screen (singleTask)
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            System.out.println("link " + link + " opens: " + app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+            controller.newIntent(view);
+            settle();
+            System.out.println("drawer: " + ((TextView) screen.findViewById(R.id.draw_mine_name)).getText());
         }
         System.out.println("screen: " + screen.getClass().getSimpleName());
         View root = screen.getWindow().getDecorView();
@@ -79,6 +90,13 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
     }
 
     private static void print(View view) {

@@ -1,6 +1,7 @@
 package com.taldeza.remember.ui.login;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.taldeza.remember.ui.login.activity.RegisterActivity;
 import com.taldeza.remember.ui.login.activity.SelectBindTyActivity;
 import com.taldeza.remember.ui.login.activity.VerifyActivity;
 import com.taldeza.remember.ui.main.activity.MainActivity;
+import com.taldeza.stubserver.StubServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -31,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -167,6 +171,10 @@ public class LoginJobsTest {
         tyq("tyqeve", "tq1111", "13800000007");
         Map<String, Object> dan = tyq("tyqdan", "tq0000", "13800000008");
         user("u3", "pass333", "13900000009").put("tyq_uid", dan.get("id"));
+        LoginUi.s.route("index/androidJIVersion", r -> {
+            throw new StubServer.Fail("暂无更新"); // no update offer in between
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         smsLogin("13800000007");
         BindTyAccountActivity pick = next(login, BindTyAccountActivity.class);
         assertTrue(((TextView) pick.findViewById(R.id.bind_ty_tv_tip)).getText().toString().contains("u1、u2"));
@@ -183,7 +191,12 @@ public class LoginJobsTest {
         assertSignedIn("u1");
         assertEquals(dan.get("id"), row("users", "username", "u1").get("tyq_uid"));
         assertEquals("", row("users", "username", "u3").get("tyq_uid"));
-        assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(select).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // the one home screen (singleTask) gets it and shows the signed-in user
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().resolveActivity(home, 0).activityInfo.launchMode);
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, home));
+        assertEquals("u1", ((TextView) main.findViewById(R.id.draw_mine_name)).getText().toString());
     }
 
     @Test

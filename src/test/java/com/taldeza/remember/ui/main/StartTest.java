@@ -3,6 +3,8 @@ package com.taldeza.remember.ui.main;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.zip.ZipFile;
@@ -98,6 +101,17 @@ public class StartTest {
         MainActivity main = MainScreens.start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login_out).getVisibility());
         assertEquals(LoginActivity.class.getName(), opened(main, R.id.draw_mine_setting));
+
+        // a sign-in link lands on this one home screen (singleTask), which then shows the user
+        synchronized (s.store) {
+            s.store.insert("users", StubServerSupport.row("username", "小明", "mobile", "13800000000", "token", "tk-1"));
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("remember://login?uid=1&token=tk-1&username=%E5%B0%8F%E6%98%8E"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo home = main.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(MainActivity.class.getName() + " " + ActivityInfo.LAUNCH_SINGLE_TASK, home.name + " " + home.launchMode);
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, link));
+        assertEquals("小明", ((TextView) main.findViewById(R.id.draw_mine_name)).getText().toString());
     }
 
     @Test

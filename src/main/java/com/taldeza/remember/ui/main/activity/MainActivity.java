@@ -159,7 +159,8 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
-
+        mRxManager.post("MainActivity", new Message().setWhat(1));
+        mRxManager.post("MainFragment", new Message().setWhat(1));
     }
 
     public void handleIntent(Intent intent) {
