@@ -3,6 +3,7 @@ package com.taldeza.remember;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +45,7 @@ public final class StubServerSupport {
 
     /**
      * The running stand-in server with empty tables; the app's ApiClient is pointed at it. Also opens the app's
-     * click guards, which are static and so outlive the test that closed them.
+     * click guards and forgets FileProvider's roots, which are static and so outlive the test that set them.
      */
     public static StubServer freshServer() {
         try {
@@ -57,6 +59,7 @@ public final class StubServerSupport {
         server.reset();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -100000L);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         return server;
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.taldeza.common.baseapp.UserSession;
 import com.taldeza.remember.R;
@@ -74,16 +75,30 @@ public class ProfileTest {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         Files.write(picked.toPath(), PICTURE);
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop();
+    }
+
+    /** The crop screen writes the square picture. */
+    private Intent crop() throws Exception {
         Intent crop = shadowOf(profile).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), PICTURE);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        return crop;
     }
 
     @Test
     public void avatarIsCroppedUploadedAndServedBack() throws Exception {
         assertEquals("tester", text(profile, R.id.person_tv_name));
         pickAndCrop();
+        // then a photo: the crop reads it through the uri the camera wrote
+        tap(profile.findViewById(R.id.person_rl_change_photo));
+        tapInDialog("拍照");
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = crop();
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         tap(profile.findViewById(R.id.person_btn_save));
         StubServerSupport.idleUntil(profile::isFinishing);
         assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());

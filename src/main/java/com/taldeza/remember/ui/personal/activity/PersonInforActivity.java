@@ -292,10 +292,11 @@ public class PersonInforActivity extends BaseSwipeActivity<UserInfoPresenter, Us
 
         Intent intent = new Intent("com.android.camera.action.CROP");
 
-        // For the camera, the uri argument is ignored and the crop reads cameraFile through its
-        // media store URI.
+        // For the camera, the crop reads cameraFile: from API 24 through the FileProvider uri that
+        // the capture wrote (photoUri), before that through its media store URI.
         if (requestCode == 1) {
-            uri = getImageContentUri(cameraFile);
+            uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? photoUri : getImageContentUri(cameraFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("output", Uri.fromFile(cropFile));
         } else {
