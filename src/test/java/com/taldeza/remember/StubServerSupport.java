@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +86,15 @@ public final class StubServerSupport {
             return done.getAsBoolean();
         });
         layout(a);
+    }
+
+    /** Scrolls the list to its end as a finger's fling does, letting the app's clock run, until the condition holds. */
+    public static void scrollToEnd(Activity a, RecyclerView list, BooleanSupplier done) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(a, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
     }
 
     /** Lays the activity's window out at 1080x1920 and runs the main looper. */

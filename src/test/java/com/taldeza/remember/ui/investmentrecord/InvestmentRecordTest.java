@@ -3,7 +3,6 @@ package com.taldeza.remember.ui.investmentrecord;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.view.View;
 
 import com.taldeza.common.util.PreferenceUtils;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +36,7 @@ import static com.taldeza.remember.StubServerSupport.find;
 import static com.taldeza.remember.StubServerSupport.loan;
 import static com.taldeza.remember.StubServerSupport.post;
 import static com.taldeza.remember.StubServerSupport.rows;
+import static com.taldeza.remember.StubServerSupport.scrollToEnd;
 import static com.taldeza.remember.StubServerSupport.settle;
 import static com.taldeza.remember.StubServerSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -98,11 +97,7 @@ public class InvestmentRecordTest {
         settle(a, () -> shown() == 20);
         assertEquals("百合金融-B(0/1)", ReportUi.texts(root(), R.id.tv_item_record_title).get(0));
         IRecyclerView list = ReflectionHelpers.getField(a, "recordRecyclerView");
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(a, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shown() == 22;
-        });
+        scrollToEnd(a, list, () -> shown() == 22);
         assertEquals(22, shown());
 
         // a record deleted in its details screen leaves the list

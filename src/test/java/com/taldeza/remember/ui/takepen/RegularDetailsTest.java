@@ -2,7 +2,6 @@ package com.taldeza.remember.ui.takepen;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -34,6 +32,7 @@ import static com.taldeza.remember.StubServerSupport.idleUntil;
 import static com.taldeza.remember.StubServerSupport.layout;
 import static com.taldeza.remember.StubServerSupport.loan;
 import static com.taldeza.remember.StubServerSupport.rows;
+import static com.taldeza.remember.StubServerSupport.scrollToEnd;
 import static com.taldeza.remember.StubServerSupport.settle;
 import static com.taldeza.remember.StubServerSupport.tap;
 import static com.taldeza.remember.StubServerSupport.tapInDialog;
@@ -97,11 +96,7 @@ public class RegularDetailsTest {
 
         // scrolling to the end loads the next page
         IRecyclerView list = a.findViewById(R.id.recycleView);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(a, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shownRows() == 24;
-        });
+        scrollToEnd(a, list, () -> shownRows() == 24);
         assertEquals(24, shownRows());
         list.scrollToPosition(0);
         layout(a);
