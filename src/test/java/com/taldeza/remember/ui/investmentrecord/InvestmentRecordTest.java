@@ -102,7 +102,7 @@ public class InvestmentRecordTest {
 
         // a record deleted in its details screen leaves the list
         list.scrollToPosition(0);
-        settle(a, () -> true);
+        StubServerSupport.layout(a);
         tap(ReportUi.row(all(root(), R.id.tv_item_record_title).get(1)));
         Intent open = shadowOf(a).getNextStartedActivity();
         RegularDetailsActivity details = Robolectric.buildActivity(RegularDetailsActivity.class, open).setup().get();
