@@ -91,14 +91,18 @@ public class HomeTest {
     @Test
     public void platformListPagesOpensAPlatformAndLongPressDeletes() {
         MainScreens.signIn(s);
-        for (int i = 1; i <= 21; i++) {
+        repay(loan("1", 1), "1/1", LocalDate.now().plusDays(9), "10000");
+        MainActivity main = MainScreens.start();
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        StubServerSupport.idleUntil(() -> rows(list) == 1);
+        for (int i = 2; i <= 21; i++) {
             if (i > 17) {
                 s.store.insert("platforms", StubServerSupport.row("name", "平台" + i, "logo", "")).put("id", String.valueOf(i));
             }
             repay(loan(String.valueOf(i), 1), "1/1", LocalDate.now().plusDays(9), "10000"); // saved within one second
         }
-        MainActivity main = MainScreens.start();
-        RecyclerView list = main.findViewById(R.id.recycleView);
+        // 完成 on the record screen refreshes the list, which was short before: the full page pages on
+        new RxSubscriptionManager().post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
         StubServerSupport.idleUntil(() -> rows(list) == 20);
         assertEquals("在投平台（共21家,21个标的)", text(main, R.id.tv_zaitou_num));
         assertFalse(redDot(main.findViewById(R.id.main_iv_message)));

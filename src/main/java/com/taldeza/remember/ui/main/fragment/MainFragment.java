@@ -126,8 +126,8 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
     RelativeLayout canSeeLayout;
     TextView footerText;
     /**
-     * Becomes false when a page returns fewer than 20 items. Only pull-to-refresh, reload and the
-     * footer retry set it back to true.
+     * Becomes false when a page returns fewer than 20 items, and true again when a full page comes
+     * back or a pull-to-refresh, reload or footer retry starts.
      */
     private boolean hasMore = true;
     private MainInvestData investData;
@@ -528,6 +528,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                     }
                     hasMore = false;
                 } else {
+                    hasMore = true;
                     recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                     try {
                         ((LoadMoreFooterView) recyclerView.getLoadMoreFooterView()).setmTheEndView("上拉加载更多");
