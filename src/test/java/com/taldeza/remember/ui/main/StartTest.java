@@ -33,9 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,10 +60,19 @@ public class StartTest {
     }
 
     @Test
-    public void launcherShowsTheAdvertThenGoesHome() {
+    public void launcherShowsTheAdvertThenGoesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // target 31 and up installs no activity with an intent-filter that leaves android:exported out
+        NodeList activities = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("activity");
+        for (int i = 0; i < activities.getLength(); i++) {
+            Element a = (Element) activities.item(i);
+            if (a.getElementsByTagName("intent-filter").getLength() > 0) {
+                assertEquals(a.getAttribute("android:name"), "true", a.getAttribute("android:exported"));
+            }
+        }
         AdvertActivity advert = Robolectric.buildActivity(AdvertActivity.class, launch).setup().get();
         ImageView picture = advert.findViewById(R.id.advert_img);
         StubServerSupport.idleUntil(() -> picture.getDrawable() != null);
