@@ -38,10 +38,11 @@ public class DialogManager {
         TextView tvText = (TextView) loadingView.findViewById(AppResources.id.id_tv_loading_dialog_text);
         tvText.setText(text);
 
-        // The loading dialog is reused while it exists, so it keeps the Activity it was first
-        // built with until dismiss clears it.
-        if (loadingDialog == null) {
+        // The loading dialog is reused while it exists for the same Activity; a call from another
+        // Activity builds a new one.
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != activity) {
             loadingDialog = new Dialog(activity, AppResources.style.CustomProgressDialog);
+            loadingDialog.setOwnerActivity(activity);
         }
 
         loadingDialog.setCancelable(cancelable);
