@@ -16,6 +16,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
 /**
  * KitKat（API 19）上的状态栏处理
  */
@@ -33,6 +36,11 @@ class KitKatStatusBar {
      * already had, and removeTopMargin only subtracts when the marker is present.
      */
     private static final String MARGIN_ADDED_TAG = "marginAdded";
+    /**
+     * The offset listener last registered on each AppBarLayout, so that a later call can replace it.
+     */
+    private static final WeakHashMap<AppBarLayout, WeakReference<AppBarLayout.OnOffsetChangedListener>> OFFSET_LISTENERS =
+            new WeakHashMap<>();
 
     /**
      * 获取状态栏高度
@@ -235,8 +243,13 @@ class KitKatStatusBar {
             statusBarView.setAlpha(0);
 
         }
-        // Every call to this method registers another listener on the same AppBarLayout.
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // The listener from an earlier call on the same AppBarLayout is replaced by a new one.
+        WeakReference<AppBarLayout.OnOffsetChangedListener> previousRef = OFFSET_LISTENERS.get(appBarLayout);
+        AppBarLayout.OnOffsetChangedListener previous = previousRef != null ? previousRef.get() : null;
+        if (previous != null) {
+            appBarLayout.removeOnOffsetChangedListener(previous);
+        }
+        AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (Math.abs(verticalOffset) > appBarLayout.getHeight() - collapsingToolbarLayout.getScrimVisibleHeightTrigger()) {
@@ -252,7 +265,9 @@ class KitKatStatusBar {
                 }
 
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
+        OFFSET_LISTENERS.put(appBarLayout, new WeakReference<>(offsetListener));
 
 
     }
