@@ -75,8 +75,8 @@ public class MultipleTextView extends LinearLayout {
     }
 
     /**
-     * Same append rule. Once contents is non-empty, it must have an entry for every title, or
-     * rebuildItems throws IndexOutOfBoundsException.
+     * Same append rule. Titles without a matching entry in contents are built without content
+     * text.
      */
     public void addItems(List<CharSequence> titles, List<CharSequence> content) {
         this.titles.addAll(titles);
@@ -211,7 +211,7 @@ public class MultipleTextView extends LinearLayout {
             if (titles.size() != 0) {
                 view.setTitleText(titles.get(i));
             }
-            if (contents.size() != 0) {
+            if (i < contents.size()) {
                 view.setContentText(contents.get(i));
             }
             addView(view);
