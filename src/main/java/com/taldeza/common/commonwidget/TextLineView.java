@@ -91,6 +91,7 @@ public class TextLineView extends TextView {
      */
     public Paint getCustomPaint() {
         Paint paint = getPaint();
+        paint.setStrokeWidth(lineHeight);
         if (lineColor != 0) {
             paint.setColor(lineColor);
         }
