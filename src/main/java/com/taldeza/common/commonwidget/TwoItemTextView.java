@@ -65,6 +65,7 @@ public class TwoItemTextView extends LinearLayout {
         if (ta.hasValue(AppResources.styleable.MultipleText_contentText)) {
             contentText = ta.getString(AppResources.styleable.MultipleText_contentText);
         }
+        ta.recycle();
         // Must come after all attributes are read, since initViews applies them.
         initViews();
     }
