@@ -63,6 +63,12 @@ public class ValidateCodeTextView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        countdownHandler.removeMessages(countdownMessageWhat);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Each message re-posts itself one second later until countdown reaches 0. Starting from 60,
      * the first value shown is 59.
@@ -100,6 +106,7 @@ public class ValidateCodeTextView extends TextView {
     public void toggleCountdown(@Task int task) {
         if (task == Task.START) {
             finished = false;
+            countdownHandler.removeMessages(countdownMessageWhat);
             countdownHandler.sendEmptyMessageDelayed(countdownMessageWhat, 1000);
         } else {
             countdownHandler.removeMessages(countdownMessageWhat);
