@@ -129,7 +129,6 @@ public class ActivityNavigator {
         Intent intent = new Intent(activity, cls);
         intent.putExtra("path", path);
         intent.putExtra("webtitle", title);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, REQUEST_CODE);
         activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
     }
@@ -143,7 +142,6 @@ public class ActivityNavigator {
         // The bundle is merged after path and webtitle, so a bundle entry keyed "path" or
         // "webtitle" replaces those values.
         intent.putExtras(bundle);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, REQUEST_CODE);
         activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
     }
