@@ -55,17 +55,17 @@ public class BatVsSuperRefreshHeaderView extends FrameLayout implements RefreshH
                 PropertyValuesHolder.ofFloat("translationX", 0, -100f, 0);
         final ObjectAnimator figtBat = ObjectAnimator.ofPropertyValuesHolder(batView,propertyValuesTransX);
         figtBat.setRepeatCount(ValueAnimator.INFINITE);
-        figtBat.setRepeatMode(ValueAnimator.INFINITE);
+        figtBat.setRepeatMode(ValueAnimator.RESTART);
 
         final ObjectAnimator figtSuper = ObjectAnimator.ofPropertyValuesHolder(superView,pvhTy);
         figtSuper.setRepeatCount(ValueAnimator.INFINITE);
-        figtSuper.setRepeatMode(ValueAnimator.INFINITE);
+        figtSuper.setRepeatMode(ValueAnimator.RESTART);
 
 
 
         final ObjectAnimator scaleImageView = ObjectAnimator.ofPropertyValuesHolder(logoView,propertyValuesY);
         scaleImageView.setRepeatCount(ValueAnimator.INFINITE);
-        scaleImageView.setRepeatMode(ValueAnimator.INFINITE);
+        scaleImageView.setRepeatMode(ValueAnimator.RESTART);
 
 
         Animation rotation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -73,11 +73,11 @@ public class BatVsSuperRefreshHeaderView extends FrameLayout implements RefreshH
         rotation.setFillAfter(true);
         rotation.setDuration(2000);
         rotation.setRepeatCount(ValueAnimator.INFINITE);
-        rotation.setRepeatMode(ValueAnimator.INFINITE);
+        rotation.setRepeatMode(Animation.RESTART);
         rotation2.setFillAfter(true);
         rotation2.setDuration(2000);
         rotation2.setRepeatCount(ValueAnimator.INFINITE);
-        rotation2.setRepeatMode(ValueAnimator.INFINITE);
+        rotation2.setRepeatMode(Animation.RESTART);
         batView.setAnimation(rotation);
         superView.setAnimation(rotation2);
 
