@@ -87,6 +87,7 @@ public class LoadMoreFooterView extends FrameLayout {
 				theEndView.setVisibility(View.GONE);
 				break;
 			case THE_END:
+			case THE_END_MORE:
 				loadingView.setVisibility(View.GONE);
 				errorView.setVisibility(View.GONE);
 				theEndView.setVisibility(View.VISIBLE);
