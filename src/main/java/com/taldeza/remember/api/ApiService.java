@@ -197,7 +197,6 @@ public interface ApiService {
      * app 获取待回款日历初始化数据
      * @desc getWaitedCalendar
      */
-    @FormUrlEncoded
     @POST("newInvests/getCalendarWaited")
     Observable<BaseRespose<CalenderData>> getWaitedCalendar();
 
