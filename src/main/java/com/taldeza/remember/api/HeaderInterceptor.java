@@ -46,7 +46,7 @@ public class HeaderInterceptor implements Interceptor {
         // Signing runs first and merges queryParams or formParams on its own, so the signature
         // covers the parameters that the steps below add to the URL or body.
         addHeaders(originalRequest, builder);
-        Headers.Builder headerBuilder = originalRequest.headers().newBuilder();
+        Headers.Builder headerBuilder = builder.build().headers().newBuilder();
         //添加头部参数
         if (headers.size() > 0) {
             Set<Map.Entry<String, String>> entrySet = headers.entrySet();
@@ -58,8 +58,8 @@ public class HeaderInterceptor implements Interceptor {
             for (String str : rawHeaders) {
                 headerBuilder.add(str);
             }
-            builder.headers(headerBuilder.build());
         }
+        builder.headers(headerBuilder.build());
         //添加get请求参数
         if (queryParams.size() > 0 && originalRequest.method().equals("GET")) {
             HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
@@ -129,7 +129,7 @@ public class HeaderInterceptor implements Interceptor {
                 } else if (queryStr.contains("=")) {
                     // A lone pair such as "a=1" gives {a=1}. A query with neither "&" nor "=" adds
                     // nothing.
-                    rMap.put(queryStr.split("=")[0], queryStr.split("=")[1]);
+                    rMap.put(queryStr.split("=", -1)[0], queryStr.split("=", -1)[1]);
                 }
             }
             rMap = AppUtils.buildRequestParams(rMap);
