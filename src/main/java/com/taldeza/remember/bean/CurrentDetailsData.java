@@ -289,7 +289,7 @@ public class CurrentDetailsData implements Serializable {
      * Every field is a String. amount and true_amount are stored side by side, and neither is
      * derived from the other here.
      */
-    public static class SubListBean {
+    public static class SubListBean implements Serializable {
 
         private String idx;
         private String date;
