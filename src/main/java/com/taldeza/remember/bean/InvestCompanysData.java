@@ -163,7 +163,7 @@ public class InvestCompanysData implements Serializable {
      * The counts are ints that default to 0, so an unset total reads as zero projects and zero
      * platforms.
      */
-    public static class TotalBean {
+    public static class TotalBean implements Serializable {
         private int invest_num;//投资项目数量
         private int company_num;//投资平台数量
 
