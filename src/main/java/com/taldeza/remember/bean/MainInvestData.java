@@ -190,7 +190,7 @@ public class MainInvestData implements Serializable {
      * count_num and company_num are ints and sum_amount is a double, so an unset notice reads as
      * zeros rather than as missing.
      */
-    public static class TodayNotice {
+    public static class TodayNotice implements Serializable {
         @Override
         public String toString() {
             // sum_amount is printed in quotes even though it is numeric.
