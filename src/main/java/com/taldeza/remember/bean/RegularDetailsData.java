@@ -318,7 +318,7 @@ public class RegularDetailsData implements Serializable {
      * does not touch show_title.amount, and the reverse holds too. As a static nested class it
      * holds no reference to an outer instance and can be created on its own.
      */
-    public static class ShowTitleBean {
+    public static class ShowTitleBean implements Serializable {
 
         private String amount;
         private String pay_way;
