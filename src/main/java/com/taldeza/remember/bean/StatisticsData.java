@@ -115,7 +115,7 @@ public class StatisticsData  implements Serializable {
 	 * All values are strings. amount and all_amount are stored separately and neither is computed
 	 * from the other.
 	 */
-	public static class HzBean {
+	public static class HzBean implements Serializable {
 	
 		private String type;
 		private String  amount;
