@@ -224,12 +224,22 @@ public class WebActivity extends BaseSwipeActivity {
          */
         @JavascriptInterface
         public void resultWxShareInfo(String params) {
-            JSONObject jsonObject = JSON.parseObject(params);
-            String title = jsonObject.getString("title");
-            String content = jsonObject.getString("desc");
-            String url = jsonObject.getString("url");
-            jsonObject.getString("imgUrl");
-            ShareHelper.getInstance().shareWithWebView(mContext,title,content,url,webView);
+            try {
+                JSONObject jsonObject = JSON.parseObject(params);
+                final String title = jsonObject.getString("title");
+                final String content = jsonObject.getString("desc");
+                final String url = jsonObject.getString("url");
+                jsonObject.getString("imgUrl");
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareHelper.getInstance().shareWithWebView(mContext,title,content,url,webView);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
