@@ -11,6 +11,7 @@ import com.jeek.calendar.widget.calendar.month.MonthCalendarView;
 import com.taldeza.remember.R;
 import com.taldeza.remember.StubServerSupport;
 import com.taldeza.remember.ui.calender.activity.CalenderActivity;
+import com.taldeza.remember.ui.calender.activity.fragment.CollectFragment;
 import com.taldeza.remember.ui.capital.ReportUi;
 import com.taldeza.stubserver.StubServer;
 
@@ -81,6 +82,14 @@ public class CalenderTest {
         assertEquals(Arrays.asList("百合金融-B(1/1)", "诚信宝-C(1/1)"), rows(tab));
         tapDay(tab, 11);
         assertTrue(tab.findViewById(R.id.loadedTip).isShown());
+
+        // recreated, as when turned, the screen keeps one page of each tab
+        CalenderActivity turned = Robolectric.buildActivity(CalenderActivity.class).setup().recreate().get();
+        int pages = 0;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectFragment) pages++;
+        }
+        assertEquals(2, pages);
     }
 
     @Test

@@ -65,10 +65,12 @@ public class CalenderActivity extends BaseSwipeActivity {
         } else {
             key = String.valueOf(System.currentTimeMillis() / 1000);
         }
+        if (collectFragment == null) collectFragment = (CollectFragment) getSupportFragmentManager().findFragmentByTag("collect");
+        if (receiveFragment == null) receiveFragment = (CollectFragment) getSupportFragmentManager().findFragmentByTag("receive");
         if (collectFragment == null) collectFragment = CollectFragment.newInstance(1, key);
         if (receiveFragment == null) receiveFragment = CollectFragment.newInstance(2, key);
-        addFragment(collectFragment, "collect");
-        addFragment(receiveFragment, "receive");
+        if (!collectFragment.isAdded()) addFragment(collectFragment, "collect");
+        if (!receiveFragment.isAdded()) addFragment(receiveFragment, "receive");
         myRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
