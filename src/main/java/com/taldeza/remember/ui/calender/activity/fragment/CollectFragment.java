@@ -224,9 +224,9 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
            */
         com.jeek.calendar.widget.calendar.month.b currentMonthView = calender.getCurrentMonthView();
         if (currentMonthView != null) {
-            // time must be a non-empty numeric seconds string here. It is the same value read from
-            // the arguments.
-            DateTime currentTime = new DateTime(Long.valueOf(time) * 1000);
+            // An empty time falls back to the current time. Otherwise time must be a numeric
+            // seconds string here. It is the same value read from the arguments.
+            DateTime currentTime = TextUtils.isEmpty(time) ? new DateTime() : new DateTime(Long.valueOf(time) * 1000);
 
             // Joda's getMonthOfYear is 1-based and the month view's month is 0-based, hence the +1
             // on the right.
