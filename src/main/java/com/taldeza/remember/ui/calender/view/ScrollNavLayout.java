@@ -96,6 +96,7 @@ public class ScrollNavLayout extends FrameLayout {
         headerViewId = attributes.getResourceId(3, -1);
         calendarViewId = attributes.getResourceId(1, -1);
         bottomViewId = attributes.getResourceId(2, -1);
+        attributes.recycle();
         scroller = new OverScroller(context);
     }
 
@@ -175,9 +176,9 @@ public class ScrollNavLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        headerView.layout(l, t, r, t + headerView.getMeasuredHeight());
-        calendarContainer.layout(l, t + headerView.getMeasuredHeight(), r, t + headerView.getMeasuredHeight() + calendarContainer.getMeasuredHeight());
-        bottomView.layout(l, t + headerView.getMeasuredHeight() + calendarContainer.getMeasuredHeight(), r, b + bottomView.getMeasuredHeight());
+        headerView.layout(0, 0, r - l, headerView.getMeasuredHeight());
+        calendarContainer.layout(0, headerView.getMeasuredHeight(), r - l, headerView.getMeasuredHeight() + calendarContainer.getMeasuredHeight());
+        bottomView.layout(0, headerView.getMeasuredHeight() + calendarContainer.getMeasuredHeight(), r - l, b - t + bottomView.getMeasuredHeight());
     }
 
     private float lastTouchX;
@@ -228,7 +229,9 @@ public class ScrollNavLayout extends FrameLayout {
         dispatchTouchEvent(event);
 
         cancelMotionEvent.setAction(MotionEvent.ACTION_DOWN);
-        return dispatchTouchEvent(cancelMotionEvent);
+        boolean handled = dispatchTouchEvent(cancelMotionEvent);
+        cancelMotionEvent.recycle();
+        return handled;
     }
 
     public boolean isChildAtTop() {
