@@ -128,6 +128,7 @@ public class ScrollNavParentLayout extends FrameLayout {
     monthViewId = a.getResourceId(1, -1);
     tabViewId = a.getResourceId(0, -1);
     listViewId = a.getResourceId(2, -1);
+    a.recycle();
     scroller = new OverScroller(context);
   }
 
@@ -210,6 +211,11 @@ public class ScrollNavParentLayout extends FrameLayout {
 
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    // Children are placed in this layout's own coordinates, which start at 0, 0.
+    right -= left;
+    bottom -= top;
+    left = 0;
+    top = 0;
     headerView.layout(left, top, right,
         top + headerView.getMeasuredHeight());
     monthPanel.layout(left, top + headerView.getMeasuredHeight(), right,
@@ -260,7 +266,9 @@ public class ScrollNavParentLayout extends FrameLayout {
     MotionEvent ev1 = MotionEvent.obtain(ev);
     dispatchTouchEvent(ev);
     ev1.setAction(MotionEvent.ACTION_DOWN);
-    return dispatchTouchEvent(ev1);
+    boolean handled = dispatchTouchEvent(ev1);
+    ev1.recycle();
+    return handled;
   }
 
   public boolean isChildAtTop() {
