@@ -173,6 +173,7 @@ public abstract class RadioBaseFragment<T extends BasePresenter, E extends BaseM
                         onChartTouchDown();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         setVerticalScrollEnabled(true);
                         break;
                 }
