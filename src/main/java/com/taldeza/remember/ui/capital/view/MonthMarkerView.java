@@ -42,10 +42,10 @@ public class MonthMarkerView extends MarkerView {
         String time = String.valueOf(e.getData());
         // The entry value is read as whole seconds since the epoch, while Joda's DateTime takes
         // milliseconds. For example, 1500000000 becomes 1500000000000.
-        DateTime dateTime = new DateTime(Long.parseLong(time) * 1000);
+        DateTime dateTime = e.getData() == null ? null : new DateTime(Long.parseLong(time) * 1000);
         String income;
         String captital;
-        String month = dateTime.toString("yyyy/MM");
+        String month = dateTime == null ? "" : dateTime.toString("yyyy/MM");
         // Only MyBarEntry updates the text. Any other entry leaves the previous label in place.
         if (e instanceof MyBarEntry) {
             monthData = ((MyBarEntry) e).getMonthData();
