@@ -79,7 +79,7 @@ public class MyRadioGroup extends RelativeLayout
         // Only tabs built after this call use the new size, since buildTabs reads dividerHeight
         // when it adds dividers.
         this.dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerHeight, displayMetrics);
-        this.dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerHeight, displayMetrics);
+        this.dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerWidth, displayMetrics);
 
     }
 
@@ -267,6 +267,10 @@ public class MyRadioGroup extends RelativeLayout
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
         {
+            if (pageChangeListener != null)
+            {
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
 
         }
 
@@ -276,6 +280,11 @@ public class MyRadioGroup extends RelativeLayout
         {
 
             radioGroup.check(position);
+
+            if (pageChangeListener != null)
+            {
+                pageChangeListener.onPageSelected(position);
+            }
 
             if (pageFinishListener != null)
             {
@@ -288,6 +297,10 @@ public class MyRadioGroup extends RelativeLayout
         @Override
         public void onPageScrollStateChanged(int state)
         {
+            if (pageChangeListener != null)
+            {
+                pageChangeListener.onPageScrollStateChanged(state);
+            }
 
         }
 
