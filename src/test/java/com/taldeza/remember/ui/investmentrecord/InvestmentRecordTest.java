@@ -117,6 +117,7 @@ public class InvestmentRecordTest {
         View tip = ReflectionHelpers.getField(a, "loadingTip");
         settle(a, () -> tip.isShown());
         assertEquals(PixelFormat.OPAQUE, tip.getBackground().getOpacity());
+        assertEquals(0, shown());
         tap(find(root(), "状态"));
         ReportUi.tapRow(root(), "不限");
         settle(a, () -> !tip.isShown());

@@ -585,14 +585,14 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
 
     @Override
     public void showInvestmentRecords(List<InvestmentRecordData> records) {
-        // A null result is ignored. An empty first page shows the empty tip without calling
-        // replaceAll.
+        // A null result is ignored. An empty first page clears the list and shows the empty tip.
         if (records != null)
             if (recordAdapter.getPageBean().isRefresh()) {
                 if (records.size() > 0) {
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.finish);
                     recordAdapter.replaceAll(records);
                 } else {
+                    recordAdapter.replaceAll(records);
                     loadingTip.setLoadingTip(LoadingTip.LoadStatus.empty);
                 }
             } else {
@@ -606,7 +606,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                     recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
                 // A short later page of fewer than 20 rows hides the footer.
-                if (records.size() < 20) {
+                if (records.size() > 0 && records.size() < 20) {
                     recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 }
             }
