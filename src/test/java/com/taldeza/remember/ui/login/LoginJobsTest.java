@@ -104,6 +104,15 @@ public class LoginJobsTest {
         UMShareAPI.installClient(SHARE_MEDIA.WEIXIN, wx);
         tap(login, R.id.login_tv_weixin);
         PerfectInfoActivity info = next(login, PerfectInfoActivity.class);
+        // the link to an existing Ty account opens its sign-in with no extras
+        user("olduser", "pass999", "13800000009");
+        tyq("tyqold", "tq9999", "13800000009");
+        tap(info, R.id.toolbar_right_tx);
+        BindTyAccountActivity bindTy = next(info, BindTyAccountActivity.class);
+        type(bindTy, R.id.bind_ty_et_name, "olduser");
+        type(bindTy, R.id.bind_ty_et_pwd, "pass999");
+        tap(bindTy, R.id.bind_ty_btn);
+        next(bindTy, BindTyqAccountActivity.class);
         type(info, R.id.perfect_username, "weiuser");
         type(info, R.id.perfect_mobile, "13800000003");
         tap(info, R.id.perfect_get_code_tx);

@@ -79,6 +79,7 @@ public class BindTyAccountActivity extends BaseSwipeActivity<LoginUserPresenter,
         if (extras != null){
             bindType = extras.getInt("type", 0);
         }else {
+            extras = new Bundle();
             bindType = 0;
         }
 
