@@ -87,8 +87,8 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
     @OnClick({R.id.perfect_submit, R.id.toolbar_right_tx, R.id.toolbar, R.id.perfect_get_code_tx})
     @Override
     public void onClick(View v) {
-        // All three boxes are read on every click, before the switch. The callbacks and
-        // onLoginSuccess use the values from the latest click, not from when the request was sent.
+        // All three boxes are read on every click, before the switch. The callbacks use the values
+        // from the latest click; onLoginSuccess uses the mobile number sent with the login request.
         username = perfectUsername.getText().toString();
         mobile = perfectMobile.getText().toString();
         mobileCode = perfectCode.getText().toString();
@@ -128,6 +128,7 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
                                 }
 
                                 MobclickAgent.onEvent(mContext,"prefect_submit");
+                                submittedMobile = mobile;
                                 mPresenter.login(map);
                             }
                         });
@@ -149,8 +150,8 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
     public void onLoginSuccess(User user) {
         switch (user.getAction()) {
             case "tyq_bind":
-                // mobile is the value read at the last click, not taken from the response.
-                extras.putString("mobile", mobile);
+                // mobile is the value sent with the login request, not taken from the response.
+                extras.putString("mobile", submittedMobile);
                 extras.putString("uid", user.getUid());
                 ActivityNavigator.launchWithBundle(mContext, BindTyqAccountActivity.class, extras);
                 break;
@@ -163,7 +164,7 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
                 break;
             case "select_login":
                 extras.putString("user_data", JSON.toJSONString(user.getUser_data()));
-                extras.putString("mobile", mobile);
+                extras.putString("mobile", submittedMobile);
                 // type 1 tells BindTyAccountActivity it was opened from the select_login branch.
                 extras.putInt("type", 1);
                 ActivityNavigator.launchWithBundle(mContext, BindTyAccountActivity.class, extras);
@@ -174,7 +175,7 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
                 break;
             case "old_login":
                 // Only the mobile number is passed, as the launch key.
-                ActivityNavigator.launchWithKey(mContext, BindTyAccountActivity.class, mobile);
+                ActivityNavigator.launchWithKey(mContext, BindTyAccountActivity.class, submittedMobile);
                 break;
         }
     }
@@ -198,6 +199,7 @@ public class PerfectInfoActivity extends BaseSwipeActivity<SmsLoginPresenter, Sm
     private String username;
     private String mobile;
     private String mobileCode;
+    private String submittedMobile;
 
     public void onUsernameError(String err) {
 
