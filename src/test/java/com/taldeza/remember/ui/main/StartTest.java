@@ -115,6 +115,12 @@ public class StartTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login_out).getVisibility());
         assertEquals(LoginActivity.class.getName(), opened(main, R.id.draw_mine_setting));
 
+        // a sign-in link without a user name signs in all the same
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("remember://login?uid=1&token=tk-1"))));
+        assertEquals("1", UserSession.getInstance().getUserId());
+        UserSession.getInstance().clear();
+
         // a sign-in link lands on this one home screen (singleTask), which then shows the user
         synchronized (s.store) {
             s.store.insert("users", StubServerSupport.row("username", "小明", "mobile", "13800000000", "token", "tk-1"));

@@ -174,7 +174,9 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
                 if (!TextUtils.isEmpty(uid)) {
                     UserSession.getInstance().setUserId(uid);
                     UserSession.getInstance().setToken(token);
-                    UserSession.getInstance().setUserName(URLDecoder.decode(username));
+                    if (username != null) {
+                        UserSession.getInstance().setUserName(URLDecoder.decode(username));
+                    }
                 }
             }
         }
