@@ -662,16 +662,11 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
 
     /**
      * Each call moves the total's top margin by 5 dp, so calls must alternate between hidden and
-     * shown or the margin drifts. Any exception, such as a null investData, is printed and
-     * ignored.
+     * shown or the margin drifts. Before investData is loaded, unmasked amounts show zero. Any
+     * exception is printed and ignored.
      */
     private void updateAmountViews(boolean hidden) {
         try {
-            principalReceivedText.setText(hidden ? "****" :
-                    NumberFormatUtils.formatNumber(investData.getInvest().getAmountValue()));
-            interestReceivedText.setText(hidden ? "****" :
-                    "+" + NumberFormatUtils.formatNumber(investData.getInvest().getWaitGains() + investData.getInvest().getWaitRewards()));
-
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) totalMoneyText.getLayoutParams();
             if (hidden) {
                 mlp.topMargin += (int) AppUtils2.dpToPx(5);
@@ -683,7 +678,11 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
             totalMoneyText.setText(hidden ? "****"
                     : allAmount > 99999999 ? NumberFormatUtils.formatNumber(allAmount / 10000d) + "万"
                     : NumberFormatUtils.formatNumber(allAmount));
-            receivableMoneyText.setText(hidden ? "****"
+            principalReceivedText.setText(hidden ? "****" : investData == null ? "0.00" :
+                    NumberFormatUtils.formatNumber(investData.getInvest().getAmountValue()));
+            interestReceivedText.setText(hidden ? "****" : investData == null ? "+0.00" :
+                    "+" + NumberFormatUtils.formatNumber(investData.getInvest().getWaitGains() + investData.getInvest().getWaitRewards()));
+            receivableMoneyText.setText(hidden ? "****" : investData == null ? "0.00"
                     : "" + NumberFormatUtils.formatNumber(investData.getToday_notice().getSum_amount()));
         } catch (Exception e) {
             e.printStackTrace();
