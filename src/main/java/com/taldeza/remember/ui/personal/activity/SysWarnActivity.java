@@ -160,10 +160,10 @@ public class SysWarnActivity extends BaseSwipeActivity<SysNoticePresenter, SysNo
                 recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
             }
         }
-        // This runs after both branches, so it overrides them. A load-more page of 7 hides the
-        // footer; an empty load-more page first sets THE_END and then also ends GONE.
+        // This runs after both branches, so it overrides them. A refresh page shorter than 20
+        // hides the footer; a load-more page shorter than 20, including an empty one, marks the end.
         if (datas.size() < 20) {
-            recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+            recycleView.setLoadMoreStatus(noticeAdapter.getPageBean().isRefresh() ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
         }
     }
 }
