@@ -341,6 +341,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
         // A null result is ignored. Refresh replaces the list or shows the empty tip; load-more
         // appends or marks the end.
         if (resultsBeen != null) {
+            boolean refresh = adapter.getPageBean().isRefresh();
             if (adapter.getPageBean().isRefresh()) {
                 adapter.getPageBean().setRefresh(false);
                 if (resultsBeen.size() > 0) {
@@ -357,10 +358,10 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
                     recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             }
-            // Runs after the branches above, so any page under 20 rows, including an empty one,
-            // leaves the footer GONE.
+            // Runs after the branches above: a refresh page under 20 rows leaves the footer GONE,
+            // and a load-more page under 20 rows, including an empty one, marks the end.
             if (resultsBeen.size() < 20) {
-                recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
+                recycleView.setLoadMoreStatus(refresh ? LoadMoreFooterView.Status.GONE : LoadMoreFooterView.Status.THE_END);
             }
             // The cancel control is only updated while this fragment is the one the user sees.
             if (getUserVisibleHint()) {
