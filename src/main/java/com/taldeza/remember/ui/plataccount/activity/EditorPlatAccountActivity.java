@@ -119,6 +119,9 @@ public class EditorPlatAccountActivity extends BaseActivity<AccountListPresenter
                 int destEnd;
                 for (destEnd = 0; count <= 16 && destEnd < dest.length(); destEnd++) {
                     char c = dest.charAt(destEnd);
+                    if (destEnd >= dstart && destEnd < dend) {
+                        continue;
+                    }
                     if (c < 128) {
                         count = count + 1;
                     } else {
@@ -173,11 +176,11 @@ public class EditorPlatAccountActivity extends BaseActivity<AccountListPresenter
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // Emptiness is checked before trimming, and the
+                                            // Emptiness is checked after trimming, and the
                                             // trimmed text is what gets sent. The id, position and
                                             // old name go along so the callback can locate the
                                             // row.
-                                            if (!TextUtils.isEmpty(editText.getText().toString())) {
+                                            if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
                                                 mPresenter.editAccount(editText.getText().toString().trim(),
                                                         item.getId(), position, item.getPname());
                                             }
