@@ -608,10 +608,13 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
     @Override
     public void showDetails(RegularDetailsData data) {//数据
 
-        // Once hidden, nothing in this screen shows delete and edit again.
+        // Delete and edit are hidden for ownType "1" and shown otherwise.
         if (data.getOwn_type().equals("1")) {
             iv_delete.setVisibility(View.GONE);
             iv_editor.setVisibility(View.GONE);
+        } else {
+            iv_delete.setVisibility(View.VISIBLE);
+            iv_editor.setVisibility(View.VISIBLE);
         }
         ownType = data.getOwn_type();
 
@@ -728,10 +731,8 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
             return;
         }
         if (adapter.getPageBean().isRefresh()) {
-            // An empty list during a refresh keeps the rows already shown.
-            if (list.size() > 0) {
-                adapter.replaceAll(list);
-            }
+            // A refresh replaces the rows already shown, even with an empty list.
+            adapter.replaceAll(list);
         } else {
             if (list.size() > 0) {
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
