@@ -96,6 +96,12 @@ public class StatisticsTest {
         idleUntil(() -> !cards(screen).isEmpty());
         assertEquals(Arrays.asList("待收账户 10,000.00"), cards(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.loadedTip).getVisibility());
+
+        // every total back at zero: the next refresh leaves no card
+        server.store.delete("alive_loans", 1);
+        new RxSubscriptionManager().post(AppConfig.REFRESH_EVENT, new Message().setWhat(AppConfig.REFRESH_WHAT));
+        idleUntil(() -> cards(screen).isEmpty());
+        assertEquals(0, cards(screen).size());
     }
 
     @Test

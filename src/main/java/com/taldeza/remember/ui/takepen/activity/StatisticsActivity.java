@@ -266,6 +266,7 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
         // When no category has a non-zero total, the empty tip is shown. It offers a button that
         // opens TakePenActivity to add a record.
         if (records == null || records.size() == 0) {
+            statisticsAdapter.replaceAll(records);
             statistics_loading.setLoadingTip(LoadingTip.LoadStatus.empty);
             statistics_loading.getImg_tip_logo().setImageResource(R.drawable.no_statistics_empty);
             statistics_loading.setTips("你貌似还没有记过账，添加记录后再来吧!");
