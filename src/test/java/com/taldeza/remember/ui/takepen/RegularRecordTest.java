@@ -126,9 +126,11 @@ public class RegularRecordTest {
         pickMethod("固定付息日");
         assertEquals("固定付息日", shown(R.id.tv_repayment_method));
         assertEquals(View.VISIBLE, form.findViewById(R.id.rl_9).getVisibility());
+        type(R.id.tv_interest_payment_date, "15");
 
         pickMethod("按季付息到期还本");
         assertEquals(View.GONE, form.findViewById(R.id.rl_9).getVisibility());
+        assertEquals("", shown(R.id.tv_interest_payment_date));
         assertFalse(form.findViewById(R.id.tv_select_day).isEnabled());
     }
 

@@ -955,6 +955,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
         tv_investment_time.setText("");
         // The day option is turned back on in case a quarterly method had turned it off.
         tv_select_day.setEnabled(true);
+        tv_select_day.setTextColor(ContextCompat.getColorStateList(mActivity, R.color.take_date_text_color));
         et_remarks.setText("");
         platAccountName = "";
         platAccountId = "0";
@@ -1013,6 +1014,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                     } else {
                         line_9.setVisibility(View.GONE);
                         rl_9.setVisibility(View.GONE);
+                        tv_interest_payment_date.setText("");
                     }
 
                     break;
