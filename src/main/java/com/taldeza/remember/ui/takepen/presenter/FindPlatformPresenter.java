@@ -39,7 +39,7 @@ public class FindPlatformPresenter extends FindPlatformContract.FindPlatformPres
                     @Override
                     protected void onSuccess(final List<FindPlatformData> list) {
                         //先按首字母排序，再交给界面显示
-                        Observable.create(new Observable.OnSubscribe<List<FindPlatformData>>() {
+                        mRxManager.add(Observable.create(new Observable.OnSubscribe<List<FindPlatformData>>() {
                             @Override
                             public void call(Subscriber<? super List<FindPlatformData>> subscriber) {
                                 // Pinyin conversion and sorting run in this Observable on the io
@@ -113,7 +113,7 @@ public class FindPlatformPresenter extends FindPlatformContract.FindPlatformPres
                                         // be updated directly.
                                         mView.showPlatforms(list);
                                     }
-                                });
+                                }));
                     }
 
                     @Override
