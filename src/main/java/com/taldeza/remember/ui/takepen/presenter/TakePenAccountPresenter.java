@@ -40,9 +40,11 @@ public class TakePenAccountPresenter extends AccountMethodContract.AccountMethod
                     protected void onSuccess(List<AccountMethodData> result) {
                         mView.showAccountMethods(result);
                     }
-                    // Failure is ignored; showAccountMethods runs only on success.
+                    // On failure the message is shown; showAccountMethods runs only on success.
                     @Override
-                    protected void onFailure(String message) {}
+                    protected void onFailure(String message) {
+                        mView.showMessage(message);
+                    }
                 });
         // Tracked in mSubscriptions like the submit request.
         mRxManager.add(subscription);
