@@ -233,7 +233,7 @@ public class RepaymentCalculator {
                 sDate = addDays(date, i);
                 String[] strs = sDate.split("-");
                 int countDay = Integer.parseInt(strs[2]);
-                if (dueDay == countDay) {  //这个等于日期就是还息日
+                if (dueDay == countDay && i < term) {  //这个等于日期就是还息日
                     CalculateData.HistoryData history = new CalculateData.HistoryData();
                     history.setHisDate(sDate);
                     history.setHisMoney(NumberFormatUtils.formatNumber(0.0));
@@ -656,7 +656,7 @@ public class RepaymentCalculator {
                 sDate = addDays(date, i);
                 strs = sDate.split("-");
                 int countDay = Integer.parseInt(strs[2]);
-                if (day == countDay) {
+                if (day == countDay && i < term) {
                     CalculateData.HistoryData history = new CalculateData.HistoryData();
                     history.setHisDate(sDate);
                     history.setHisMoney(NumberFormatUtils.formatNumber(0.0));
@@ -760,9 +760,9 @@ public class RepaymentCalculator {
         }
         long timeEnd = cal.getTimeInMillis();
         // Both dates parse to midnight in the default time zone. The millisecond gap divided by
-        // 86,400,000 gives whole days, truncated toward zero, and is negative when big precedes
-        // small.
-        long day = (timeEnd - timeBegin) / (1000 * 60 * 60 * 24);
+        // 86,400,000 is rounded to the nearest whole day, so a daylight saving change does not
+        // shift the count, and is negative when big precedes small.
+        long day = Math.round((timeEnd - timeBegin) / (1000.0 * 60 * 60 * 24));
         String str = String.valueOf(day);
         return Integer.parseInt(str);
     }

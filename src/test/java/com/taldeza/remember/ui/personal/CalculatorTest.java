@@ -98,6 +98,19 @@ public class CalculatorTest {
         List<CalculateData.HistoryData> rows = count("200.00").getHistoryDatas();
         assertEquals(0, rows.get(0).getHisReward(), 0);
         assertEquals(100, rows.get(1).getHisReward(), 0);
+
+        // A day term that ends on the fixed pay day returns the principal in its last row.
+        int days = 30;
+        while (LocalDate.now().plusDays(days).getDayOfMonth() > 28) days++;
+        pickStyle(9);
+        tap(calc.findViewById(R.id.tv_select_day));
+        ((EditText) calc.findViewById(R.id.et_term)).setText(String.valueOf(days));
+        ((EditText) calc.findViewById(R.id.et_interest_payment_date))
+                .setText(String.valueOf(LocalDate.now().plusDays(days).getDayOfMonth()));
+        tap(calc.findViewById(R.id.btn_count));
+        tap(calc.findViewById(R.id.rl_infor_next));
+        rows = ((CalculateData) shadowOf(calc).getNextStartedActivity().getSerializableExtra("data")).getHistoryDatas();
+        assertEquals("10,000.00", rows.get(rows.size() - 1).getHisMoney());
     }
 
     @Test
