@@ -13,7 +13,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 /**
- * There is one shared instance, so the WebView stays held until replaced, and the listener uses
+ * There is one shared instance, so the WebView stays held until sharing starts, and the listener uses
  * the WebView that was set last.
  */
 public class ShareHelper {
@@ -47,8 +47,8 @@ public class ShareHelper {
     }
 
     public void shareWithWebView(BaseActivity activity, String title, String content, String url, WebView web) {
-        // This is stored before sharing because onStart reads the field. Plain share() never
-        // clears it, so an earlier WebView still gets the callback.
+        // This is stored before sharing because onStart reads the field, and onStart lets go of
+        // it, so a later share does not reach this WebView.
         this.webView = web;
         share(activity, title, content, url);
     }
@@ -56,13 +56,15 @@ public class ShareHelper {
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            if (webView != null) {
+            final WebView target = webView;
+            webView = null;
+            if (target != null) {
                 // dopop() runs in the page 3000 ms after sharing starts, posted through the
                 // WebView.
-                webView.postDelayed(new Runnable() {
+                target.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:dopop()");
+                        target.loadUrl("javascript:dopop()");
                     }
                 }, 3000);
 
