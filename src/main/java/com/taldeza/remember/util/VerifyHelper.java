@@ -22,7 +22,7 @@ public class VerifyHelper {
 
     private static String emailPattern = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 
-    private static String namePattern = "^[\\u4e00-\\u9fa5|a-z|A-Z]";
+    private static String namePattern = "^[\\u4e00-\\u9fa5a-zA-Z]";
 
     /**
      * Instances come only from create(). Each starts with an empty rule list.
