@@ -58,7 +58,9 @@ public class UpdateChecker {
                         changeLog = upDateData.getChangelog();
                         // Turns each literal backslash-n pair in the changelog into a real line
                         // break, e.g. the text a\nb becomes two lines.
-                        changeLog = changeLog.replaceAll("\\\\n", "\n");
+                        if (changeLog != null) {
+                            changeLog = changeLog.replaceAll("\\\\n", "\n");
+                        }
                         Log.i("UpdateFun TAG", String.format("ChangeLog:%s, Version:%s, ApkDownloadUrl:%s", changeLog, versionName, apkUrl));
                         Log.i("UpdateFun TAG", versionName + " and" + localVersion);
                         Message message = new Message();
@@ -81,6 +83,9 @@ public class UpdateChecker {
 
                     @Override
                     protected void onFailure(String message) {
+                        Message msg = new Message();
+                        msg.arg1 = 2;
+                        handler.sendMessage(msg);
                     }
                 }));
     }
@@ -121,10 +126,25 @@ public class UpdateChecker {
     }
 
     /**
-     * 按字符串比较版本号,a大于b时返回true
+     * 按点分段比较版本号,纯数字段按数值比较,其余按字符串比较,a大于b时返回true
      */
     private boolean isNewerVersion(String a, String b) {
-        return a.compareTo(b) > 0;
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                x = x.replaceFirst("^0+(?=\\d)", "");
+                y = y.replaceFirst("^0+(?=\\d)", "");
+                c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) return c > 0;
+        }
+        return false;
     }
 
     public void showUpdateDialog(Context context) {

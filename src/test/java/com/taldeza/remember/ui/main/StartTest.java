@@ -37,6 +37,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.zip.ZipFile;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -154,6 +155,16 @@ public class StartTest {
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("release.txt"));
         }
+    }
+
+    @Test
+    public void aTwoDigitVersionPartWithoutAChangelogIsStillOffered() {
+        s.route("index/androidJIVersion", r -> Collections.singletonMap("versionShort", "1.10.0"));
+        MainActivity main = MainScreens.start();
+        StubServerSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent offer = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateDialog.class.getName(), offer.getComponent().getClassName());
+        assertEquals("1.10.0", offer.getStringExtra("NewVersion"));
     }
 
     @Test
