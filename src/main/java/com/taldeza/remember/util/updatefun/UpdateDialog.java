@@ -35,10 +35,10 @@ public class UpdateDialog extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    // The intent is built with the context that UpdateChecker stored in AppConfig,
-                    // not with this activity. After UpdateChecker.release that context is null,
-                    // and the resulting exception ends in the catch below.
-                    Intent updateIntent = new Intent().setClass(context, UpdateVersionService.class);
+                    // The intent is built with this activity, not with the context that
+                    // UpdateChecker stored in AppConfig, which is null after
+                    // UpdateChecker.release.
+                    Intent updateIntent = new Intent().setClass(UpdateDialog.this, UpdateVersionService.class);
                     updateIntent.putExtra("apkUrl", extras.getString("apkUrl"));
                     startService(updateIntent);//下载安装apk
                     finish();
