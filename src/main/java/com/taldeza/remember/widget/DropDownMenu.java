@@ -45,7 +45,7 @@ public class DropDownMenu extends LinearLayout {
     private boolean menuOpen = false;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
