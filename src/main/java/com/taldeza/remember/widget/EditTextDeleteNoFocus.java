@@ -71,7 +71,7 @@ public class EditTextDeleteNoFocus extends EditText {
 
     /**
      * The clear icon appears only when focused and non-empty, and customRightDrawable wins over
-     * the default. In this class only text changes and init call this.
+     * the default. In this class text changes, focus changes and init call this.
      */
     public void updateClearIcon() {
         if (this.hasFocus()) {
@@ -84,6 +84,12 @@ public class EditTextDeleteNoFocus extends EditText {
         } else {
             this.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
         }
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        updateClearIcon();
     }
 
     @Override
