@@ -324,6 +324,7 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
     @Override
     public void showRemits(List<RemitData> remits) {
         if (remits != null) {
+            boolean refresh = adapter.getPageBean().isRefresh();
             // A refresh replaces the list and tells MainFragment; otherwise the page is appended.
             if (adapter.getPageBean().isRefresh()) {
                 adapter.getPageBean().setRefresh(false);
@@ -342,10 +343,10 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
                     recycleView.setLoadMoreStatus(Status.THE_END);
                 }
             }
-            // Any page shorter than 20, including an empty one, ends with the load-more footer
-            // hidden.
+            // A refresh page shorter than 20 ends with the load-more footer hidden; a load-more
+            // page shorter than 20, including an empty one, marks the end.
             if (remits.size() <  20) {
-                recycleView.setLoadMoreStatus(Status.GONE);
+                recycleView.setLoadMoreStatus(refresh ? Status.GONE : Status.THE_END);
             }
             // Only the visible tab updates the activity's cancel button, so a hidden tab cannot
             // overwrite it.
