@@ -738,14 +738,13 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 adapter.addAll(list);
             } else {
-                // An empty page marks the pager as finished. Because 0 < 20, the check below then
-                // sets the footer to GONE.
+                // An empty page marks the pager as finished and the footer shows the end.
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 adapter.getPageBean().setNoMore();
             }
 
-            // A short page means the end was reached, so the footer is hidden.
-            if (list.size() < 20) {
+            // A short page that still holds rows hides the footer.
+            if (list.size() > 0 && list.size() < 20) {
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
             }
         }
