@@ -124,6 +124,9 @@ public class PlatAccountTest {
         AddPlatAccountActivity add = openAdd();
         add(add, "");
         assertEquals("请填写账号", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        add(add, "  ");
+        assertEquals("请填写账号", ShadowToast.getTextOfLatestToast());
         add(add, "主账号");
         idleUntil(() -> "该账号已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rows(s, "accounts").size());

@@ -53,8 +53,9 @@ public class AddPlatAccountActivity extends BaseActivity<AccountNamePresenter, P
             @Override
             public void performAction(View view) {
                 String name = et_add_plat_account.getText().toString();
-                // Empty text shows a toast and sends nothing. Any other text is sent untrimmed.
-                if (TextUtils.isEmpty(name)) {
+                // Empty or blank text shows a toast and sends nothing. Any other text is sent
+                // untrimmed.
+                if (TextUtils.isEmpty(name.trim())) {
                     showShortToast("请填写账号");
                 } else {
                     mPresenter.requestAddAccount(name);
@@ -64,8 +65,8 @@ public class AddPlatAccountActivity extends BaseActivity<AccountNamePresenter, P
 
 
         // Caps the name at 16 units. Chars below 128 count one and all others count two, so 8
-        // full-width chars fill it. The whole current text and the whole inserted text are
-        // counted, whatever range is being replaced.
+        // full-width chars fill it. The current text outside the range being replaced and the
+        // whole inserted text are counted.
         InputFilter lengthfilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -73,6 +74,9 @@ public class AddPlatAccountActivity extends BaseActivity<AccountNamePresenter, P
                 int destEnd;
                 for (destEnd = 0; count <= 16 && destEnd < dest.length(); destEnd++) {
                     char c = dest.charAt(destEnd);
+                    if (destEnd >= dstart && destEnd < dend) {
+                        continue;
+                    }
                     if (c < 128) {
                         count = count + 1;
                     } else {
