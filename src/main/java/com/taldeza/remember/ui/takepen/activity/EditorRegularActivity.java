@@ -1056,14 +1056,15 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                         tv_select_day.setTextColor(ContextCompat.getColorStateList(mContext, R.color.take_date_text_color));
                     }
 
-                    // Hiding the fixed-day row leaves its text in place. submitForm sends
-                    // reply_day from that field whatever the method.
+                    // Hiding the fixed-day row clears its text, since submitForm sends reply_day
+                    // from that field whatever the method.
                     if (repayment_method.equals("固定付息日")) {
                         line_9.setVisibility(View.VISIBLE);
                         rl_9.setVisibility(View.VISIBLE);
                     } else {
                         line_9.setVisibility(View.GONE);
                         rl_9.setVisibility(View.GONE);
+                        tv_interest_payment_date.setText("");
                     }
                     break;
                 default:
