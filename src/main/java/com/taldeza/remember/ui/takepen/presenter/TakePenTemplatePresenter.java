@@ -68,10 +68,11 @@ public class TakePenTemplatePresenter extends AccountContract.AccountPresenter {
                     protected void onSuccess(List<AccountMethodData> result) {
                         mView.showAccountMethods(result);
                     }
-                    // Failure is ignored, so the view gets no call when the method list cannot be
-                    // loaded.
+                    // On failure the message is shown as a warning, like a failed submit.
                     @Override
-                    protected void onFailure(String message) {}
+                    protected void onFailure(String message) {
+                        mView.showWarning(message);
+                    }
                 });
         // Tracked with the other requests of this presenter.
         mRxManager.add(subscription);
