@@ -113,9 +113,9 @@ public class ImageLoader {
     }
 
     public static void loadResized(Context context, ImageView target, String url, int width, int height) {
-        // width and height are treated as dp and converted with AppUtils2.dpToPx before use. The
+        // width and height are treated as dp and converted with AppUtils.dpToPx before use. The
         // corner value is fixed at 20.
-        com.bumptech.glide.Glide.with(context).load(url).override((int) AppUtils2.dpToPx(width), (int) AppUtils2.dpToPx(height)).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 20)}).into(target);
+        com.bumptech.glide.Glide.with(context).load(url).override((int) AppUtils.dpToPx(width), (int) AppUtils.dpToPx(height)).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 20)}).into(target);
 
     }
 

@@ -11,7 +11,6 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.taldeza.common.baseapp.BaseApplication;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.LogUtils;
 import com.taldeza.common.util.NetworkUtils;
@@ -122,14 +121,14 @@ public class ApiClient {
                                                               .addQueryParam("app_name",
                                                                              AppConfig.APP_NAME)
                                                               .addQueryParam("app_version",
-                                                                             AppUtils2.getVersionName())
+                                                                             AppUtils.getVersionName())
 
                                                               .addFormParam("terminal_type",
                                                                             AppConfig.TERMINAL_TYPE)
                                                               .addFormParam("app_name",
                                                                              AppConfig.APP_NAME)
                                                               .addFormParam("app_version",
-                                                                             AppUtils2.getVersionName())
+                                                                             AppUtils.getVersionName())
 
                                                               .build();
 

@@ -22,7 +22,7 @@ import com.taldeza.common.baseapp.UserSession;
 import com.taldeza.common.commonwidget.ProgressWebView;
 import com.taldeza.common.listener.WebViewLoadCompleteListener;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
 import com.taldeza.remember.ui.login.activity.LoginActivity;
@@ -192,7 +192,7 @@ public class WebActivity extends BaseSwipeActivity {
 
         @JavascriptInterface
         public void intentInToLiCai(String url) {
-            if (AppUtils2.isInstalled("com.example.manage")) {
+            if (AppUtils.isInstalled("com.example.manage")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("open://finance.example?className=MainActivity&tabIndex=1"));
                 mContext.startActivity(intent);
             } else if (!TextUtils.isEmpty(url)) {

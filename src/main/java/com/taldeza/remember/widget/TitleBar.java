@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.R;
 
 import java.util.LinkedList;
@@ -47,8 +47,8 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
 		this.stick = stick;
 		// Pads the content below the status bar and sizes the bar as two status-bar heights plus
 		// 45dp. For example, with a status bar of 60 and 45dp of 135, the height is 255.
-		this.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
-		this.setBarHeight( (int) ( AppUtils2.getStatusBarHeight() * 2 + AppUtils2.dpToPx(45f)));
+		this.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
+		this.setBarHeight( (int) ( AppUtils.getStatusBarHeight() * 2 + AppUtils.dpToPx(45f)));
 	}
 
 	private TextView leftText;
@@ -127,7 +127,7 @@ public class TitleBar extends ViewGroup implements View.OnClickListener {
 			public void onClick(View v) {
 				try {
 					if (((Activity)v.getContext()).getWindow().getCurrentFocus() != null){
-						AppUtils2.hideSoftInput(((Activity)v.getContext()).getWindow().getCurrentFocus());
+						AppUtils.hideSoftInput(((Activity)v.getContext()).getWindow().getCurrentFocus());
 					}
 				}catch (Exception e){
 					e.printStackTrace();

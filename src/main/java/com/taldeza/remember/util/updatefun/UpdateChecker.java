@@ -13,7 +13,7 @@ import com.taldeza.common.baserx.ProgressSubscriber;
 import com.taldeza.common.baserx.ResultTransformer;
 import com.taldeza.common.baserx.RxSubscriptionManager;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.api.ApiClient;
 import com.taldeza.remember.app.AppConfig;
@@ -38,7 +38,7 @@ public class UpdateChecker {
 
     public UpdateChecker(final Context context) {
         this.context = context;
-        localVersion = AppUtils2.getVersionName();
+        localVersion = AppUtils.getVersionName();
         // Kept globally so UpdateDialog can start the download service; release() clears it.
         AppConfig.updateContext = context;
         // The no-argument Handler constructor binds to the current thread's Looper, so this class

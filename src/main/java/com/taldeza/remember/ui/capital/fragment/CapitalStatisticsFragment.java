@@ -22,7 +22,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ScreenUtils;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.R;
@@ -455,7 +455,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
             operateButton.setVisibility(View.VISIBLE);
             operateButton.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
             operateButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null, null, null);
-            operateButton.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
+            operateButton.setCompoundDrawablePadding((int) AppUtils.dpToPx(5.5f));
             operateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

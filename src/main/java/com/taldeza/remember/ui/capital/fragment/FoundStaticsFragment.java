@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ScreenUtils;
 import com.taldeza.common.util.SpannableBuilder;
 import com.taldeza.common.util.ToastUtils;
@@ -294,7 +294,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
             bt_operate.setVisibility(View.VISIBLE);
             bt_operate.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
             bt_operate.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null, null, null);
-            bt_operate.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
+            bt_operate.setCompoundDrawablePadding((int) AppUtils.dpToPx(5.5f));
 
             bt_operate.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.commonwidget.TwoItemTextView;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.ImageLoader;
 import com.taldeza.common.util.NumberFormatUtils;
@@ -182,7 +182,7 @@ public class FundStatisticsFragment extends RadioBaseFragment<CapitalPresenter.P
       tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
       tv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null,
           null, null);
-      tv.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
+      tv.setCompoundDrawablePadding((int) AppUtils.dpToPx(5.5f));
       tv.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           ActivityNavigator.launch(FundStatisticsFragment.this.mActivity, TakePenActivity.class);

@@ -21,7 +21,6 @@ import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.ImageLoader;
 import com.taldeza.common.util.NumberFormatUtils;
@@ -626,11 +625,11 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
         if (manageProfitTermData.getCompany().size() > 6) {
             try {
                 FrameLayout.LayoutParams paramsRecy = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                        (int) AppUtils2.dpToPx(250));
+                        (int) AppUtils.dpToPx(250));
                 platformFilterView.setLayoutParams(paramsRecy);
-                companyRecyclerView.setPadding(0, 0, 0, (int) AppUtils2.dpToPx(24));
+                companyRecyclerView.setPadding(0, 0, 0, (int) AppUtils.dpToPx(24));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        (int) AppUtils2.dpToPx(24));
+                        (int) AppUtils.dpToPx(24));
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 bottomLayout.setLayoutParams(params);
             } catch (Exception e) {

@@ -33,7 +33,6 @@ import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.ActionSheetDialog;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppApplication;
 import com.taldeza.remember.app.AppConfig;
@@ -276,7 +275,7 @@ public class MainActivity extends BaseActivity<FindPlatformPresenter, TakePenPla
         UdeskSDKManager.getInstance().initApiKey(mContext, AppConfig.udeskDomain, AppConfig.udeskApiKey, AppConfig.udeskAppId);
         Map<String, String> info = new HashMap<>();
         info.put("nick_name", UserSession.getInstance().getUserName());//昵称
-        info.put("description", "用户id"+UserSession.getInstance().getUserId()+" "+AppConfig.appName+"App版本号"+ AppUtils2.getVersionName());
+        info.put("description", "用户id"+UserSession.getInstance().getUserId()+" "+AppConfig.appName+"App版本号"+ AppUtils.getVersionName());
         //key 为"description"，直接拼接用户信息
         UdeskSDKManager.getInstance().setUpdateUserinfo(info);
         UdeskSDKManager.getInstance().setUserInfo(AppApplication.getApplication(),UserSession.getInstance().getUserId(), info);

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.ScreenUtils;
 import com.taldeza.common.util.ToastUtils;
@@ -146,12 +146,12 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
         // On API 19 and above the bar is padded by the status bar height, so its contents start
         // below the status bar.
         if (Build.VERSION.SDK_INT >= 19) {
-            mToolbar.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
+            mToolbar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
         }
 
         // Keeps 45dp plus the status bar height visible when collapsed, which matches the toolbar
         // height including the padding added above.
-        coordinatorLayout.setMinimumHeight((int) AppUtils2.dpToPx(45.0F) + AppUtils2.getStatusBarHeight());
+        coordinatorLayout.setMinimumHeight((int) AppUtils.dpToPx(45.0F) + AppUtils.getStatusBarHeight());
 
         receivableFragment = PlatformFragment.newInstance("ds", platformId);
         receivedFragment = PlatformFragment.newInstance("ys", platformId);
@@ -171,12 +171,12 @@ public class PlatFormHomepagerActivity extends BaseSwipeActivity<PlatformPresent
 
                     // Threshold is -179dp plus the status bar height. Example: at offset 0 the
                     // scale is 0, so alpha is 0 and the bar is fully transparent.
-                    if (verticalOffset > -(int) AppUtils2.dpToPx(179.0F) + AppUtils2.getStatusBarHeight() && verticalOffset <= 0) {
-                        float scale = (float) -verticalOffset / AppUtils2.dpToPx(200.0F);
+                    if (verticalOffset > -(int) AppUtils.dpToPx(179.0F) + AppUtils.getStatusBarHeight() && verticalOffset <= 0) {
+                        float scale = (float) -verticalOffset / AppUtils.dpToPx(200.0F);
                         float alpha = (255 * scale);
                         mToolbar.setBackgroundColor(Color.argb((int) alpha, 0x3E, 0x69, 0xED));
                         tv_title.setVisibility(View.GONE);
-                    } else if (verticalOffset >= -(int) AppUtils2.dpToPx(179.0F) + AppUtils2.getStatusBarHeight()) {
+                    } else if (verticalOffset >= -(int) AppUtils.dpToPx(179.0F) + AppUtils.getStatusBarHeight()) {
                         mToolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
                         tv_title.setVisibility(View.GONE);
                     } else {

@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.ImageLoader;
 import com.taldeza.common.util.NumberFormatUtils;
@@ -219,7 +218,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         // On API 19 and above the title bar is padded by the status bar height so its content sits
         // below the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ll_title_bar.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
+            ll_title_bar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
         }
         View view = View.inflate(activity, R.layout.header_main_layout, null);
         canSeeLayout = (RelativeLayout) view.findViewById(R.id.rl_canSee);
@@ -234,9 +233,9 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         // 顶部图片高度按屏幕宽度的比例计算
         topImageHeight = (int) (0.8933333158493042 * ScreenUtils.getScreenWidth(activity));
         ((RelativeLayout.LayoutParams) main_top_img.getLayoutParams()).height = topImageHeight;
-        ((LinearLayout.LayoutParams) headerTopLayout.getLayoutParams()).height = topImageHeight - AppUtils2.getStatusBarHeight() - (int) AppUtils2.dpToPx(45);
+        ((LinearLayout.LayoutParams) headerTopLayout.getLayoutParams()).height = topImageHeight - AppUtils.getStatusBarHeight() - (int) AppUtils.dpToPx(45);
         // The title bar fade runs only while less than 140 dp of the top image is still visible.
-        scrollThreshold = (int) AppUtils2.dpToPx(140);
+        scrollThreshold = (int) AppUtils.dpToPx(140);
         // In this adapter, an item whose ifCanSee flag is true shows "****" instead of its amount.
         companyAdapter = new BaseRecyclerAdapter<InvestCompanysData.CompanysData>(activity, R.layout.item_main_layout) {
             @Override
@@ -332,7 +331,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
                             // Alpha goes from 0 at 140 dp of image left up to 1 at 80 dp, and is
                             // capped at 1 below that. For example, 110 dp left gives 1 - 30/60 =
                             // 0.5.
-                            float alpha = 1 - (offset - (int) AppUtils2.dpToPx(80)) * 1f / (int) AppUtils2.dpToPx(60);
+                            float alpha = 1 - (offset - (int) AppUtils.dpToPx(80)) * 1f / (int) AppUtils.dpToPx(60);
                             alpha = alpha >= 1 ? 1 : alpha;
                             ll_title_bar.setBackgroundColor(Color.argb((int) (alpha * 255), 78, 139, 237));
                         }
@@ -669,9 +668,9 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         try {
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) totalMoneyText.getLayoutParams();
             if (hidden) {
-                mlp.topMargin += (int) AppUtils2.dpToPx(5);
+                mlp.topMargin += (int) AppUtils.dpToPx(5);
             } else {
-                mlp.topMargin -= (int) AppUtils2.dpToPx(5);
+                mlp.topMargin -= (int) AppUtils.dpToPx(5);
             }
 
             totalMoneyText.setLayoutParams(mlp);

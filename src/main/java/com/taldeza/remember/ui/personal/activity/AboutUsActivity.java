@@ -7,7 +7,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.taldeza.common.base.BaseSwipeActivity;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
 import com.taldeza.remember.util.updatefun.UpdateChecker;
@@ -40,8 +40,8 @@ public class AboutUsActivity extends BaseSwipeActivity {
         toolbar.setTitleColor(R.color.color_666);
         setStatusBarColor(R.color.white);
         toolbar.setBackgroundResource(R.drawable.drawable_bottom_border);
-        // Appends the version name from AppUtils2 after the fixed label.
-        about_us_tv_code.setText("记呗版本号 " + AppUtils2.getVersionName());
+        // Appends the version name from AppUtils after the fixed label.
+        about_us_tv_code.setText("记呗版本号 " + AppUtils.getVersionName());
     }
 
     @Override

@@ -21,7 +21,6 @@ import butterknife.Bind;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.ToastUtils;
@@ -588,7 +587,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 rl_term.setBackgroundResource(hasFocus ? R.color.color_F0F9FF : R.color.white);
                 if(hasFocus){
                     et_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_term);
+                    AppUtils.moveCursorToEnd(et_term);
                 }else{
                     et_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -625,7 +624,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 rl_9.setSelected(hasFocus);
                 if(hasFocus){
                     et_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_interest_payment_date);
+                    AppUtils.moveCursorToEnd(et_interest_payment_date);
                 }else{
                     et_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -642,7 +641,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 if(hasFocus){
                     et_invest_money.setHint("不包含抵扣金额");
                     et_invest_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_invest_money);
+                    AppUtils.moveCursorToEnd(et_invest_money);
                 }else{
                     et_invest_money.setHint("0.00");
                     et_invest_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -680,7 +679,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 tv_2.setSelected(hasFocus);
                 if(hasFocus){
                     et_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_rate);
+                    AppUtils.moveCursorToEnd(et_rate);
                 }else{
                     et_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -716,7 +715,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 tv3.setSelected(hasFocus);
                 if(hasFocus){
                     et_cashBack.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_cashBack);
+                    AppUtils.moveCursorToEnd(et_cashBack);
                 }else{
                     et_cashBack.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -751,7 +750,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 tv4.setSelected(hasFocus);
                 if(hasFocus){
                     et_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_reward);
+                    AppUtils.moveCursorToEnd(et_reward);
                 }else{
                     et_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -794,7 +793,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
 
                 if(hasFocus){
                     et_bonus_deduction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_bonus_deduction);
+                    AppUtils.moveCursorToEnd(et_bonus_deduction);
                 }else{
                     et_bonus_deduction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -831,7 +830,7 @@ public class CalculatorActivity extends BaseSwipeActivity implements ViewTreeObs
                 tv6.setSelected(hasFocus);
                 if(hasFocus){
                     et_infor_manager.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.moveCursorToEnd(et_infor_manager);
+                    AppUtils.moveCursorToEnd(et_infor_manager);
                 }else{
                     et_infor_manager.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }

@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppApplication;
 import com.taldeza.remember.app.AppConfig;
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseSwipeActivity {
                 }
                 break;
             case R.id.setting_arouse:
-                AppUtils2.arouse((Context) mContext);
+                AppUtils.arouse((Context) mContext);
                 break;
             case R.id.setting_update_version: // 版本更新
                 // The flag is set before UpdateChecker is constructed, so anything read during

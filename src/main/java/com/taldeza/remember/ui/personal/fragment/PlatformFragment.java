@@ -14,7 +14,7 @@ import com.taldeza.common.base.BaseFragment;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.ScreenUtils;
@@ -139,7 +139,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
         recycleView.setBackgroundColor(getResources().getColor(R.color.System_bg));
         recycleView.setAdapter(adapter);
         // 计算加载提示的显示高度
-        int height=(ScreenUtils.getScreenHeight((Context) mContext)- AppUtils2.getStatusBarHeight()- (int) AppUtils2.dpToPx(520.0F))/2;
+        int height=(ScreenUtils.getScreenHeight((Context) mContext)- AppUtils.getStatusBarHeight()- (int) AppUtils.dpToPx(520.0F))/2;
         loadedTip.setmHeight(height);
         loadedTip.setGravitys(0);
         setListeners();

@@ -21,7 +21,6 @@ import butterknife.Bind;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.NumberFormatUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.common.base.BaseSwipeActivity;
@@ -135,7 +134,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
         // From API 19 the title bar is padded by the status bar height so its content starts below
         // the status bar. Older versions get no padding.
         if (Build.VERSION.SDK_INT >= 19)
-            ll_title_bar.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
+            ll_title_bar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
 
         tv_title_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
@@ -268,7 +267,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
         } else if (position == 0) {
             offset = 0;
         } else {
-            offset = (int) (AppUtils2.dpToPx(250) + 1);
+            offset = (int) (AppUtils.dpToPx(250) + 1);
         }
         return offset;
     }
@@ -299,8 +298,8 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
                 // used past the range.
                 if (getScrollOffset() <= 0)
                     ll_title_bar.setBackgroundResource(android.R.color.transparent);
-                else if (getScrollOffset() > 0 && getScrollOffset() <= (AppUtils2.dpToPx(200))) {
-                    float scale = getScrollOffset() / (AppUtils2.dpToPx(200));
+                else if (getScrollOffset() > 0 && getScrollOffset() <= (AppUtils.dpToPx(200))) {
+                    float scale = getScrollOffset() / (AppUtils.dpToPx(200));
                     float alpha = (255 * scale);
                     ll_title_bar.setBackgroundColor(Color.argb((int) alpha, 255, 161, 62));
                 } else
@@ -411,7 +410,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
                 // mFirstLoad ensures the 44dp bottom padding is applied once across refreshes. It
                 // is never removed, even if a later refresh hides the bottom bar.
                 if (mFirstLoad) {
-                    recyclerView.setPadding(0, 0, 0, (int) (AppUtils2.dpToPx(44)));
+                    recyclerView.setPadding(0, 0, 0, (int) (AppUtils.dpToPx(44)));
                     mFirstLoad = false;
                 }
 

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
@@ -148,7 +148,7 @@ public class EditorCurrentActivity extends BaseSwipeActivity<TakePenAliveInfoPre
                 rl_current_money.setSelected(hasFocus);
                 if (hasFocus) {
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                    AppUtils2.showSoftInput(et_investment_money);
+                    AppUtils.showSoftInput(et_investment_money);
                 } else {
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                 }
@@ -283,7 +283,7 @@ public class EditorCurrentActivity extends BaseSwipeActivity<TakePenAliveInfoPre
     public void finish() {
         // The keyboard is hidden through the focused view while the window still exists.
         if (getWindow().getCurrentFocus() != null) {
-            AppUtils2.hideSoftInput(getWindow().getCurrentFocus());
+            AppUtils.hideSoftInput(getWindow().getCurrentFocus());
         }
         super.finish();
     }

@@ -27,7 +27,7 @@ import butterknife.Bind;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
@@ -424,7 +424,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 et_platform_name.updateClearIcon();
                 if (hasFocus) {
                     et_platform_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_platform_name);
+                    AppUtils.showSoftInput(et_platform_name);
                 } else {
                     et_platform_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -438,7 +438,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 rl_change_2.setSelected(hasFocus);
                 if (hasFocus) {
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_investment_money);
+                    AppUtils.showSoftInput(et_investment_money);
                 } else {
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -451,7 +451,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 rl_3.setBackgroundResource(hasFocus ? R.color.color_F0F9FF : R.color.white);
                 if (hasFocus) {
                     tv_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(tv_term);
+                    AppUtils.showSoftInput(tv_term);
                 } else {
                     tv_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -465,7 +465,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 rl_change_3.setSelected(hasFocus);
                 if (hasFocus) {
                     et_annualized_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_annualized_rate);
+                    AppUtils.showSoftInput(et_annualized_rate);
                 } else {
                     et_annualized_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -479,7 +479,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 textView_3.setSelected(hasFocus);
                 if (hasFocus) {
                     et_cash_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_cash_reward);
+                    AppUtils.showSoftInput(et_cash_reward);
                 } else {
                     et_cash_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -492,7 +492,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 rl_change_5.setSelected(hasFocus);
                 if (hasFocus) {
                     et_bid_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_bid_reward);
+                    AppUtils.showSoftInput(et_bid_reward);
                 } else {
                     et_bid_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -505,7 +505,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 textView_5.setSelected(hasFocus);
                 if (hasFocus) {
                     et_reward_deductible.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_reward_deductible);
+                    AppUtils.showSoftInput(et_reward_deductible);
                 } else {
                     et_reward_deductible.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -518,7 +518,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 textView_6.setSelected(hasFocus);
                 if (hasFocus) {
                     et_management_expense.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_management_expense);
+                    AppUtils.showSoftInput(et_management_expense);
                 } else {
                     et_management_expense.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -531,7 +531,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
                 textview_7.setSelected(hasFocus);
                 if (hasFocus) {
                     tv_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(tv_interest_payment_date);
+                    AppUtils.showSoftInput(tv_interest_payment_date);
                 } else {
                     tv_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -904,9 +904,9 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
     public void onGlobalLayout() {
         // 软键盘弹出时将滚动区域置于最上层，否则显示底部按钮
         if (activity_editor_regular_details.getRootView().getHeight() - getVisibleHeight() > activity_editor_regular_details.getRootView().getHeight() / 3) {
-            if (!AppUtils2.isInFront(sv_scroll)) sv_scroll.bringToFront();
+            if (!AppUtils.isInFront(sv_scroll)) sv_scroll.bringToFront();
         } else {
-            if (!AppUtils2.isInFront(ll_editor_regular_bottom)) ll_editor_regular_bottom.bringToFront();
+            if (!AppUtils.isInFront(ll_editor_regular_bottom)) ll_editor_regular_bottom.bringToFront();
         }
     }
 
@@ -982,7 +982,7 @@ public class EditorRegularActivity extends BaseSwipeActivity<TakePenTemplatePres
     public void finish() {
         // Hides the keyboard from whichever view holds focus before the window closes.
         if (getWindow().getCurrentFocus() != null) {
-            AppUtils2.hideSoftInput(getWindow().getCurrentFocus());
+            AppUtils.hideSoftInput(getWindow().getCurrentFocus());
         }
         super.finish();
     }

@@ -22,7 +22,7 @@ import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.SpannableBuilder;
@@ -125,7 +125,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
     public void initView() {
 
         //statusbar
-        ll_title_bar.setPadding(0, AppUtils2.getStatusBarHeight(), 0, 0);
+        ll_title_bar.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
         tv_title_2.setVisibility(View.VISIBLE);
         // May be null; delete and edit check for that, but the loads pass it through as is.
         platId = getIntent().getStringExtra("platId");
@@ -221,7 +221,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                         }
 
                         iv_more.setVisibility(View.VISIBLE);
-                        tv_item_right.setPadding((int) AppUtils2.dpToPx(18), 0, 0, 0);
+                        tv_item_right.setPadding((int) AppUtils.dpToPx(18), 0, 0, 0);
                         break;
                     case "2"://已收
 
@@ -230,7 +230,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                         tv_item_right.setBackgroundResource(R.drawable.bg_item_details_click_other);
                         tv_item_right.setOnClickListener(null);
                         iv_more.setVisibility(View.GONE);
-                        tv_item_right.setPadding((int) AppUtils2.dpToPx(20), 0, 0, 0);
+                        tv_item_right.setPadding((int) AppUtils.dpToPx(20), 0, 0, 0);
                         break;
                     case "3"://坏账
                         tv_item_right.setBackgroundResource(R.drawable.bg_item_details_click_other);
@@ -241,7 +241,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                         tv_item_two.setTextColor(ContextCompat.getColor(mContext, R.color.color_EE3E3A));
                         tv_item_right.setOnClickListener(null);
                         iv_more.setVisibility(View.GONE);
-                        tv_item_right.setPadding((int) AppUtils2.dpToPx(20), 0, 0, 0);
+                        tv_item_right.setPadding((int) AppUtils.dpToPx(20), 0, 0, 0);
                         break;
                     case "4"://逾期
                         tv_item_right.setText(statusLabels[3]);
@@ -250,7 +250,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                         tv_item_two.setTextColor(ContextCompat.getColor(mContext, R.color.color_F9942F));
                         tv_item_two.setText("逾期");
                         iv_more.setVisibility(View.VISIBLE);
-                        tv_item_right.setPadding((int) AppUtils2.dpToPx(18), 0, 0, 0);
+                        tv_item_right.setPadding((int) AppUtils.dpToPx(18), 0, 0, 0);
                         if (ownType.equals("1")) {//不可编辑,不可操作
                             tv_item_right.setBackgroundResource(R.drawable.bg_item_details_click_other);
                             tv_item_right.setOnClickListener(null);
@@ -302,7 +302,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                         tv_item_right.setBackgroundResource(R.drawable.bg_item_details_click_other);
                         tv_item_right.setOnClickListener(null);
                         iv_more.setVisibility(View.GONE);
-                        tv_item_right.setPadding((int) AppUtils2.dpToPx(8), 0, 0, 0);
+                        tv_item_right.setPadding((int) AppUtils.dpToPx(8), 0, 0, 0);
                         break;
                     case "6":
                         tv_item_two.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                         tv_item_right.setText(statusLabels[5]);
                         tv_item_right.setOnClickListener(null);
                         iv_more.setVisibility(View.GONE);
-                        tv_item_right.setPadding((int) AppUtils2.dpToPx(8), 0, 0, 0);
+                        tv_item_right.setPadding((int) AppUtils.dpToPx(8), 0, 0, 0);
                         break;
 
                     default:
@@ -468,7 +468,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
         } else if (position == 0) {
             return 0;
         } else {
-            return (int) (AppUtils2.dpToPx(250) + 1);
+            return (int) (AppUtils.dpToPx(250) + 1);
         }
     }
 
@@ -501,8 +501,8 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                 // a jump.
                 if (getScrollOffset() <= 0) {
                     ll_title_bar.setBackgroundResource(android.R.color.transparent);
-                } else if (getScrollOffset() > 0 && getScrollOffset() <= AppUtils2.dpToPx(200)) {
-                    float alpha = getScrollOffset() / AppUtils2.dpToPx(200) * 255;
+                } else if (getScrollOffset() > 0 && getScrollOffset() <= AppUtils.dpToPx(200)) {
+                    float alpha = getScrollOffset() / AppUtils.dpToPx(200) * 255;
                     ll_title_bar.setBackgroundColor(Color.argb((int) alpha, 84, 173, 252));
                 } else {
                     ll_title_bar.setBackgroundResource(R.color.color_54ADFC);

@@ -26,7 +26,6 @@ import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ImageLoader;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.PreferenceUtils;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.irecyclerview.IRecyclerView;
@@ -381,7 +380,7 @@ initListeners();
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     try {
                         plan_search.clearFocus();
-                        AppUtils2.hideSoftInput(plan_search);
+                        AppUtils.hideSoftInput(plan_search);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -413,7 +412,7 @@ initListeners();
      * code 100. The pick is written to history before the screen finishes.
      */
     public void returnSelectedPlatform(FindPlatformData selectedPlatformData){
-        AppUtils2.hideSoftInput(plan_search);
+        AppUtils.hideSoftInput(plan_search);
         saveToHistory(selectedPlatformData);
         Bundle bundle = new Bundle();
         bundle.putString("id",selectedPlatformData.getId());

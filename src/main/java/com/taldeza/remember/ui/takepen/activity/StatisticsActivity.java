@@ -11,7 +11,7 @@ import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.irecyclerview.IRecyclerView;
 import com.taldeza.irecyclerview.universaladapter.ViewHolder;
@@ -275,7 +275,7 @@ public class StatisticsActivity extends BaseSwipeActivity<StatisticsPresenter, T
             bt_operate.setVisibility(View.VISIBLE);
             bt_operate.setTextColor(ContextCompat.getColor(mContext, R.color.color_4e8b));
             bt_operate.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.assetstatistics_add), null, null, null);
-            bt_operate.setCompoundDrawablePadding((int) AppUtils2.dpToPx(5.5f));
+            bt_operate.setCompoundDrawablePadding((int) AppUtils.dpToPx(5.5f));
             bt_operate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.taldeza.common.base.BaseSwipeActivity;
 import com.taldeza.common.base.FragmentTabAdapter;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.commonwidget.LoadingTip;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.ImageLoader;
 import com.taldeza.common.util.ToastUtils;
 import com.taldeza.irecyclerview.universaladapter.ViewHolder;
@@ -182,7 +182,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
     @Override
     public void finish() {
         if (getWindow().getCurrentFocus() != null) {
-            AppUtils2.hideSoftInput(getWindow().getCurrentFocus());
+            AppUtils.hideSoftInput(getWindow().getCurrentFocus());
         }
         super.finish();
     }
@@ -236,7 +236,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
 
             @Override
             public void onPageSelected(int position) {
-                AppUtils2.hideSoftInput(getCurrentFocus());
+                AppUtils.hideSoftInput(getCurrentFocus());
                 switch (position) {
                     case 0:
                         tv_template.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
         switch (v.getId()) {
             case R.id.iv_finish:
                 if (getWindow().getCurrentFocus() != null) {
-                    AppUtils2.hideSoftInput(getWindow().getCurrentFocus());
+                    AppUtils.hideSoftInput(getWindow().getCurrentFocus());
                 }
                 finish();
                 break;

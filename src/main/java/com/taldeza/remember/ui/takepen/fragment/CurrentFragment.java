@@ -23,7 +23,6 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.taldeza.common.base.BaseFragment;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.PreferenceUtils;
 import com.taldeza.common.util.ToastUtils;
@@ -150,7 +149,7 @@ public class CurrentFragment extends BaseFragment<TakePenMapPresenter, TakePenMa
                 if (hasFocus) {
                     // The amount text is 16sp while focused and 14sp otherwise.
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_investment_money);
+                    AppUtils.showSoftInput(et_investment_money);
                 } else {
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }

@@ -27,7 +27,6 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.taldeza.common.base.BaseFragment;
 import com.taldeza.common.basebean.Message;
 import com.taldeza.common.util.AppUtils;
-import com.taldeza.common.util.AppUtils2;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.PreferenceUtils;
 import com.taldeza.common.util.ToastUtils;
@@ -292,7 +291,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 et_platform_name.updateClearIcon();
                 if (hasFocus) {
                     et_platform_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_platform_name);
+                    AppUtils.showSoftInput(et_platform_name);
                 } else {
                     et_platform_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -307,7 +306,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 if (hasFocus) {
                     et_investment_money.setHint("不含抵扣金额");
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_investment_money);
+                    AppUtils.showSoftInput(et_investment_money);
                 } else {
                     et_investment_money.setHint("0.00");
                     et_investment_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -321,7 +320,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 rl_3.setBackgroundResource(hasFocus ? R.color.color_F0F9FF : R.color.white);
                 if (hasFocus) {
                     tv_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(tv_term);
+                    AppUtils.showSoftInput(tv_term);
                 } else {
                     tv_term.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -336,7 +335,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     et_annualized_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_annualized_rate);
+                    AppUtils.showSoftInput(et_annualized_rate);
                 } else {
                     et_annualized_rate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -351,7 +350,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 textView_3.setSelected(hasFocus);
                 if (hasFocus) {
                     et_cash_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_cash_reward);
+                    AppUtils.showSoftInput(et_cash_reward);
                 } else {
                     et_cash_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -366,7 +365,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     et_bid_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_bid_reward);
+                    AppUtils.showSoftInput(et_bid_reward);
                 } else {
                     et_bid_reward.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -381,7 +380,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     et_reward_deductible.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_reward_deductible);
+                    AppUtils.showSoftInput(et_reward_deductible);
                 } else {
                     et_reward_deductible.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -395,7 +394,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
                 textView_6.setSelected(hasFocus);
                 if (hasFocus) {
                     et_management_expense.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(et_management_expense);
+                    AppUtils.showSoftInput(et_management_expense);
                 } else {
                     et_management_expense.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -410,7 +409,7 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
 
                 if (hasFocus) {
                     tv_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                    AppUtils2.showSoftInput(tv_interest_payment_date);
+                    AppUtils.showSoftInput(tv_interest_payment_date);
                 } else {
                     tv_interest_payment_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -1077,10 +1076,10 @@ public class RegularFragment extends BaseFragment<TakePenAccountPresenter, TakeP
         // so the scroll area moves over the buttons. Content of 1800px gives 120, and the button
         // bar comes back to the front.
         if (rl_regular_fragment_content.getRootView().getHeight() - rl_regular_fragment_content.getHeight() > rl_regular_fragment_content.getRootView().getHeight() / 3) {
-            if (!AppUtils2.isInFront(sv_scroll)) sv_scroll.bringToFront();
+            if (!AppUtils.isInFront(sv_scroll)) sv_scroll.bringToFront();
 
         } else {
-            if (!AppUtils2.isInFront(ll_regular_bottom_btn)) ll_regular_bottom_btn.bringToFront();
+            if (!AppUtils.isInFront(ll_regular_bottom_btn)) ll_regular_bottom_btn.bringToFront();
         }
     }
 

@@ -21,7 +21,7 @@ import com.jeek.calendar.widget.calendar.month.DayEntry;
 import com.jeek.calendar.widget.calendar.month.MonthCalendarView;
 import com.taldeza.common.base.BaseMvpFragment;
 import com.taldeza.common.util.ActivityNavigator;
-import com.taldeza.common.util.AppUtils2;
+import com.taldeza.common.util.AppUtils;
 import com.taldeza.common.util.DateFormatUtil;
 import com.taldeza.common.util.NumberFormatUtils;
 import com.taldeza.common.util.ScreenUtils;
@@ -673,7 +673,7 @@ public class CollectFragment extends BaseMvpFragment<CalenderPresenter, Calender
                 case 1://分组头
                     LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.nav_layout);
                     // The header is forced to full width and 36dp high on every bind.
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) AppUtils2.dpToPx(36)));
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) AppUtils.dpToPx(36)));
                     TextView header = (TextView) helper.getView(R.id.header_text);
                     // end_time is parsed as a long and formatted with headerFormat.
                     header.setText(DateFormatUtil.formatDate(DateFormatUtil.headerFormat, Long.parseLong(item.getEndTime())));
