@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ActionSheetDialog {
             });
             content.addView(tv);
         }
-        TextView cancel = createItemView(context.getString(AppResources.string.action_sheet_cancel), Color.DKGRAY);
+        TextView cancel = createItemView(context.getString(R.string.action_sheet_cancel), Color.DKGRAY);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

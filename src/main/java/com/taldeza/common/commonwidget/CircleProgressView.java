@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 /**
  * Draws a centred bitmap and a progress arc whose colour alternates between white and red on every
@@ -59,7 +59,7 @@ public class CircleProgressView extends View {
 
     public void initView() {
         // Decoding the bitmap and starting the animation both happen during construction.
-        centerBitmap = BitmapFactory.decodeResource(getResources(), AppResources.drawable.back1);
+        centerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.back1);
         paint = new Paint();
         startAnimation();
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 /**
  * Process-wide singleton holding at most one alert and one loading dialog reference; each show
@@ -34,14 +34,14 @@ public class DialogManager {
     }
 
     public Dialog showLoading(Activity activity, String text, boolean cancelable) {
-        View loadingView = LayoutInflater.from(activity).inflate(AppResources.layout.dialog_loading, null);
-        TextView tvText = (TextView) loadingView.findViewById(AppResources.id.id_tv_loading_dialog_text);
+        View loadingView = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
+        TextView tvText = (TextView) loadingView.findViewById(R.id.id_tv_loading_dialog_text);
         tvText.setText(text);
 
         // The loading dialog is reused while it exists for the same Activity; a call from another
         // Activity builds a new one.
         if (loadingDialog == null || loadingDialog.getOwnerActivity() != activity) {
-            loadingDialog = new Dialog(activity, AppResources.style.CustomProgressDialog);
+            loadingDialog = new Dialog(activity, R.style.CustomProgressDialog);
             loadingDialog.setOwnerActivity(activity);
         }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 /**
  * Placeholder shown over a list while it loads, when it is empty or when loading failed. In the
@@ -31,7 +31,7 @@ public class LoadingTip extends LinearLayout {
     private TextView tv_tips;
     private TextView bt_operate;
     private String errorTips;
-    private int noDataImg = AppResources.drawable.ic_empty_picture;
+    private int noDataImg = R.drawable.ic_empty_picture;
     private LoadStatus status;
     private OnReloadListener onReloadListener;
 
@@ -44,12 +44,12 @@ public class LoadingTip extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         // opaque, so that a list it is laid over does not show through
-        setBackgroundResource(AppResources.color.white);
-        inflate(context, AppResources.layout.common_loading_tip, this);
-        img_tip_logo = (ImageView) findViewById(AppResources.id.img_tip_logo);
-        progress = (ProgressBar) findViewById(AppResources.id.progress_tip);
-        tv_tips = (TextView) findViewById(AppResources.id.tv_tips);
-        bt_operate = (TextView) findViewById(AppResources.id.bt_operate);
+        setBackgroundResource(R.color.white);
+        inflate(context, R.layout.common_loading_tip, this);
+        img_tip_logo = (ImageView) findViewById(R.id.img_tip_logo);
+        progress = (ProgressBar) findViewById(R.id.progress_tip);
+        tv_tips = (TextView) findViewById(R.id.tv_tips);
+        bt_operate = (TextView) findViewById(R.id.bt_operate);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,21 +70,21 @@ public class LoadingTip extends LinearLayout {
                 progress.setVisibility(GONE);
                 img_tip_logo.setVisibility(VISIBLE);
                 img_tip_logo.setImageResource(noDataImg);
-                tv_tips.setText(getContext().getString(AppResources.string.loading_tip_empty));
+                tv_tips.setText(getContext().getString(R.string.loading_tip_empty));
                 break;
             case error:
                 setVisibility(VISIBLE);
                 progress.setVisibility(GONE);
                 img_tip_logo.setVisibility(VISIBLE);
-                img_tip_logo.setImageResource(AppResources.drawable.ic_empty_picture);
+                img_tip_logo.setImageResource(R.drawable.ic_empty_picture);
                 tv_tips.setText(errorTips == null || errorTips.isEmpty()
-                        ? getContext().getString(AppResources.string.loading_tip_error) : errorTips);
+                        ? getContext().getString(R.string.loading_tip_error) : errorTips);
                 break;
             case loading:
                 setVisibility(VISIBLE);
                 progress.setVisibility(VISIBLE);
                 img_tip_logo.setVisibility(GONE);
-                tv_tips.setText(getContext().getString(AppResources.string.loading));
+                tv_tips.setText(getContext().getString(R.string.loading));
                 break;
             case finish:
                 setVisibility(GONE);

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,26 +111,26 @@ public class MultipleTextView extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         displayMetrics = getResources().getDisplayMetrics();
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.styleable.MultipleText, defStyleAttr, 0);
-        titleColor = ta.getColor(AppResources.styleable.MultipleText_titleColor, getResources().getColor(AppResources.color.black));
-        contentColor = ta.getColor(AppResources.styleable.MultipleText_contentColor, getResources().getColor(AppResources.color.black));
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MultipleText, defStyleAttr, 0);
+        titleColor = ta.getColor(R.styleable.MultipleText_titleColor, getResources().getColor(R.color.black));
+        contentColor = ta.getColor(R.styleable.MultipleText_contentColor, getResources().getColor(R.color.black));
         titleSize = (float) (ta.getDimension(
-        AppResources.styleable.MultipleText_titleSize,
+        R.styleable.MultipleText_titleSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density);
         contentSize = (float) ta.getDimension(
-        AppResources.styleable.MultipleText_contentSize,
+        R.styleable.MultipleText_contentSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density;
-        lineSpace = ta.getDimension(AppResources.styleable.MultipleText_lineSpace, lineSpace);
+        lineSpace = ta.getDimension(R.styleable.MultipleText_lineSpace, lineSpace);
         // The XML default is HORIZONTAL, although the field starts at VERTICAL.
-        itemOrientation = ta.getInt(AppResources.styleable.MultipleText_itemOrientation, HORIZONTAL);
-        itemGravity = ta.getInt(AppResources.styleable.MultipleText_gravity, Gravity.CENTER);
-        if (ta.hasValue(AppResources.styleable.MultipleText_text)) {
-            String text = ta.getString(AppResources.styleable.MultipleText_text);
+        itemOrientation = ta.getInt(R.styleable.MultipleText_itemOrientation, HORIZONTAL);
+        itemGravity = ta.getInt(R.styleable.MultipleText_gravity, Gravity.CENTER);
+        if (ta.hasValue(R.styleable.MultipleText_text)) {
+            String text = ta.getString(R.styleable.MultipleText_text);
             // A comma-separated value such as "A,B,C" gives three items.
             titles.addAll(Arrays.asList(text.split(",")));
         }
-        if (ta.hasValue(AppResources.styleable.MultipleText_contentText)) {
-            String text = ta.getString(AppResources.styleable.MultipleText_contentText);
+        if (ta.hasValue(R.styleable.MultipleText_contentText)) {
+            String text = ta.getString(R.styleable.MultipleText_contentText);
             contents.addAll(Arrays.asList(text.split(",")));
         }
         ta.recycle();

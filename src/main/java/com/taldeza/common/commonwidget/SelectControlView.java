@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 import com.taldeza.common.listener.OnCheckedChangeListener;
 
 /**
@@ -26,8 +26,8 @@ public class SelectControlView extends LinearLayout {
 
     public SelectControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.selectControl);
-        controlDrawable = ta.getResourceId(AppResources.styleable.selectControl_control_drawable, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.selectControl);
+        controlDrawable = ta.getResourceId(R.styleable.selectControl_control_drawable, 0);
         ta.recycle();
     }
 

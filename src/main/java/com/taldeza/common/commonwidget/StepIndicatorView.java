@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 /**
  * 步骤指示器
@@ -25,8 +25,8 @@ public class StepIndicatorView extends View {
      * The colours are read in the field initializer, which runs after the View constructor, so
      * getContext() is already set.
      */
-    private int activeColor = ContextCompat.getColor(getContext(), AppResources.color.colorAccent);
-    public int inactiveColor = ContextCompat.getColor(getContext(), AppResources.color.white);
+    private int activeColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
+    public int inactiveColor = ContextCompat.getColor(getContext(), R.color.white);
     int dotSize = 22; // 默认大小
     private int measuredWidth;
     private int measuredHeight = 100;
@@ -73,13 +73,13 @@ public class StepIndicatorView extends View {
         normalPaint.setAntiAlias(true);
         normalPaint.setColor(this.inactiveColor);
         normalPaint.setStyle(Paint.Style.STROKE);
-        normalPaint.setStrokeWidth(this.getResources().getDimension(AppResources.dimen.space_3));
+        normalPaint.setStrokeWidth(this.getResources().getDimension(R.dimen.space_3));
 
         activePaint = new Paint();
         activePaint.setAntiAlias(true);
         activePaint.setColor(activeColor);
         activePaint.setStyle(Paint.Style.STROKE);
-        activePaint.setStrokeWidth(this.getResources().getDimension(AppResources.dimen.space_3));
+        activePaint.setStrokeWidth(this.getResources().getDimension(R.dimen.space_3));
 
     }
 

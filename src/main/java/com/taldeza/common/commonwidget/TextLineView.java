@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 /**
  * TextView that draws a horizontal line at half height on each side of the text, leaving a
@@ -42,21 +42,21 @@ public class TextLineView extends TextView {
 
     private void initAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
-                                                                    attrs, AppResources.styleable.TextLineView,
+                                                                    attrs, R.styleable.TextLineView,
                                                                     defStyle, 0
         );
 
         // The attribute overrides the 4-pixel default on the field; getDimension returns pixels.
         lineHeight = a.getDimension(
-                                       AppResources.styleable.TextLineView_lineHeight,
+                                       R.styleable.TextLineView_lineHeight,
                                        lineHeight
         );
         lineWidthType = a.getBoolean(
-                                            AppResources.styleable.TextLineView_lineWidthType,
+                                            R.styleable.TextLineView_lineWidthType,
                                             false
         );
 
-        lineColor = a.getColor(AppResources.styleable.TextLineView_lineColor, 0);
+        lineColor = a.getColor(R.styleable.TextLineView_lineColor, 0);
 
         a.recycle();
     }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 /**
  * Title and content TextViews, built in code at construction and laid out by this layout's
@@ -44,26 +44,26 @@ public class TwoItemTextView extends LinearLayout {
 
     public TwoItemTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.styleable.MultipleText);
-        titleColor = ta.getColor(AppResources.styleable.MultipleText_titleColor, getResources().getColor(AppResources.color.black));
-        contentColor = ta.getColor(AppResources.styleable.MultipleText_contentColor, getResources().getColor(AppResources.color.black));
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MultipleText);
+        titleColor = ta.getColor(R.styleable.MultipleText_titleColor, getResources().getColor(R.color.black));
+        contentColor = ta.getColor(R.styleable.MultipleText_contentColor, getResources().getColor(R.color.black));
         // Converts pixels back to dp for setTextSize, which takes sp. With density 3 and no
         // attribute: 36 px / 3 = 12.
         titleSize = (float) (ta.getDimension(
-        AppResources.styleable.MultipleText_titleSize,
+        R.styleable.MultipleText_titleSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density);
         contentSize = (float) ta.getDimension(
-        AppResources.styleable.MultipleText_contentSize,
+        R.styleable.MultipleText_contentSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density;
         // Stays in pixels, because it becomes the content view's top margin.
-        initialLineSpace = ta.getDimension(AppResources.styleable.MultipleText_lineSpace, 0);
+        initialLineSpace = ta.getDimension(R.styleable.MultipleText_lineSpace, 0);
         // Sets gravity inside each TextView, not on this layout.
-        gravity = ta.getInt(AppResources.styleable.MultipleText_gravity, gravity);
-        if (ta.hasValue(AppResources.styleable.MultipleText_text)) {
-            titleText = ta.getString(AppResources.styleable.MultipleText_text);
+        gravity = ta.getInt(R.styleable.MultipleText_gravity, gravity);
+        if (ta.hasValue(R.styleable.MultipleText_text)) {
+            titleText = ta.getString(R.styleable.MultipleText_text);
         }
-        if (ta.hasValue(AppResources.styleable.MultipleText_contentText)) {
-            contentText = ta.getString(AppResources.styleable.MultipleText_contentText);
+        if (ta.hasValue(R.styleable.MultipleText_contentText)) {
+            contentText = ta.getString(R.styleable.MultipleText_contentText);
         }
         ta.recycle();
         // Must come after all attributes are read, since initViews applies them.

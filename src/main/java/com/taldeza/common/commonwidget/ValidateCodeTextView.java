@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -83,14 +83,14 @@ public class ValidateCodeTextView extends TextView {
                     // Once finished is set, later messages do nothing until the next START.
                     finished = true;
                     setTextColor(
-                    ContextCompat.getColor(getContext(), AppResources.color.blue_508)
+                    ContextCompat.getColor(getContext(), R.color.blue_508)
                     );
                     setText("重新获取验证码");
                 } else {
                     // Pads to two digits, so 5 shows as "05".
                     countdownText = countdown < 10 ? "0" + countdown : countdown + "";
                     setTextColor(
-                    ContextCompat.getColor(getContext(), AppResources.color.gray_C7C)
+                    ContextCompat.getColor(getContext(), R.color.gray_C7C)
                     );
                     setText("重新发送(" + countdownText + ")");
                     countdownHandler.sendEmptyMessageDelayed(countdownMessageWhat, 1000);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 import com.taldeza.common.basebean.SerializableMap;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ public class ActivityNavigator {
         activity.startActivity(new Intent(activity, cls));
         // overridePendingTransition has to follow startActivity directly to affect that
         // transition. Moving it elsewhere drops the animation.
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输list实体类
@@ -35,7 +35,7 @@ public class ActivityNavigator {
         // The cast throws ClassCastException if the List implementation is not Serializable.
         intent.putExtra("list", (Serializable) list);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输map实体类,base模块下创建map实体类，map实现Serializable接口
@@ -45,7 +45,7 @@ public class ActivityNavigator {
         bundle.putSerializable("serializableMap", myMap);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输id
@@ -55,7 +55,7 @@ public class ActivityNavigator {
         // String. The receiver must use the getter that matches the launcher used.
         intent.putExtra("id", id);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输type
@@ -63,7 +63,7 @@ public class ActivityNavigator {
         Intent intent = new Intent(activity, cls);
         intent.putExtra("type", type);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输key
@@ -71,7 +71,7 @@ public class ActivityNavigator {
         Intent intent = new Intent(activity, cls);
         intent.putExtra("key", key);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输ID，name
@@ -80,7 +80,7 @@ public class ActivityNavigator {
         intent.putExtra("id", id);
         intent.putExtra("name", name);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输ID，name,satus
@@ -92,7 +92,7 @@ public class ActivityNavigator {
         // that spelling.
         intent.putExtra("satuts", satuts);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输extra1，extra2
@@ -101,7 +101,7 @@ public class ActivityNavigator {
         intent.putExtra("extra1", extra1);
         intent.putExtra("extra2", extra2);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输id, name, satus, type, own_type
@@ -113,7 +113,7 @@ public class ActivityNavigator {
         intent.putExtra("type", type);
         intent.putExtra("own_type", own_type);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //传输bundle参数
@@ -121,7 +121,7 @@ public class ActivityNavigator {
         Intent intent = new Intent(activity, cls);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //加参数跳转
@@ -130,7 +130,7 @@ public class ActivityNavigator {
         intent.putExtra("path", path);
         intent.putExtra("webtitle", title);
         activity.startActivityForResult(intent, REQUEST_CODE);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //加bundle参数跳转
@@ -143,13 +143,13 @@ public class ActivityNavigator {
         // "webtitle" replaces those values.
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, REQUEST_CODE);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     //跳转，page返回使用返回参数，page返回回调执行 onActivityResult
     public static void launchForResult(Activity activity, Class<?> cls) {
         activity.startActivityForResult(new Intent(activity, cls), REQUEST_CODE);
-        activity.overridePendingTransition(AppResources.anim.push_left_in, AppResources.anim.push_left_out);
+        activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
 }

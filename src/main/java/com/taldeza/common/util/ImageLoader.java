@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.taldeza.common.AppResources;
+import com.taldeza.remember.R;
 
 import java.io.File;
 
@@ -28,8 +28,8 @@ public class ImageLoader {
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .placeholder(AppResources.drawable.ic_image_loading)
-                .error(AppResources.drawable.plat_logo_default_pic)
+                .placeholder(R.drawable.ic_image_loading)
+                .error(R.drawable.plat_logo_default_pic)
                 .crossFade()
                 .into(target);
     }
@@ -44,8 +44,8 @@ public class ImageLoader {
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .placeholder(AppResources.drawable.ic_image_loading)
-                .error(AppResources.drawable.ic_empty_picture)
+                .placeholder(R.drawable.ic_image_loading)
+                .error(R.drawable.ic_empty_picture)
                 .crossFade()
                 .into(target);
     }
@@ -57,8 +57,8 @@ public class ImageLoader {
                 .load(url)
                 .asBitmap()      //加载第一帧图片
                 .diskCacheStrategy(DiskCacheStrategy.ALL)      //设置缓存
-                .placeholder(AppResources.drawable.ic_image_loading)            //设置加载过程中的图片
-                .error(AppResources.drawable.ic_empty_picture)            //设置错误加载的图片
+                .placeholder(R.drawable.ic_image_loading)            //设置加载过程中的图片
+                .error(R.drawable.ic_empty_picture)            //设置错误加载的图片
                 .thumbnail(0.5f)          //加载缩略图
                 .into(target);
     }
@@ -72,8 +72,8 @@ public class ImageLoader {
                 .asBitmap()      //加载第一帧图片
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)      //设置缓存
-                .placeholder(AppResources.drawable.ic_image_loading)            //设置加载过程中的图片
-                .error(AppResources.drawable.ic_empty_picture)            //设置错误加载的图片
+                .placeholder(R.drawable.ic_image_loading)            //设置加载过程中的图片
+                .error(R.drawable.ic_empty_picture)            //设置错误加载的图片
                 .into(target);
     }
 
@@ -87,8 +87,8 @@ public class ImageLoader {
                 .load(Integer.valueOf(resourceId))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .placeholder(AppResources.drawable.ic_image_loading)
-                .error(AppResources.drawable.ic_empty_picture)
+                .placeholder(R.drawable.ic_image_loading)
+                .error(R.drawable.ic_empty_picture)
                 .crossFade()
                 .into(target);
 
@@ -101,7 +101,7 @@ public class ImageLoader {
 
         // CircleCropTransformation2 crops to the shorter side itself, so any source aspect ratio
         // still gives a full circle. The same drawable fills both resource slots.
-        com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(AppResources.drawable.plat_logo_default_pic).placeholder(AppResources.drawable.plat_logo_default_pic).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CircleCropTransformation2(context)}).into(target);
+        com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.plat_logo_default_pic).placeholder(R.drawable.plat_logo_default_pic).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CircleCropTransformation2(context)}).into(target);
     }
 
     //转换为圆形，默认图片为photo
@@ -109,7 +109,7 @@ public class ImageLoader {
         if (target == null)
             throw new IllegalArgumentException("argument error");
         // Same request as loadCircle, with the photo drawable in both slots.
-        com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(AppResources.drawable.photo).placeholder(AppResources.drawable.photo).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CircleCropTransformation2(context)}).into(target);
+        com.bumptech.glide.Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.photo).placeholder(R.drawable.photo).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new CircleCropTransformation2(context)}).into(target);
     }
 
     public static void loadResized(Context context, ImageView target, String url, int width, int height) {

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.taldeza.remember.AppResource;
 import com.taldeza.remember.R;
 
 import java.util.List;
@@ -57,7 +56,7 @@ public class DropDownMenu extends LinearLayout {
         setOrientation(VERTICAL);
         // Attributes are read by position 0 to 8, so the styleable order must match these reads.
         // Index 0 colors only the divider line; index 1 goes into the field.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResource.styleable.DropDownMenu);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
         //tab颜色
         int dividerColor = a.getColor(0, this.dividerColor);
         this.dividerColor = a.getColor(1, this.dividerColor);

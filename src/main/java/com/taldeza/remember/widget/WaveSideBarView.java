@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.taldeza.remember.R;
-import com.taldeza.remember.AppResource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -119,7 +118,7 @@ public class WaveSideBarView extends View {
         if (attrs != null) {
             // Indices 0 to 6 are letter color, wave color, selected color, letter size, selected
             // size, wave radius and ball radius. Without attrs, both radii stay 0.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResource.styleable.WaveSideBarView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WaveSideBarView);
             letterColor = typedArray.getColor(0, letterColor);
             selectedLetterColor = typedArray.getColor(2, selectedLetterColor);
             letterSize = typedArray.getFloat(3, letterSize);

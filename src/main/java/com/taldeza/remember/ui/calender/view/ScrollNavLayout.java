@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.taldeza.remember.AppResource;
 import com.taldeza.remember.R;
 
 /**
@@ -92,7 +91,7 @@ public class ScrollNavLayout extends FrameLayout {
         super(context, attrs, defStyle);
         // Ids are read by index within the StickyNavLayout styleable. An unset id stays -1, which
         // makes onFinishInflate pick children by position.
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, AppResource.styleable.StickyNavLayout);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.StickyNavLayout);
         headerViewId = attributes.getResourceId(3, -1);
         calendarViewId = attributes.getResourceId(1, -1);
         bottomViewId = attributes.getResourceId(2, -1);

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.taldeza.remember.AppResource;
 import com.taldeza.remember.R;
 
 /**
@@ -122,7 +121,7 @@ public class ScrollNavParentLayout extends FrameLayout {
 
   public ScrollNavParentLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    TypedArray a = getContext().obtainStyledAttributes(attrs, AppResource.styleable.StickyNavLayout);
+    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.StickyNavLayout);
     // attribute indices within the StickyNavLayout styleable
     headerViewId = a.getResourceId(3, -1);
     monthViewId = a.getResourceId(1, -1);
