@@ -35,7 +35,7 @@ import static com.taldeza.remember.StubServerSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H5: the repayment calendar — the month, its days with entries, a day filter and the row status actions. */
+/** The repayment calendar — the month, its days with entries, a day filter and the row status actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CalenderTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C3: the report screen — fund distribution, monthly repayments (with a custom range), repayment details. */
+/** The report screen — fund distribution, monthly repayments (with a custom range), repayment details. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAnalysisTest {
 

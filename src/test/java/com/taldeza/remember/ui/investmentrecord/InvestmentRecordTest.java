@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: investment records by asset (filters, paging, delete) and by platform. */
+/** Investment records by asset (filters, paging, delete) and by platform. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentRecordTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1-L9: the sign-in jobs, from the login screen through to a signed-in session, against the stand-in server. */
+/** The sign-in jobs, from the login screen through to a signed-in session, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -77,7 +77,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l1_smsCodeLogin() {
+    public void smsCodeLogin() {
         user("alice", "secret1", "13800000001");
         smsLogin("13800000001");
         assertSignedIn("alice");
@@ -85,7 +85,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l2_passwordLoginAsksForCaptchaAfterAWrongPassword() {
+    public void passwordLoginAsksForCaptchaAfterAWrongPassword() {
         user("alice", "secret1", "13800000001");
         passwordLogin("alice", "wrong1");
         waitToast("用户名或密码错误");
@@ -97,7 +97,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l3_wechatLoginCompletesTheProfile() {
+    public void wechatLoginCompletesTheProfile() {
         Map<String, String> wx = new HashMap<>();
         wx.put("openid", "wx-open-1");
         wx.put("name", "小微");
@@ -123,7 +123,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l4_tyqWebLogin() throws Exception {
+    public void tyqWebLogin() throws Exception {
         tyq("tyqbob", "tq1234", "13800000004");
         tap(login, R.id.login_tyq);
         WebActivity web = next(login, WebActivity.class);
@@ -136,7 +136,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l5_registerThenBindTheTyqAccountOfThatMobile() {
+    public void registerThenBindTheTyqAccountOfThatMobile() {
         Map<String, Object> t = tyq("tyqcat", "tq5678", "13800000005");
         tap(login, R.id.login_tv_register);
         RegisterActivity reg = next(login, RegisterActivity.class);
@@ -157,7 +157,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l6_forgotPassword() {
+    public void forgotPassword() {
         user("alice", "secret1", "13800000001");
         StubServerSupport.tap(((ViewGroup) login.findViewById(R.id.login_selectControl_view)).getChildAt(1));
         tap(login, R.id.login_tv_pwd);
@@ -174,7 +174,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l7_pickTyAccountBindTyqAndResolveTheConflict() {
+    public void pickTyAccountBindTyqAndResolveTheConflict() {
         user("u1", "pass111", "13800000007");
         user("u2", "pass222", "13800000007");
         tyq("tyqeve", "tq1111", "13800000007");
@@ -209,7 +209,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l8_smsLoginWithANewMobileChoosesAUsername() {
+    public void smsLoginWithANewMobileChoosesAUsername() {
         smsLogin("13800000006");
         EnterNameActivity enter = next(login, EnterNameActivity.class);
         type(enter, R.id.enter_et_name, "zhangsan");
@@ -219,7 +219,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void l9_browserSyncsCookiesSharesAndOpensScreensFromThePage() {
+    public void browserSyncsCookiesSharesAndOpensScreensFromThePage() {
         ShareAction.lastOpened = null;
         UserSession.getInstance().setCookies("[{\"cookieName\":\"auth\",\"cookieValue\":\"c1\"}]");
         String url = LoginUi.s.baseUrl() + "help.html";

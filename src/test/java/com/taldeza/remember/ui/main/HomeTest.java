@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1-H3: the home dashboard, the invested-platform list, cookies / sweepstakes / ads / activity button. */
+/** The home dashboard, the invested-platform list, cookies / sweepstakes / ads / activity button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")

@@ -32,7 +32,7 @@ import static com.taldeza.remember.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: the platform homepage — header totals, the 待收/已收 pages, adding a record for the platform. */
+/** The platform homepage — header totals, the 待收/已收 pages, adding a record for the platform. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHomepageTest {
 

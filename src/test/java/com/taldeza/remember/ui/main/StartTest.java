@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1-S4: the start, the drawer, the update check, the push alias. */
+/** The start, the drawer, the update check, the push alias. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6: account info and the SMS-code password change. */
+/** Account info and the SMS-code password change. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3: the loan calculator, its repayment styles and form checks, and the result screen. */
+/** The loan calculator, its repayment styles and form checks, and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

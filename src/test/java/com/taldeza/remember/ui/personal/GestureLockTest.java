@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: gesture lock — create, lock on screen-off, unlock, turn off; the pattern rules. */
+/** Gesture lock — create, lock on screen-off, unlock, turn off; the pattern rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4: the message centre (today's repayments, red dots) and the system notices. */
+/** The message centre (today's repayments, red dots) and the system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

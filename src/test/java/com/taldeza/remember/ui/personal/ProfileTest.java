@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P7: profile — an avatar picked from the gallery, cropped, uploaded and served back. */
+/** Profile — an avatar picked from the gallery, cropped, uploaded and served back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

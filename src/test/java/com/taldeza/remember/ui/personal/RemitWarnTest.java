@@ -29,7 +29,7 @@ import static com.taldeza.remember.StubServerSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** P5: repayment reminders — due-in and overdue tabs, a row action and a batch action. */
+/** Repayment reminders — due-in and overdue tabs, a row action and a batch action. */
 @RunWith(RobolectricTestRunner.class)
 public class RemitWarnTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: settings — push switch, lock switch, update check, about us. */
+/** Settings — push switch, lock switch, update check, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

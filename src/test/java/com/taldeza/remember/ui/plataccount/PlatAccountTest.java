@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A3: pick, add, rename and delete platform accounts against the stand-in server. */
+/** Pick, add, rename and delete platform accounts against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatAccountTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2 details, add to / redeem; F3 edit and delete of a flexible holding. */
+/** Details of a flexible holding, add to / redeem, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FlexibleDetailsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: record a flexible holding on the 活期 page of TakePenActivity, picking its product. */
+/** Record a flexible holding on the 活期 page of TakePenActivity, picking its product. */
 @RunWith(RobolectricTestRunner.class)
 public class FlexibleRecordTest {
 

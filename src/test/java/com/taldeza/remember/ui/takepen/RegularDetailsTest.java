@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R5-R7: the details screen of a fixed-term record, its rows, its editor and delete. */
+/** The details screen of a fixed-term record, its rows, its editor and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularDetailsTest {
 

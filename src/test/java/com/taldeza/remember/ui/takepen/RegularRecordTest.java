@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R1, R3, R4: the fixed-term form of TakePenActivity against the stand-in server. */
+/** The fixed-term form of TakePenActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularRecordTest {
 

@@ -24,7 +24,7 @@ import static com.taldeza.remember.StubServerSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R2: pick a platform from the server's catalogue by search; suggest a missing one. */
+/** Pick a platform from the server's catalogue by search; suggest a missing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SortPlatformTest {
 

@@ -31,7 +31,7 @@ import static com.taldeza.remember.StubServerSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4: asset statistics, one card per status with a non-zero total. */
+/** Asset statistics, one card per status with a non-zero total. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
