@@ -114,10 +114,10 @@ public class MultipleTextView extends LinearLayout {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MultipleText, defStyleAttr, 0);
         titleColor = ta.getColor(R.styleable.MultipleText_titleColor, getResources().getColor(R.color.black));
         contentColor = ta.getColor(R.styleable.MultipleText_contentColor, getResources().getColor(R.color.black));
-        titleSize = (float) (ta.getDimension(
+        titleSize = (ta.getDimension(
         R.styleable.MultipleText_titleSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density);
-        contentSize = (float) ta.getDimension(
+        contentSize = ta.getDimension(
         R.styleable.MultipleText_contentSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density;
         lineSpace = ta.getDimension(R.styleable.MultipleText_lineSpace, lineSpace);

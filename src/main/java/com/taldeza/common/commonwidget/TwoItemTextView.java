@@ -49,10 +49,10 @@ public class TwoItemTextView extends LinearLayout {
         contentColor = ta.getColor(R.styleable.MultipleText_contentColor, getResources().getColor(R.color.black));
         // Converts pixels back to dp for setTextSize, which takes sp. With density 3 and no
         // attribute: 36 px / 3 = 12.
-        titleSize = (float) (ta.getDimension(
+        titleSize = (ta.getDimension(
         R.styleable.MultipleText_titleSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density);
-        contentSize = (float) ta.getDimension(
+        contentSize = ta.getDimension(
         R.styleable.MultipleText_contentSize,
         (int) (displayMetrics.density * 12)) / displayMetrics.density;
         // Stays in pixels, because it becomes the content view's top margin.

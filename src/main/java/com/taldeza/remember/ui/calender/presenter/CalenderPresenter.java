@@ -21,7 +21,7 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
     public void loadCalender(int month, String date) {
         // This is the only load built with false. It drives the view's loading indicator itself
         // through showLoading and stopLoading.
-        mRxManager.add(((CalenderContract.CalenderModel) mModel).getCalender(month, date).subscribe(new ProgressSubscriber<CalenderData>(mContext, false) {
+        mRxManager.add(mModel.getCalender(month, date).subscribe(new ProgressSubscriber<CalenderData>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -44,7 +44,7 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
 
     @Override
     public void loadCollectList(String tradeNo, String serial) {
-        mRxManager.add(((CalenderContract.CalenderModel) mModel).getCollectList(tradeNo, serial)
+        mRxManager.add(mModel.getCollectList(tradeNo, serial)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     // The list contents are ignored. Success only signals the view.
                     @Override
@@ -66,7 +66,7 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
      */
     @Override
     public void loadReceiveList( String user, String status) {
-        mRxManager.add(((CalenderContract.CalenderModel) mModel).getReceiveList( user, status)
+        mRxManager.add(mModel.getReceiveList( user, status)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List m) {
@@ -86,12 +86,12 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
     public void loadDayStatus(String date,int month) {
         // The subscriber captures date and month and hands them back with the result. The view
         // gets the values of the call that issued this request, even when calls overlap.
-        mRxManager.add(((CalenderContract.CalenderModel) mModel).getDayStatus(date)
+        mRxManager.add(mModel.getDayStatus(date)
                 .subscribe(new ProgressSubscriber<Map<String, String>>(mContext, true) {
 
                     @Override
                     protected void onSuccess(Map<String, String> map) {
-                        ((CalenderContract.CalenderView) mView).showDayStatus(date, map,month);
+                        mView.showDayStatus(date, map,month);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class CalenderPresenter extends CalenderContract.CalenderPresenter {
 
     @Override
     public void loadRepayList(String user, String status) {
-        mRxManager.add(((CalenderContract.CalenderModel) mModel).getRepayList( user, status)
+        mRxManager.add(mModel.getRepayList( user, status)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
 
                     @Override

@@ -124,7 +124,7 @@ public class CapitalStatisticsFragment extends RadioBaseFragment<CapitalPresente
 
     @Override
     public void initPresenter() {
-        ((CapitalPresenter.MonthPresenter) mPresenter).attach(this, mModel);
+        mPresenter.attach(this, mModel);
     }
 
     /**

@@ -168,7 +168,7 @@ public class FoundStaticsFragment extends RadioBaseFragment<CapitalPresenter.Fou
             dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
             pieChart.invalidate();
         } else {
-            dataSet = (PieDataSet) pieChart.getData().getDataSetByIndex(0);
+            dataSet = pieChart.getData().getDataSetByIndex(0);
             dataSet.setValues(originEntries);
             pieChart.getData().notifyDataChanged();
             pieChart.notifyDataSetChanged();

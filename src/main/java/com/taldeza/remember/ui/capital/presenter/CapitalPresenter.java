@@ -39,7 +39,7 @@ public class CapitalPresenter {
 
                         @Override
                         protected void onSuccess(List<CapitalFoundStaticsData> endingData) {
-                            ((CapitalContract.FoundStaticsView) mView).showFoundStatics(endingData);
+                            mView.showFoundStatics(endingData);
                             // This runs after showFoundStatics because the fragment's
                             // updateLoadStatus checks whether the new item list is empty.
                             mView.updateLoadStatus();
@@ -69,7 +69,7 @@ public class CapitalPresenter {
 
                         @Override
                         protected void onSuccess(List<CapitalFoundStaticsData> endingData) {
-                            ((CapitalContract.FoundStaticsView) mView).showFoundStatics(endingData);
+                            mView.showFoundStatics(endingData);
                             mView.updateLoadStatus();
                         }
                         @Override
@@ -104,7 +104,7 @@ public class CapitalPresenter {
                         // offers the common calls.
                         @Override
                         protected void onSuccess(List<CapitalMonthData> endingData) {
-                            ((CapitalContract.MonthView) mView).showMonthData(endingData);
+                            mView.showMonthData(endingData);
                              // This is called after the data is shown, so the view's status check
                              // sees the new data.
                              mView.updateLoadStatus();

@@ -31,7 +31,7 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
 
             @Override
             protected void onSuccess(List<InvestmentRecordData> records) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).showInvestmentRecords(records);
+                mView.showInvestmentRecords(records);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
         mRxManager.add(mModel.getProfitTerm().subscribe(new ProgressSubscriber<ManageProfitTermData>(mContext, false) {
             @Override
             protected void onSuccess(ManageProfitTermData data) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).showProfitTerm(data);
+                mView.showProfitTerm(data);
             }
 
             @Override
@@ -64,12 +64,12 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
         mRxManager.add(mModel.cancelRecord(id, position).subscribe(new ProgressSubscriber<List>(mContext, true) {
             @Override
             protected void onSuccess(List data) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).onRecordCancelled(position);
+                mView.onRecordCancelled(position);
             }
 
             @Override
             protected void onFailure(String msg) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).showCancelError(msg);
+                mView.showCancelError(msg);
             }
         }));
     }
@@ -80,12 +80,12 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
 
             @Override
             protected void onSuccess(List data) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).onRecordDetailLoaded(position);
+                mView.onRecordDetailLoaded(position);
             }
 
             @Override
             protected void onFailure(String msg) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).showCancelError(msg);
+                mView.showCancelError(msg);
             }
         }));
     }
@@ -105,12 +105,12 @@ public class InvestmentRecordPresenterImpl extends InvestmentRecordContract.Inve
 
             @Override
             protected void onSuccess(List<InvestMentRecordByPlatFormData> data) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).showPlatformRecords(data);
+                mView.showPlatformRecords(data);
             }
 
             @Override
             protected void onFailure(String message) {
-                ((InvestmentRecordContract.InvestmentRecordView)mView).showPlatformError(message);
+                mView.showPlatformError(message);
             }
         }));
     }

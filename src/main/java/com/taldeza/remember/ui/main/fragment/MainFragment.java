@@ -760,7 +760,7 @@ public class MainFragment extends BaseFragment<MainPresenter, MainModel> impleme
         ll_title_bar.findViewById(R.id.main_iv_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) activity).openDrawer();
+                activity.openDrawer();
             }
         });
 

@@ -1,6 +1,5 @@
 package com.taldeza.remember.ui.personal.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -139,7 +138,7 @@ public class PlatformFragment extends BaseFragment<PlatformPresenter, PlatformMo
         recycleView.setBackgroundColor(getResources().getColor(R.color.System_bg));
         recycleView.setAdapter(adapter);
         // 计算加载提示的显示高度
-        int height=(ScreenUtils.getScreenHeight((Context) mContext)- AppUtils.getStatusBarHeight()- (int) AppUtils.dpToPx(520.0F))/2;
+        int height=(ScreenUtils.getScreenHeight(mContext)- AppUtils.getStatusBarHeight()- (int) AppUtils.dpToPx(520.0F))/2;
         loadedTip.setmHeight(height);
         loadedTip.setGravitys(0);
         setListeners();

@@ -11,7 +11,7 @@ public class AccountListPresenter extends AccountOperationContract.AccountOperat
     public void editAccount(final String id, final String pname, final int position, final String tag) {
         // The returned list is ignored; the captured arguments are passed back so the view can
         // update the row at position without new data.
-        mRxManager.add(((AccountOperationContract.AccountOperationModel) mModel).requestEditAccount(id, pname)
+        mRxManager.add(mModel.requestEditAccount(id, pname)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List list) {
@@ -29,7 +29,7 @@ public class AccountListPresenter extends AccountOperationContract.AccountOperat
 
     @Override
     public void deleteAccount(final String id, final int position, final String pname) {
-        mRxManager.add(((AccountOperationContract.AccountOperationModel) mModel).requestDeleteAccount(id)
+        mRxManager.add(mModel.requestDeleteAccount(id)
                 .subscribe(new ProgressSubscriber<List>(mContext, true) {
                     @Override
                     protected void onSuccess(List list) {

@@ -9,7 +9,7 @@ public class AccountNamePresenter extends AccountNameContract.AccountNamePresent
     public void requestAddAccount(String pname) {
         // The subscription is registered with rxManager; the server string goes to
         // view.onAddSuccess through handleSuccess, and failures go to view.showErrorTip.
-        mRxManager.add(((AccountNameContract.AccountNameModel) mModel).requestAddAccount(pname)
+        mRxManager.add(mModel.requestAddAccount(pname)
                 .subscribe(new ProgressSubscriber<String>(mContext, true) {
                     @Override
                     protected void onSuccess(String result) {

@@ -12,7 +12,7 @@ public class PlatAccountPresenter extends AccountListContract.AccountListPresent
     public void loadAccounts(final boolean showLoading) {
         // The subscriber gets false, so the loading tip is the only progress shown, and only when
         // showLoading is true.
-        mRxManager.add(((AccountListContract.AccountListModel) mModel).requestAccounts()
+        mRxManager.add(mModel.requestAccounts()
                 .subscribe(new ProgressSubscriber<List<PlatAccountData>>(mContext, false) {
                     @Override
                     public void onStart() {
@@ -27,7 +27,7 @@ public class PlatAccountPresenter extends AccountListContract.AccountListPresent
                         // Loading is hidden before the list is shown; the cast is needed because
                         // view is typed as the base view.
                         mView.hideLoading();
-                        ((AccountListContract.AccountListView) mView).showAccounts(list);
+                        mView.showAccounts(list);
                     }
 
                     @Override

@@ -88,7 +88,7 @@ public class SortPlatformActvity extends BaseSwipeActivity<FindPlatformPresenter
      * sort-letters string throws here, so every entry needs at least one character.
      */
     public int getSortLetterAt(int position) {
-        return (char) platformList.get(position).getSortLetters().charAt(0);
+        return platformList.get(position).getSortLetters().charAt(0);
     }
 
     /**

@@ -165,7 +165,7 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
         mRxManager.on(AppConfig.REFRESH_TEMPLATES, new Action1<Message>() {
             @Override
             public void call(Message o) {
-                onMessage((Message) o);
+                onMessage(o);
             }
 
             public void onMessage(Message message) {
