@@ -115,7 +115,7 @@ public class ApiClient {
             }
         };
 
-        HeaderInterceptor headerInterceptor2 = new HeaderInterceptor.HeaderInterceptorBuilder()
+        HeaderInterceptor commonParamsInterceptor = new HeaderInterceptor.HeaderInterceptorBuilder()
                                                               .addQueryParam("terminal_type",
                                                                              AppConfig.TERMINAL_TYPE)
                                                               .addQueryParam("app_name",
@@ -139,7 +139,7 @@ public class ApiClient {
                 .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 .addInterceptor(cacheInterceptor)
                 .addNetworkInterceptor(cacheInterceptor)
-                .addInterceptor(headerInterceptor2)
+                .addInterceptor(commonParamsInterceptor)
                 .addInterceptor(httpLoggingInterceptor)
                 .cache(cache)
                 .build();
