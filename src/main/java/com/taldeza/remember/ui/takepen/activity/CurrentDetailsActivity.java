@@ -142,7 +142,7 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Only what 106 and 7 are handled; any other code on this event is ignored. Both refresh
+        // Only CURRENT_ADDITIONAL_DONE and ALIVE_EDITED are handled; any other code on this event is ignored. Both refresh
         // with false, while the first load and the reload button pass true.
         mRxManager.on(AppConfig.EVENT_CURRENT_CHANGED, new Action1() {
             @Override
@@ -152,11 +152,11 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
             private void handleMessage(Message message) {
                 switch (message.getWhat()) {
-                    case 106:
+                    case AppConfig.CURRENT_ADDITIONAL_DONE:
                         mPresenter.refreshDetails(aliveId, false);
                         break;
 
-                    case 7:
+                    case AppConfig.ALIVE_EDITED:
                         // A null map leaves the current id and screen unchanged.
                         Map<String, String> mapData = (Map<String, String>) message.getObj();
                         if (mapData != null) {

@@ -388,7 +388,7 @@ public class RegularDetailsActivity extends BaseSwipeActivity<TakePenRegularPres
                 switch (msg.getWhat()) {
                     // Switches the screen to the "invest_id" from the payload and reloads. A null
                     // payload is ignored.
-                    case 6:
+                    case AppConfig.REGULAR_EDITED:
                         Map<String, String> data = (Map<String, String>) msg.getObj();
                         if (data != null) {
                             platId = data.get("invest_id");
