@@ -336,11 +336,11 @@ public class RepaymentCalculator {
     }
 
     /**
-     * 按期付息 到期还本
+     * 按日付息 到期还本
      *
      * @param money   本金
-     * @param rate    年利率
-     * @param term    月数
+     * @param rate    日利率
+     * @param term    天数
      * @param date    起息日期
      * @param model   返还方式
      * @param reward  红包
