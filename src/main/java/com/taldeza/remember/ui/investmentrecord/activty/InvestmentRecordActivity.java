@@ -604,7 +604,7 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                     recordAdapter.getPageBean().rollbackPage();
                     recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
-                // A short later page of fewer than 20 rows hides the footer.
+                // A short later page that still holds rows hides the footer.
                 if (records.size() > 0 && records.size() < 20) {
                     recordRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                 }
