@@ -224,22 +224,8 @@ public class WebActivity extends BaseSwipeActivity {
          */
         @JavascriptInterface
         public void resultWxShareInfo(String params) {
-            try {
-                JSONObject jsonObject = JSON.parseObject(params);
-                final String title = jsonObject.getString("title");
-                final String content = jsonObject.getString("desc");
-                final String url = jsonObject.getString("url");
-                jsonObject.getString("imgUrl");
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ShareHelper.getInstance().shareWithWebView(mContext,title,content,url,webView);
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // The page sends the same title, desc and url as to payResult, which shares them.
+            payResult(params);
         }
 
     }
