@@ -326,7 +326,7 @@ public class RemitDueInFragment extends BaseFragment<RemitPresenter,RemitReposit
         if (remits != null) {
             boolean refresh = adapter.getPageBean().isRefresh();
             // A refresh replaces the list and tells MainFragment; otherwise the page is appended.
-            if (adapter.getPageBean().isRefresh()) {
+            if (refresh) {
                 adapter.getPageBean().setRefresh(false);
                 mRxManager.post("MainFragment", new Message().setWhat(3).setObj(3));
                 if (remits.size() > 0) {

@@ -342,7 +342,7 @@ public class RemitOverDueFragment extends BaseFragment<RemitPresenter, RemitRepo
         // appends or marks the end.
         if (resultsBeen != null) {
             boolean refresh = adapter.getPageBean().isRefresh();
-            if (adapter.getPageBean().isRefresh()) {
+            if (refresh) {
                 adapter.getPageBean().setRefresh(false);
                 if (resultsBeen.size() > 0) {
                     adapter.replaceAll(resultsBeen);
