@@ -1,6 +1,5 @@
 package com.taldeza.remember.ui.personal.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -100,7 +99,7 @@ public class SettingActivity extends BaseSwipeActivity {
                 }
                 break;
             case R.id.setting_arouse:
-                AppUtils.arouse((Context) mContext);
+                AppUtils.arouse(mContext);
                 break;
             case R.id.setting_update_version: // 版本更新
                 // The flag is set before UpdateChecker is constructed, so anything read during
