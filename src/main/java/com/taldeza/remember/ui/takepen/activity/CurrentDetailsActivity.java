@@ -142,8 +142,9 @@ public class CurrentDetailsActivity extends BaseSwipeActivity<TakePenDetailsPres
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Only CURRENT_ADDITIONAL_DONE and ALIVE_EDITED are handled; any other code on this event is ignored. Both refresh
-        // with false, while the first load and the reload button pass true.
+        // Only CURRENT_ADDITIONAL_DONE and ALIVE_EDITED are handled; any other code on this event
+        // is ignored. Both refresh with false, while the first load and the reload button pass
+        // true.
         mRxManager.on(AppConfig.EVENT_CURRENT_CHANGED, new Action1() {
             @Override
             public void call(Object o) {
