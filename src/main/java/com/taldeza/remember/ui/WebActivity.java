@@ -25,17 +25,24 @@ import com.taldeza.common.util.ActivityNavigator;
 import com.taldeza.common.util.AppUtils;
 import com.taldeza.remember.R;
 import com.taldeza.remember.app.AppConfig;
+import com.taldeza.remember.ui.login.activity.ForgetPasswordActivity;
 import com.taldeza.remember.ui.login.activity.LoginActivity;
+import com.taldeza.remember.ui.login.activity.RegisterActivity;
 import com.taldeza.remember.ui.main.activity.MainActivity;
 import com.taldeza.remember.util.ShareHelper;
 import com.taldeza.remember.widget.TitleBar;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import rx.functions.Action1;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends BaseSwipeActivity {
+
+    private static final List<String> NO_LOGIN_SCREENS = Arrays.asList(LoginActivity.class.getName(),
+            RegisterActivity.class.getName(), ForgetPasswordActivity.class.getName());
 
     private ProgressWebView webView;
     private String url;
@@ -178,13 +185,15 @@ public class WebActivity extends BaseSwipeActivity {
         }
 
         /**
-         * 跳转到指定界面的接口
+         * 跳转到指定界面的接口: signed out, only the sign-in screens may be opened
          */
         @JavascriptInterface
         public void intentnoLoginActivity(String pathStr) {
             try {
-                Class cls = Class.forName(pathStr);
-                ActivityNavigator.launch(mContext, cls);
+                if (UserSession.getInstance().isLogin() || NO_LOGIN_SCREENS.contains(pathStr)) {
+                    Class cls = Class.forName(pathStr);
+                    ActivityNavigator.launch(mContext, cls);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

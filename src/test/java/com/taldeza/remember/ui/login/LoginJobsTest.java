@@ -24,6 +24,7 @@ import com.taldeza.remember.ui.login.activity.RegisterActivity;
 import com.taldeza.remember.ui.login.activity.SelectBindTyActivity;
 import com.taldeza.remember.ui.login.activity.VerifyActivity;
 import com.taldeza.remember.ui.main.activity.MainActivity;
+import com.taldeza.remember.ui.personal.activity.SettingActivity;
 import com.taldeza.stubserver.StubServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -42,6 +43,7 @@ import java.util.Map;
 
 import static com.taldeza.remember.ui.login.LoginUi.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,5 +235,10 @@ public class LoginJobsTest {
         assertEquals("http://share.example/a", ShareAction.lastOpened.getMedia().toUrl());
         bridge.intentActivity(RegisterActivity.class.getName());
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // signed out, the no-login bridge opens the sign-in screens and no other
+        bridge.intentnoLoginActivity(SettingActivity.class.getName());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        bridge.intentnoLoginActivity(RegisterActivity.class.getName());
+        assertEquals(RegisterActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }
