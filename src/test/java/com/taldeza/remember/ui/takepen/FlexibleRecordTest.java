@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +118,7 @@ public class FlexibleRecordTest {
 
     @Test
     public void pickerOfAPlatformListsOnlyItsProducts() {
+        server.store.find("alive_products", 1).put("logo", "https://img.example/1.png");
         Intent intent = new Intent().putExtra("platId", "1");
         SelectCurrentPlatformActivity picker = Robolectric.buildActivity(SelectCurrentPlatformActivity.class, intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recycleView);
@@ -132,5 +134,8 @@ public class FlexibleRecordTest {
             }
         }
         assertEquals(Arrays.asList("安心贷-安心宝", "安心贷-安心活期"), names);
+        // an https logo is fetched as given, not over plain http
+        Object logoRequest = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_navigation_img).getTag();
+        assertEquals("https://img.example/1.png", ReflectionHelpers.getField(logoRequest, "model"));
     }
 }

@@ -458,9 +458,6 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
 
                 String imgUrl = data.getCompany_logo();
 
-                if (imgUrl.contains("https"))
-                    imgUrl = imgUrl.replace("https://", "http://");
-
                 ImageLoader.load(mContext, iv_item_record_icon, imgUrl);
                 tv_item_record_title.setText(data.getShow_title() + "(" + data.getProcess() + ")");
                 // Double.parseDouble throws on null or non-numeric strings. Amounts of 10,000,000
@@ -496,9 +493,6 @@ public class InvestmentRecordActivity extends BaseSwipeActivity<InvestmentRecord
                 TextView tv_item_investment_by_platform_principal = (TextView) holder.getView(R.id.tv_item_investment_by_platform_principal);
                 TextView tv_item_investment_by_platform_profit = (TextView) holder.getView(R.id.tv_item_investment_by_platform_profit);
                 String imgUrl = data.getCompany_logo();
-
-                if (imgUrl.contains("https"))
-                    imgUrl = imgUrl.replace("https://", "http://");
 
                 ImageLoader.load(mContext, iv_item_investment_by_platform_icon, imgUrl);
                 tv_item_investment_by_platform_title.setText(data.getCompany_name());

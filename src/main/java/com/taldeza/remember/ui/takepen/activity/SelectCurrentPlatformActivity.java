@@ -75,10 +75,6 @@ public class SelectCurrentPlatformActivity extends BaseSwipeActivity<TakePenAliv
                 ImageView logo = (ImageView) holder.getView(R.id.iv_navigation_img);
                 TextView title = (TextView) holder.getView(R.id.title);
                 String imgUrl = data.getLogo();
-                // logos are loaded over plain http
-                if (imgUrl.contains("https")) {
-                    imgUrl = imgUrl.replace("https://", "http://");
-                }
                 ImageLoader.load(mContext, logo, imgUrl);
                 title.setText(data.getShow_name());
             }

@@ -152,9 +152,6 @@ public class SortPlatformActvity extends BaseSwipeActivity<FindPlatformPresenter
 
                 try {
                     String logo = model.getLogo();
-                    if (logo.indexOf("https") != -1) {
-                        logo = logo.replace("https", "http");
-                    }
                     ImageLoader.load(mContext, iv_navigation_img, logo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -232,9 +229,6 @@ public class SortPlatformActvity extends BaseSwipeActivity<FindPlatformPresenter
                 title.setText(model.getName());
                 try {
                     String logo = model.getLogo();
-                    if (logo.contains("https")) {
-                        logo = logo.replace("https", "http");
-                    }
                     ImageLoader.load(mContext, iv_navigation_img, logo);
                 } catch (Exception e) {
                     e.printStackTrace();

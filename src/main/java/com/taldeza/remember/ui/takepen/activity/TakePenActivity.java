@@ -144,9 +144,6 @@ public class TakePenActivity extends BaseSwipeActivity<TemplatePresenter, TakePe
                 TextView tv_item_date = (TextView) holder.getView(R.id.tv_item_date);
 
                 String logoStr = data.getLogo();
-                if (logoStr.contains("https")) {
-                    logoStr = logoStr.replace("https://", "http://");
-                }
                 ImageLoader.load(TakePenActivity.this.mContext, icon, logoStr);
                 tv_item_name.setText(data.getTitle());
                 // Example: rate 8.5, pay way "X", period 12 with period type "1" gives
