@@ -3,7 +3,6 @@ package com.taldeza.remember.services;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.FileProvider;
@@ -22,8 +21,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads the new version named by the update check (extra "apkUrl") into the app's folder on
- * external storage and hands it to the package installer.
+ * Downloads the new version named by the update check (extra "apkUrl") into the app's private
+ * files, where no other app can replace it, and hands it to the package installer.
  */
 public class UpdateVersionService extends Service {
 
@@ -58,7 +57,7 @@ public class UpdateVersionService extends Service {
     }
 
     private File download(String apkUrl) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "WHITESTRIPE");
+        File dir = new File(getFilesDir(), "WHITESTRIPE");
         File apk = new File(dir, Uri.parse(apkUrl).getLastPathSegment());
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute()) {
             if (!response.isSuccessful()) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -151,7 +150,7 @@ public class StartTest {
         StubServerSupport.idleUntil(() -> shadowOf(service).peekNextStartedActivity() != null);
         Intent install = shadowOf(service).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "WHITESTRIPE/remember-1.3.0.apk");
+        File apk = new File(service.getFilesDir(), "WHITESTRIPE/remember-1.3.0.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("release.txt"));
         }
