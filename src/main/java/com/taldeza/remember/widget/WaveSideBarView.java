@@ -114,18 +114,20 @@ public class WaveSideBarView extends View {
         letterSize = context.getResources().getDimensionPixelSize(R.dimen.textSize_sidebar);
         selectedLetterSize = context.getResources().getDimensionPixelSize(R.dimen.large_textSize_sidebar);
         topPadding = context.getResources().getDimensionPixelSize(R.dimen.textSize_sidebar_padding);
+        waveRadius = context.getResources().getDimensionPixelSize(R.dimen.radius_sidebar);
+        ballRadius = context.getResources().getDimensionPixelSize(R.dimen.ball_radius_sidebar);
 
         if (attrs != null) {
             // Indices 0 to 6 are letter color, wave color, selected color, letter size, selected
-            // size, wave radius and ball radius. Without attrs, both radii stay 0.
+            // size, wave radius and ball radius.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WaveSideBarView);
             letterColor = typedArray.getColor(0, letterColor);
             selectedLetterColor = typedArray.getColor(2, selectedLetterColor);
             letterSize = typedArray.getFloat(3, letterSize);
             selectedLetterSize = typedArray.getFloat(4, selectedLetterSize);
             waveColor = typedArray.getColor(1, waveColor);
-            waveRadius = typedArray.getInt(5, context.getResources().getDimensionPixelSize(R.dimen.radius_sidebar));
-            ballRadius = typedArray.getInt(6, context.getResources().getDimensionPixelSize(R.dimen.ball_radius_sidebar));
+            waveRadius = typedArray.getInt(5, waveRadius);
+            ballRadius = typedArray.getInt(6, ballRadius);
             typedArray.recycle();
         }
         wavePaint = new Paint();
@@ -307,8 +309,10 @@ public class WaveSideBarView extends View {
         if (animator == null) {
             animator = new ValueAnimator();
         }
-        // The animator is cancelled first, so the new run starts from the value passed in.
+        // The animator is cancelled first, so the new run starts from the value passed in, and
+        // the listener of the last run is taken off before this run's is added.
         animator.cancel();
+        animator.removeAllUpdateListeners();
         animator.setFloatValues(values);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -333,9 +337,9 @@ public class WaveSideBarView extends View {
     }
 
     public void setLetters(List<String> letters) {
-        // itemHeight is recomputed only in onMeasure, so spacing keeps the old count until the
-        // next measure.
+        // itemHeight is recomputed only in onMeasure, so a new measure is asked for.
         this.letters = letters;
+        requestLayout();
         invalidate();
     }
 }
