@@ -41,6 +41,7 @@ public class StepIndicatorView extends View {
 
     public StepIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     public StepIndicatorView(Context context) {
@@ -48,12 +49,10 @@ public class StepIndicatorView extends View {
     }
 
     /**
-     * Only the one- and two-argument constructors reach initPaints. Until it runs, the paints are
-     * null.
+     * Every constructor ends in the three-argument one, which runs initPaints.
      */
     public StepIndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initPaints();
     }
 
     private void initPaints() {
