@@ -48,7 +48,7 @@ public class VerifyHelper {
 
     /**
      * formatMsg comes before msg here. This overload is what lets MOBILE show a separate message
-     * for an empty value.
+     * for a badly formatted value; msg is shown for an empty one.
      */
     public VerifyHelper add(EditText view, Object value, String formatMsg, String msg, VerifyType type) {
         rules.add(new VerifyRule(view, value, formatMsg, msg, type));
@@ -106,10 +106,10 @@ public class VerifyHelper {
                             }
                             break;
                         case MOBILE:
-                            // The rule's formatMessage arrives in checkMobile as msg and is used
-                            // when the value is empty; the rule's message arrives as formatMsg and
-                            // is used when the pattern fails.
-                            checkMobile(valueString, rule.getView(), rule.getFormatMessage(), msg);
+                            // The rule's message is used when the value is empty; its
+                            // formatMessage, or the message when it has none, when the pattern
+                            // fails.
+                            checkMobile(valueString, rule.getView(), msg, rule.getFormatMessage() == null ? msg : rule.getFormatMessage());
                             break;
                         case EMAIL:
                             checkEmail(valueString, msg);
