@@ -308,19 +308,18 @@ public class WaveSideBarView extends View {
     private void animateWave(float... values) {
         if (animator == null) {
             animator = new ValueAnimator();
+            // One listener serves every run of the reused animator.
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    waveProgress = (float) animation.getAnimatedValue();
+                    invalidate();
+                }
+            });
         }
-        // The animator is cancelled first, so the new run starts from the value passed in, and
-        // the listener of the last run is taken off before this run's is added.
+        // The animator is cancelled first, so the new run starts from the value passed in.
         animator.cancel();
-        animator.removeAllUpdateListeners();
         animator.setFloatValues(values);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                waveProgress = (float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
         animator.start();
     }
 
